@@ -1,0 +1,187 @@
+package com.bm.fourseasfishing.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import com.bm.fourseasfishing.R;
+import com.bm.fourseasfishing.adapter.AllGoodsAdapter;
+import com.bm.fourseasfishing.base.BaseFragment;
+import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.model.BestGoods;
+import com.bm.fourseasfishing.model.BestGoodsBean;
+import com.bm.fourseasfishing.model.Request;
+import com.bm.fourseasfishing.net.HttpHelper;
+import com.bm.fourseasfishing.utils.DensityUtils;
+import com.bm.fourseasfishing.utils.PhoneInfoUtils;
+import com.bm.fourseasfishing.utils.ScreenUtils;
+import com.bm.fourseasfishing.widget.XListview.XListView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 会员商品列表（状态3）
+ */
+public class GoodsNotThroughFragment extends BaseFragment implements AdapterView.OnItemClickListener,XListView.IXListViewListener {
+    /**
+     * Lists the member's goods with status "3", ten rows per request, with pull-to-refresh and
+     * load-more.
+     */
+    private XListView listView;
+    private boolean flag = false;
+    private AllGoodsAdapter adapter;
+    private List<BestGoodsBean> list;
+    private List<BestGoodsBean> goodsBeanList;
+    /**
+     * This is the 1-based index of the first row requested, not a page number. The first request
+     * covers rows 1–10 and the next covers 11–20.
+     */
+    private int currentPage = 1;
+
+
+    @Override
+    public void setTitleData() {
+
+    }
+
+    @Override
+    public View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_all_goods, null);
+        listView = (XListView) view.findViewById(R.id.fragment_all_goods_listView);
+        listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+
+        // A blank 6 dp spacer below the last row, as wide as the screen.
+        View footerView = new View(getActivity());
+        AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(
+                ScreenUtils.getScreenWidth(),
+                DensityUtils.dp2px(6.0F));
+        footerView.setLayoutParams(footerParams);
+        listView.addFooterView(footerView);
+        listView.setPullRefreshEnable(true);
+        listView.setXListViewListener(this);
+        listView.setRefreshTime(getTime());
+
+        listView.setOnItemClickListener(this);
+
+        return view;
+    }
+
+    //获取时间
+    private String getTime() {
+        return new SimpleDateFormat("MM-dd HH:mm",
+                Locale.CHINA).format(new Date());
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        list = new ArrayList<>();
+        adapter = new AllGoodsAdapter(getActivity(), list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Becoming visible always restarts from row 1, so rows loaded earlier are replaced by the
+        // first batch.
+        if (isVisibleToUser) {
+            currentPage = 1;
+            httpRequest(currentPage);
+        }
+    }
+
+    /**
+     * The parameter hides the field of the same name, and onResponse checks the field, so callers
+     * update currentPage first. With 21, beginNum is "21" and endNum is "30".
+     */
+    private void httpRequest(int currentPage) {
+        BestGoods bestGoods = new BestGoods();
+        bestGoods.setMemberId(application.getUser_2().memberId);
+        bestGoods.setChannel(Constants.Channel);
+        bestGoods.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
+        bestGoods.setSearchKey("");
+        bestGoods.setStatus("3");
+        bestGoods.setBeginNum("" + currentPage);
+        bestGoods.setEndNum("" + (currentPage + 9));
+        Request<BestGoods> request = new Request<>();
+        request.goods = bestGoods;
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, 123);
+    }
+
+    @Override
+    public void onResponse(String response, int callBackKey) {
+        super.onResponse(response, callBackKey);
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            String strUser = jsonObject.getString("goods");
+            Gson gson = new Gson();
+            goodsBeanList = gson.fromJson(strUser, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
+            // Only a response for row 1 clears the list. Any other batch is appended after the
+            // rows already held.
+            if (currentPage ==1) {
+                list.clear();
+            }
+            for (int i = 0; i < goodsBeanList.size(); i ++) {
+                list.add(goodsBeanList.get(i));
+            }
+            adapter.notifyDataSetChanged();
+            // Load-more is offered only once more than three rows are held in total.
+            if (list.size() <= 3) {
+                listView.setPullLoadEnable(false);
+                listView.setAutoLoadEnable(false);
+            } else {
+                listView.setPullLoadEnable(true);
+                listView.setAutoLoadEnable(true);
+
+            }
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+                listView.setRefreshTime(getTime());
+            }
+
+            // An empty batch marks the list as having no more data.
+            if (goodsBeanList.size() == 0) {
+                listView.setNoData();
+            } else if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                listView.setRefreshTime(getTime());
+            }
+        } catch (JSONException e) {
+            // A response without a "goods" entry lands here, and the list stays unchanged.
+            Log.e("waj",Log.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        currentPage=1;
+        httpRequest(currentPage);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Advances by one batch of ten rows, matching the span of the request.
+        currentPage+=10;
+        httpRequest(currentPage);
+    }
+}

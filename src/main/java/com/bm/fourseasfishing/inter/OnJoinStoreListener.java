@@ -1,0 +1,8 @@
+package com.bm.fourseasfishing.inter;
+
+public interface OnJoinStoreListener {
+    /**
+     * Receives the id of the shop as a string.
+     */
+    public void onClick(String shopId);
+}
