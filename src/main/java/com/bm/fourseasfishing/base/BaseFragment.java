@@ -1,6 +1,7 @@
 package com.bm.fourseasfishing.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,6 +35,10 @@ public abstract class BaseFragment extends Fragment implements HttpCallBack<Stri
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		setTitleData();  
 		return getContentView(inflater, container, savedInstanceState); 
+	}
+
+	public Context getContext() {
+		return getActivity();
 	}
 
 	public abstract View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -31,6 +31,7 @@ public class User implements Serializable {
      * huanXinUserName : 环信账户名
      */
 
+    public String memberId;
     public String userCode;
     public String name;
     public String alias;

@@ -3,6 +3,7 @@ package com.bm.fourseasfishing.net;
 import android.app.Activity;
 import android.util.Log;
 
+import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.model.Header;
 import com.bm.fourseasfishing.model.Packages;
@@ -59,7 +60,7 @@ public class HttpHelper {
 		}
 		String sign = MD5Tool.byte2hex(result);
 		StringBuffer sb = new StringBuffer();
-		sb.append("http://interface.example/com.ifp.ipartner/interfaceChannel");
+		sb.append(context.getString(R.string.server_url));
 		sb.append("?");
 		sb.append("sign=").append(sign).append("&");
 		sb.append("com_id=").append("YOUR_COM_ID");

@@ -262,11 +262,11 @@ public class CarouselViewPager extends RelativeLayout {
 	}
 
 	public void addOnPageChangeListener() {
-		viewPager.addOnPageChangeListener(onChangeListener);
+		viewPager.setOnPageChangeListener(onChangeListener);
 	}
 
 	public void addOnPageChangeListener(TextView number) {
-		viewPager.addOnPageChangeListener(TextOnChangeListener);
+		viewPager.setOnPageChangeListener(TextOnChangeListener);
 	}
 
 	public void setOnTouchListener() {

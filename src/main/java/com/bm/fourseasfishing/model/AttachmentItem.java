@@ -1,0 +1,11 @@
+package com.bm.fourseasfishing.model;
+
+import java.io.Serializable;
+
+public class AttachmentItem implements Serializable {
+    private String attachmentPath;
+
+    public String getAttachmentPath() {
+        return attachmentPath;
+    }
+}

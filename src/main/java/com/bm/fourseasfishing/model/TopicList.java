@@ -1,0 +1,6 @@
+package com.bm.fourseasfishing.model;
+
+import java.io.Serializable;
+
+public class TopicList implements Serializable {
+}

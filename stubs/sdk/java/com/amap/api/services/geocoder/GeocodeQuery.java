@@ -1,0 +1,16 @@
+/* Stand-in for the AMap search SDK's GeocodeQuery (not the vendor's code): an address to find, and the city to look in. */
+package com.amap.api.services.geocoder;
+
+public class GeocodeQuery {
+	private final String locationName;
+	private final String city;
+
+	public GeocodeQuery(String locationName, String city) {
+		this.locationName = locationName;
+		this.city = city;
+	}
+
+	public String getLocationName() {
+		return locationName;
+	}
+}
