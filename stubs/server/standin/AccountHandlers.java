@@ -60,7 +60,9 @@ class AccountHandlers {
 		if (user == null || !passwordMatches(user, str(u, "loginPwd"))) {
 			throw new Server.Fail("手机号或密码错误");
 		}
-		user.addProperty("deviceNo", str(u, "deviceNo"));
+		if (!str(u, "deviceNo").isEmpty()) {
+			user.addProperty("deviceNo", str(u, "deviceNo"));
+		}
 		return wrap("user", userView(r.store, user));
 	}
 

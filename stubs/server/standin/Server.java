@@ -68,6 +68,7 @@ public class Server implements HttpHandler {
 
 	/** 错误应答：returnCode 不是 "0000"，returnMessage 为提示 */
 	static final class Fail extends RuntimeException {
+		private static final long serialVersionUID = 1L;
 		final String code;
 
 		Fail(String message) {

@@ -2,8 +2,13 @@ package com.bm.fourseasfishing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -19,18 +24,52 @@ public abstract class AppTestBase {
         standin.Server.start(8090);
     }
 
+    /** The texts a person sees on a view tree, in order, joined by " | ". */
+    protected static String visibleTexts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) {
+                text = ((TextView) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                sb.append(sb.length() == 0 ? "" : " | ").append(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Prints the screen reached and its visible texts (the start command's output). */
+    protected static String show(Activity activity) {
+        String texts = visibleTexts(activity.getWindow().getDecorView());
+        System.out.println("SCREEN " + activity.getClass().getSimpleName() + ": " + texts);
+        return texts;
+    }
+
     /** Idles the main looper until the condition holds (the reply has arrived), for up to 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the reply");
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
     }
 }
