@@ -44,8 +44,11 @@ public class Store {
 	final Set<String> verifiedPhones = new HashSet<String>();
 
 	private int nextId = 5000;
+	private final JsonObject seed;
+	private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
 
 	Store(JsonObject seed) {
+		this.seed = seed;
 		users = list(seed, "users");
 		shops = list(seed, "shops");
 		products = list(seed, "products");
@@ -56,6 +59,16 @@ public class Store {
 		areas = list(seed, "areas");
 		versions = list(seed, "versions");
 		fishings = list(seed, "fishings");
+	}
+
+	/** 其余各业务的数据表：种子里同名的数组，没有时为空表（订单、购物车、帖子……由各业务的处理类按名取用） */
+	synchronized List<JsonObject> table(String key) {
+		List<JsonObject> table = tables.get(key);
+		if (table == null) {
+			table = list(seed, key);
+			tables.put(key, table);
+		}
+		return table;
 	}
 
 	/** 类路径上的 /seed.json（Maven 测试资源），否则当前目录下的 stubs/server/seed.json */

@@ -3,6 +3,8 @@ package com.bm.fourseasfishing;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +15,33 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Starts the stand-in server once and waits for its replies on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The seed accounts (stubs/server/seed.json). */
+    protected static final String ANGLER_PHONE = "13800000001";
+    protected static final String ANGLER_PASSWORD = "angler123";
+    protected static final String SHOPKEEPER_PHONE = "13900000002";
+    protected static final String SHOPKEEPER_PASSWORD = "shop1234";
+
     @BeforeClass
     public static void startServer() throws Exception {
         standin.Server.start(8090);
+    }
+
+    /** Signs in through LoginActivity as a person does; returns the Intent of the screen it opens next. */
+    protected static Intent login(String phone, String password) throws Exception {
+        com.bm.fourseasfishing.activity.LoginActivity login =
+                Robolectric.buildActivity(com.bm.fourseasfishing.activity.LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.activity_login_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.activity_login_password)).setText(password);
+        login.findViewById(R.id.activity_login_login_button).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The texts a person sees on a view tree, in order, joined by " | ". */
