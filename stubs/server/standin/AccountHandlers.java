@@ -11,9 +11,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -24,10 +26,10 @@ import static standin.Store.str;
 class AccountHandlers {
 
 	/**
-	 * 种子账户只有明文密码；App 各页面给登录密码做 HmacMD5 时用的占位密钥还不统一，
-	 * 所以按这些密钥分别算出来比较。注册、改密后存的是 App 发来的值，原样比较。
+	 * App 给登录密码做 HmacMD5 的占位密钥（登录、自动登录、注册、找回密码都用它）。种子账户只有明文密码，
+	 * 用同一密钥算出来比较；注册、改密后存的是 App 发来的值，原样比较。
 	 */
-	static final String[] PASSWORD_KEYS = {"YOUR_HMAC_KEY", "YOUR_SIGNING_KEY", "YOUR_INTERFACE_KEY", "MD5_KEY_PLACEHOLDER"};
+	static final String PASSWORD_KEY = "MD5_KEY_PLACEHOLDER";
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -39,6 +41,7 @@ class AccountHandlers {
 		m.put("FORGETPWD", AccountHandlers::forgetPwd);
 		m.put("NEARINFO", AccountHandlers::nearInfo);
 		m.put("MEMBERFOLLOWSHOP", AccountHandlers::followShop);
+		m.put("MEMBERINFOSE", AccountHandlers::memberInfo);
 	}
 
 	static JsonObject wrap(String key, JsonElement value) {
@@ -71,18 +74,9 @@ class AccountHandlers {
 			return false;
 		}
 		if (user.has("loginPwd")) {
-			return sent.equalsIgnoreCase(str(user, "loginPwd"));
+			return sent.equals(str(user, "loginPwd"));
 		}
-		String plain = str(user, "password");
-		if (sent.equals(plain)) {
-			return true;
-		}
-		for (String key : PASSWORD_KEYS) {
-			if (sent.equalsIgnoreCase(hmac(key, plain))) {
-				return true;
-			}
-		}
-		return false;
+		return sent.equals(hmac(PASSWORD_KEY, str(user, "password")));
 	}
 
 	static String hmac(String key, String text) {
@@ -98,11 +92,12 @@ class AccountHandlers {
 		return v == null ? "" : str(v, "versionNo");
 	}
 
-	/** 应答里的 user：去掉密码，带上 versionNo 和 followShopList（未加入店铺时为 [{"shopId":"*"}]） */
+	/** 应答里的 user：去掉登录密码和支付密码，带上 versionNo 和 followShopList（未加入店铺时为 [{"shopId":"*"}]） */
 	static JsonObject userView(Store store, JsonObject user) {
 		JsonObject v = user.deepCopy();
 		v.remove("password");
 		v.remove("loginPwd");
+		v.remove("payPwd");
 		v.remove("followShopIds");
 		v.addProperty("versionNo", versionNo(store));
 		JsonArray follow = new JsonArray();
@@ -124,6 +119,117 @@ class AccountHandlers {
 		}
 		v.add("followShopList", follow);
 		return v;
+	}
+
+	/** 个人信息里总要有值的文本字段（页面直接对它们调 equals / substring），缺省为 "" */
+	private static final String[] PROFILE_KEYS = {"userCode", "name", "alias", "sex", "birthday", "email",
+			"mobilePhone", "certificateNo", "description", "profileUrl", "registerTime", "memberGrade", "consLevel",
+			"influenceLevel", "growthValue", "integral", "friends", "fans", "follow", "accountMoney", "province",
+			"city", "county", "address", "workType", "hobby"};
+
+	/**
+	 * MEMBERINFOSE：user{memberId}；会员的个人信息（页面按 PersonalMessageBean 读，也有按 User 读的）：
+	 * 登录应答里的用户，加上收货地址 comcontactList、所开店铺 storeDetailsBean、帖子数 post、打赏收入 reward，
+	 * 以及按订单表算出的待付款 waitToFK、待发货 waitToFH、待收货 waitToSH、退款中 refundAfterSale 单数。
+	 * 店主按本店的订单算，另有今日销售额 currentSaleMoney、今日订单 currentOrder、今日访客 currentVisitCount
+	 * 和已付款未完成的货款 lockedMoney；其他会员按自己下的订单算。
+	 */
+	static JsonObject memberInfo(Server.Req r) {
+		JsonObject q = r.part("user");
+		Store store = r.store;
+		JsonObject user = store.userById(str(q, "memberId"));
+		if (user == null) {
+			throw new Server.Fail("会员不存在");
+		}
+		String memberId = str(user, "memberId");
+		JsonObject v = userView(store, user);
+		for (String key : PROFILE_KEYS) {
+			v.addProperty(key, str(user, key));
+		}
+		v.add("comcontactList", arr(user, "comcontactList").deepCopy());
+
+		List<String> ownShops = new ArrayList<String>();
+		JsonArray storeDetails = new JsonArray();
+		for (JsonObject shop : store.shops) {
+			if (memberId.equals(str(shop, "ownerId"))) {
+				ownShops.add(str(shop, "shopId"));
+				storeDetails.add(shop.deepCopy());
+			}
+		}
+		v.add("storeDetailsBean", storeDetails);
+		boolean shopkeeper = "APP_SHOPKEEPER_ROLE".equals(str(user, "roleTypeCode")) && !ownShops.isEmpty();
+
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+		int waitPay = 0, waitSend = 0, waitGet = 0, refund = 0, todayOrders = 0;
+		double todayMoney = 0, locked = 0;
+		for (JsonObject order : store.table("orders")) {
+			if (shopkeeper ? !ofShops(order, ownShops) : !memberId.equals(str(order, "memberId"))) {
+				continue;
+			}
+			String status = str(order, "status");
+			double amount = money(str(order, "payAmount"));
+			boolean paid = !"820".equals(status) && !"890".equals(status) && !"920".equals(status);
+			waitPay += "820".equals(status) ? 1 : 0;
+			waitSend += "830".equals(status) ? 1 : 0;
+			waitGet += "850".equals(status) ? 1 : 0;
+			refund += "880".equals(status) || "881".equals(status) ? 1 : 0;
+			if (paid && str(order, "createTime").startsWith(today)) {
+				todayOrders++;
+				todayMoney += amount;
+			}
+			if ("830".equals(status) || "850".equals(status) || "880".equals(status) || "881".equals(status)) {
+				locked += amount;
+			}
+		}
+		v.addProperty("waitToFK", String.valueOf(waitPay));
+		v.addProperty("waitToFH", String.valueOf(waitSend));
+		v.addProperty("waitToSH", String.valueOf(waitGet));
+		v.addProperty("refundAfterSale", String.valueOf(refund));
+		v.addProperty("currentOrder", String.valueOf(shopkeeper ? todayOrders : 0));
+		v.addProperty("currentSaleMoney", String.format(Locale.ROOT, "%.2f", shopkeeper ? todayMoney : 0));
+		v.addProperty("lockedMoney", String.format(Locale.ROOT, "%.2f", shopkeeper ? locked : 0));
+		int visits = 0;
+		for (JsonObject visit : store.table("shopVisits")) {
+			if (ownShops.contains(str(visit, "shopId")) && str(visit, "visitTime").startsWith(today)) {
+				visits++;
+			}
+		}
+		v.addProperty("currentVisitCount", String.valueOf(visits));
+
+		int posts = 0;
+		for (JsonObject post : store.table("posts")) {
+			posts += memberId.equals(str(post, "memberId")) ? 1 : 0;
+		}
+		v.addProperty("post", String.valueOf(posts));
+		double reward = 0;
+		for (JsonObject record : store.table("accountRecords")) {
+			if (memberId.equals(str(record, "memberId")) && "REWARD".equals(str(record, "recordType"))) {
+				reward += money(str(record, "amount"));
+			}
+		}
+		v.addProperty("reward", String.format(Locale.ROOT, "%.2f", reward));
+		return wrap("user", v);
+	}
+
+	/** 订单是否属于这些店铺：订单上的 shopId，或其中任一商品的 shopId */
+	private static boolean ofShops(JsonObject order, List<String> shopIds) {
+		if (shopIds.contains(str(order, "shopId"))) {
+			return true;
+		}
+		for (JsonElement p : arr(order, "productList")) {
+			if (p.isJsonObject() && shopIds.contains(str(p.getAsJsonObject(), "shopId"))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static double money(String text) {
+		try {
+			return Double.parseDouble(text.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/** GETRANDOM：random{loginCode, functionCode}；生成 6 位验证码，记在手机号下并打印（代替短信） */
@@ -213,7 +319,8 @@ class AccountHandlers {
 		user.addProperty("follow", "0");
 		user.addProperty("description", "");
 		user.addProperty("profileUrl", "");
-		user.addProperty("registerTime", Store.today());
+		user.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.CHINA).format(new Date()));
+		user.addProperty("certificateNo", "");
 		user.addProperty("latitude", str(u, "latitude"));
 		user.addProperty("longitude", str(u, "longitude"));
 		user.addProperty("accountMoney", "0.00");

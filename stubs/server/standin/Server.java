@@ -91,6 +91,15 @@ public class Server implements HttpHandler {
 		this.store = store;
 		AppHandlers.register(handlers);
 		AccountHandlers.register(handlers);
+		MineHandlers.register(handlers);
+		NewsHandlers.register(handlers);
+		ChatHandlers.register(handlers);
+		CommunityHandlers.register(handlers);
+		ShopHandlers.register(handlers);
+		OrderHandlers.register(handlers);
+		WalletHandlers.register(handlers);
+		// 最后登记：它把 PRODUCTSEARCH 中 functionCode 为 PRODUCTMANAGE 的请求接过来，其余交给 ShopHandlers
+		ShopkeeperHandlers.register(handlers);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext(PATH, this);
 		http.start();

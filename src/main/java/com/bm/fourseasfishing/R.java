@@ -550,6 +550,8 @@ public final class R {
 		public static final int you_are_group=0x7f08012c;
 		public static final int server_url = 0x7f08014b;
 		public static final int direct_seeding_path = 0x7f08014c;
+		public static final int direct_seeding_url = 0x7f08014d;
+		public static final int member_privilege_url = 0x7f08014e;
 	}
 	public static final class raw {
 		public static final int beep=0x7f060000;
@@ -2628,6 +2630,9 @@ public final class R {
 		public static final int activity_select_picture_empty = 0x7f0b081b;
 		public static final int activity_select_picture_gridView = 0x7f0b081c;
 		public static final int item_select_picture_image = 0x7f0b081d;
+		public static final int personal_my_order_wait_pay_num = 0x7f0b081e;
+		public static final int fragment_mine_personal_viewPager = 0x7f0b081f;
+		public static final int fragment_mine_shop_viewPager = 0x7f0b0820;
 	}
 	public static final class drawable {
 		public static final int activity_select_logistics_photo=0x7f020000;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 
 import com.bm.fourseasfishing.R;
@@ -53,6 +54,7 @@ public class MainActivity extends Activity {
                             int t = index * 12 + k;
                             listGridview.add(t);
                         }
+                        ((ArrayAdapter) gridview.getAdapter()).notifyDataSetChanged();
                         break;
                     }
                 }
@@ -63,6 +65,7 @@ public class MainActivity extends Activity {
         for (int k = 0; k < 12; k++) {
             listGridview.add(k);
         }
+        gridview.setAdapter(new ArrayAdapter<Integer>(this, android.R.layout.simple_list_item_1, listGridview));
     }
 
     /**

@@ -31,9 +31,9 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener{
                 pullToRefreshLayout.loadmoreFinish(0);
                 Message message = new Message();
                 message.what = 0;
-                // ProductClassificationFragment.handler is static and must be set before a
-                // load-more fires, or this call throws.
-                ProductClassificationFragment.handler.sendMessage(message);
+                // 示例页的加载交给示例页的 handler，否则交给商品分类
+                Handler target = pullToRefreshLayout.getContext() instanceof MainActivity ? MainActivity.handler : ProductClassificationFragment.handler;
+                target.sendMessage(message);
             }
         }.sendEmptyMessageDelayed(0, 500);
 

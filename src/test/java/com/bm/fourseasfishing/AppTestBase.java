@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,14 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws Exception {
         standin.Server.start(8090);
+    }
+
+    /** Each test's clock starts anew: forget the last click of the test before (Utils' double-tap guard). */
+    @Before
+    public void forgetLastClick() throws Exception {
+        java.lang.reflect.Field last = com.bm.fourseasfishing.utils.Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** Signs in through LoginActivity as a person does; returns the Intent of the screen it opens next. */

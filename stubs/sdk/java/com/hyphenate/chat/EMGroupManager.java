@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Hyphenate chat SDK's EMGroupManager (not the vendor's code): groups created in this
- * process. A group id the app got from its backend (a shop's group) is known here from the first time it
- * is asked for, with the asking account as a member. The blocking calls answer at once.
+ * process. A group the app's backend made (serviceAddMembers) has the members it gave; any other group id
+ * the app got from its backend (a shop's group) is known here from the first time it is asked for, and
+ * each account that asks for it becomes a member. The blocking calls answer at once.
  */
 package com.hyphenate.chat;
 
@@ -10,8 +11,11 @@ import android.text.TextUtils;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class EMGroupManager {
 
@@ -28,6 +32,8 @@ public class EMGroupManager {
 
 	private final EMClient client;
 	private final Map<String, EMGroup> groups = new HashMap<String, EMGroup>();
+	/** 只凭 id 知道的群（店铺群）：问到它的账号都算成员 */
+	private final Set<String> openGroups = new HashSet<String>();
 	private int nextId = 1;
 
 	EMGroupManager(EMClient client) {
@@ -79,10 +85,28 @@ public class EMGroupManager {
 		EMGroup group = groups.get(groupId);
 		if (group == null) {
 			group = new EMGroup(groupId, groupId);
-			group.addMember(user);
 			groups.put(groupId, group);
+			openGroups.add(groupId);
+		}
+		if (openGroups.contains(groupId)) {
+			group.addMember(user);
 		}
 		return group;
+	}
+
+	/**
+	 * 不是 SDK 的方法，是聊天服务一侧的：App 的后台建群或往群里加人时调用（真实后台经聊天服务的 REST 接口做这件事，
+	 * 这里后台与聊天 stand-in 在同一进程中）。群不存在时以 groupId、groupName 新建；userNames 为成员的用户名。
+	 */
+	public synchronized void serviceAddMembers(String groupId, String groupName, Collection<String> userNames) {
+		EMGroup group = groups.get(groupId);
+		if (group == null) {
+			group = new EMGroup(groupId, groupName);
+			groups.put(groupId, group);
+		}
+		for (String userName : userNames) {
+			group.addMember(userName);
+		}
 	}
 
 	/**

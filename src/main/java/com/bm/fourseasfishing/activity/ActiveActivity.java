@@ -118,7 +118,12 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                     myActiveList2.add(myActiveList.get(i));
                 }
 
+                // The list keeps the kind of rows of the tab that asked: "我参与的" shows MessageAdapter2.
+                if (active_list.getAdapter() instanceof MessageAdapter2) {
+                    active_list.setAdapter(new MessageAdapter2(ActiveActivity.this,myActiveList2));
+                } else {
                     active_list.setAdapter(new MessageAdapter(ActiveActivity.this,myActiveList2));
+                }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }

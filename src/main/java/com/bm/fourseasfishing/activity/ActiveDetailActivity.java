@@ -100,8 +100,8 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
             mShareUtils.handleWeiboResponse(getIntent());
         }
 
-        // The launch extras must carry "contentId". It is used by the detail, comment and
-        // enrollment requests. Only httpRequest reads "activityId".
+        // The launch extras carry "contentId" (content detail) or "activityId" (activity detail,
+        // read by httpRequest). The comment and enrollment requests take the id from the reply.
         bundle = getIntent().getExtras();
 
         imageViewList = new ArrayList<ImageView>();
@@ -159,12 +159,14 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
     /**
      * The detail is reloaded on every resume. Enrollment state and comments therefore refresh
-     * after returning from login, payment or other screens.
+     * after returning from login, payment or other screens. Openers that pass an "activityId" (a
+     * member's activity from the feeds) get the activity detail, the others the content detail.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        httpActiveRequest();
+        if (bundle.getString("activityId") != null) httpRequest();
+        else httpActiveRequest();
     }
 
     /**
@@ -221,7 +223,8 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == 406) {
             ll_add_comment.removeAllViews();
             et_comment.setText("");
-            httpActiveRequest();
+            if (bundle.getString("activityId") != null) httpRequest();
+            else httpActiveRequest();
             Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
             flag = true;
         }
@@ -517,6 +520,8 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                 JSONObject object = new JSONObject(response);
                 String activity = object.getString("activity");
                 activeDetailBean = gson.fromJson(activity, ActiveDetailBean.class);
+                // The same reply also fills content, which enrolling, commenting and sharing read.
+                content = gson.fromJson(activity, Content.class);
 
                 ll_add_follow.removeAllViews();
                 ll_add_comment.removeAllViews();
@@ -749,7 +754,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         posts.setMemberId(myApp.getUser_2().memberId);
         posts.setChannel(Constants.Channel);
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        posts.setPostId(bundle.getString("contentId"));
+        posts.setPostId(content.getContentId());
         posts.setFunctionCode("comment");
         posts.setType("Activity");
         posts.setText(text);
@@ -944,7 +949,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         enroll.setMemberId(myApp.getUser_2().memberId);
         enroll.setChannel(Constants.Channel);
         enroll.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        enroll.setActivityId(bundle.getString("contentId"));
+        enroll.setActivityId(content.getContentId());
         enroll.setEnrollType("official_activity");
         enroll.setApplyMoney("0");
 
@@ -960,7 +965,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         enroll.setMemberId(myApp.getUser_2().memberId);
         enroll.setChannel(Constants.Channel);
         enroll.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        enroll.setActivityId(bundle.getString("contentId"));
+        enroll.setActivityId(content.getContentId());
         enroll.setApplyMoney(content.getActivityMoney());
         enroll.setEnrollType("official_activity");
 

@@ -158,7 +158,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 startActivityForResult(intent, 902);
                 break;
             case R.id.activity_add_equipment_buy_time:
-                if (Utils.isFastClick()) {
+                if (!Utils.isFastClick()) {
                     PickerUtils instance = PickerUtils.getInstance();
                     instance.showTimePop(dateTextView);
                     instance.setOnOptionClickListener(new PickerUtils.OnOptionClickListener() {
@@ -207,7 +207,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 }
                 break;
             case R.id.activity_add_equipment_type:
-                if (Utils.isFastClick()) {
+                if (!Utils.isFastClick()) {
                     // The old names are cleared before the refetch so that the popup does not list
                     // them twice. type is set to "0" here so that the chosen item goes to the type
                     // field.
@@ -244,8 +244,8 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 } else if (typeTextView.getText().toString().equals("")) {
                     ToastUtil.show(this, "请选择加入到的专辑", Toast.LENGTH_SHORT);
                 } else {
-                    // The request is sent only when Utils.isFastClick() returns false. This is the
-                    // reverse of the date and type pickers, which open only when it returns true.
+                    // The request is sent only when Utils.isFastClick() returns false, as the date
+                    // and type pickers open only then.
                     if (Utils.isFastClick()) {
                         //快速点击
                     } else {

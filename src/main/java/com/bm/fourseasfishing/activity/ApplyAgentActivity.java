@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Exclusive-agent application screen: loads the activity under key 511, enrolls under key 408, and
- * routes margin payment through ActiveActivity.
+ * routes margin payment through PayWayActivity.
  */
 public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 	private GridView gridView;
@@ -233,7 +233,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 		bundle.putString("orderId", activityId);
 		bundle.putString("money", MarginMoney);
 		bundle.putString("type", "0");
-		Intent intent = new Intent(this, ActiveActivity.class);
+		Intent intent = new Intent(this, PayWayActivity.class);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 10);
 	}

@@ -61,7 +61,7 @@ public class AuthenticationActivity extends BaseFragmentActivity implements View
 		// 计算密码的哈希值
 		MD5Tool md5 = null;
 		try {
-			md5 = new MD5Tool("YOUR_HASH_KEY".getBytes());
+			md5 = new MD5Tool("YOUR_MD5_KEY".getBytes());
 		} catch (GeneralSecurityException e1) {
 			Log.e("waj", Log.getStackTraceString(e1));
 		}

@@ -149,14 +149,20 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                 case 211:
                     String strUser = new JSONObject(response).getString("search");
                     Gson gson = new Gson();
-                    searchBeanList = gson.fromJson(strUser, new TypeToken<ArrayList<SearchBean>>() {
+                    List<SearchBean> page = gson.fromJson(strUser, new TypeToken<ArrayList<SearchBean>>() {
                     }.getType());
+                    // A loaded-more page is appended to the rows already shown; any other reply replaces them.
+                    if (lv_listView.isLodingMore()) {
+                        searchBeanList.addAll(page);
+                    } else {
+                        searchBeanList = page;
+                    }
                     // A page with fewer than 10 items is the last one, so load more is turned off.
                     // A page of exactly 10 may have more behind it.
-                    if (searchBeanList.size() < 10) {
+                    if (page.size() < 10) {
                         lv_listView.setPullLoadEnable(false);
                         lv_listView.setPullRefreshEnable(true);
-                    } else if (searchBeanList.size() == 10) {
+                    } else if (page.size() == 10) {
                         lv_listView.setPullLoadEnable(true);
                         lv_listView.setPullRefreshEnable(true);
                     } else {
@@ -180,7 +186,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                     // The list's state decides whether a running refresh or load more has to be
                     // stopped in onLoad.
                     if (lv_listView.isLodingMore()) {
-                        adapter.notifyDataSetChanged();
+                        lv_listView.setAdapter(adapter);
                         onLoad();
                     } else if (lv_listView.isRefreshing()) {
                         lv_listView.setAdapter(adapter);

@@ -402,14 +402,13 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 }
                 break;
             case R.id.tv_collect:   //收藏
-                // isCollect is flipped below even when neither branch ran, i.e. when it is false
-                // and getCollect() is not "0". In that case no request is sent.
+                // isCollect flips on every tap: a collected item is un-collected, any other is collected.
                 if (isCollect) {
                     unCollectProduct();
                     Drawable drawable = getResources().getDrawable(R.drawable.shoucang_commodity);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     tv_collect.setCompoundDrawables((null), drawable, null, null);
-                } else if (productDetail.getCollect().equals("0")) {
+                } else {
                     collectProduct();
                     Drawable drawable = getResources().getDrawable(R.drawable.selected_shouc_commodity);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

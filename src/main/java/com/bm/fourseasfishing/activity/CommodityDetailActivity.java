@@ -512,20 +512,17 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 }
                 break;
             case R.id.tv_collect://收藏
-                // isCollect flips on every tap. When the item is not collected, the collect
-                // request is sent only if the detail response's collect flag is "0".
+                // isCollect flips on every tap: a collected item is un-collected, any other is collected.
                 if (isCollect) {
                     unCollectProduct();
                     Drawable drawable = getResources().getDrawable(R.drawable.shoucang_commodity);
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     tv_collect.setCompoundDrawables(null, drawable, null, null);
                 } else {
-                    if (productDetail.getCollect().equals("0")) {
-                        collectProduct();
-                        Drawable drawable = getResources().getDrawable(R.drawable.selected_shouc_commodity);
-                        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                        tv_collect.setCompoundDrawables(null, drawable, null, null);
-                    }
+                    collectProduct();
+                    Drawable drawable = getResources().getDrawable(R.drawable.selected_shouc_commodity);
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                    tv_collect.setCompoundDrawables(null, drawable, null, null);
                 }
                 isCollect = !isCollect;
                 break;

@@ -298,7 +298,7 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
                 ProductListAdapter productListAdapter = new ProductListAdapter(this, productList);
 
                 if (product_lv_listView.isLodingMore()) {  //更多数据加载
-                    productListAdapter.notifyDataSetChanged();
+                    product_lv_listView.setAdapter(productListAdapter);
                     onLoad();
                 } else if (product_lv_listView.isRefreshing()) {//当刷新时，页面重新显示
                     product_lv_listView.setAdapter(productListAdapter);

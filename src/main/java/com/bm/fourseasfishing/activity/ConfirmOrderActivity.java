@@ -721,8 +721,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 
 			}
 
-			amount = Util.sub(allmoney, zyMoney) + "";
-			amount = Util.sub(allmoney, Double.parseDouble(tool1)) + "";
+			amount = Util.sub(Util.sub(allmoney, zyMoney), Double.parseDouble(tool1)) + "";
 		}
 
 	}

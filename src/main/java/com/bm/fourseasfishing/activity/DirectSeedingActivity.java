@@ -9,10 +9,8 @@ import android.webkit.WebViewClient;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 
-import java.net.URI;
-
 /**
- * 直播：网页里看直播视频。地址为设置 direct_seeding_path，相对接口地址 server_url 解析。
+ * 直播：网页里看直播视频。打开它的商城页（钓圈资讯）不带参数，代码里也没有它的网址，网址为设置 direct_seeding_url。
  */
 public class DirectSeedingActivity extends BaseFragmentActivity {
 
@@ -35,9 +33,7 @@ public class DirectSeedingActivity extends BaseFragmentActivity {
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient());
-		String url = URI.create(getString(R.string.server_url))
-				.resolve(getString(R.string.direct_seeding_path)).toString();
-		webView.loadUrl(url);
+		webView.loadUrl(getString(R.string.direct_seeding_url));
 	}
 
 	@Override

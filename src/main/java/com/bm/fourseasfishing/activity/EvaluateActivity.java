@@ -146,6 +146,13 @@ public class EvaluateActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     @Override
+    public void onError(String error) {
+        super.onError(error);
+        // A refused evaluation (e.g. no grade chosen) shows the server's message.
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked){
             isNotChecked = true;

@@ -71,7 +71,7 @@ private ImageView nextImageView;
             status = "01";
         } else if (feedbackText.getText().toString().equals("页面意见")) {
             status = "02";
-        } else if (feedbackText.getText().toString().equals("您的新需求")) {
+        } else if (feedbackText.getText().toString().equals("你的新需求")) {
             status = "03";
         } else if (feedbackText.getText().toString().equals("操作意见")) {
             status = "04";

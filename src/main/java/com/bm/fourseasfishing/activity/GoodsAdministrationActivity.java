@@ -134,7 +134,10 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
         }
 
         findTextViewById(R.id.tv_center).setText("商品管理");
-        findImageViewById(R.id.ib_right).setVisibility(View.GONE);
+        // 标题栏右键进入批量管理（批量下架、删除）
+        findImageViewById(R.id.ib_right).setVisibility(View.VISIBLE);
+        findImageViewById(R.id.ib_right).setImageResource(R.drawable.xuanzhong);
+        findImageViewById(R.id.ib_right).setOnClickListener(this);
         initView();
         main();
         // Performs the first load. The counter becomes 1, so the list opens on saleType "2" with
@@ -434,6 +437,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                         complaint.setMemberId(myApp.getUser_2().memberId);
                         complaint.setParamId(chooseProduct.getProductId());
                         Request<Complaint> request = new Request<Complaint>();
+                        request.complaint = complaint;
                         HttpHelper.generateRequest(GoodsAdministrationActivity.this,request,"SYSCOMPLAINT",GoodsAdministrationActivity.this,215);
                     }
                 });
@@ -590,11 +594,13 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
                 Toast.makeText(this, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                 // The row is kept only when status is an empty string. Otherwise the row at
-                // position is removed and the current window is requested again.
+                // position is removed and the current window is requested again in place of
+                // the rows shown.
                 if (getStatus().equals("")) {
                 } else {
                     list.remove(position);
                     adapter.notifyDataSetChanged();
+                    list.clear();
                     productList(currentPage);
                 }
             } catch (JSONException e) {

@@ -158,6 +158,7 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
                         complaint.setParamId(chooseProduct.getProductId());
 
                         Request<Complaint> requests = new Request<>();
+                        requests.complaint = complaint;
                         HttpHelper.generateRequest(GoodsAdministrationBatchActivity.this, requests, "SYSCOMPLAINT", GoodsAdministrationBatchActivity.this, 215);
                     }
                     @Override

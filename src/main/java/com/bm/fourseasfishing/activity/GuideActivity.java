@@ -109,7 +109,7 @@ public class GuideActivity extends BaseFragmentActivity implements View.OnClickL
     private String MD5Password(String inStr) {
         String md5Password = null;
         try {
-            MD5Tool md5 = new MD5Tool("YOUR_SIGNING_KEY".getBytes());
+            MD5Tool md5 = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
             try {
                 byte[] md5Bytes = md5.ComputeHash(inStr.getBytes("UTF-8"));
                 md5Password = MD5Tool.byte2hex(md5Bytes);

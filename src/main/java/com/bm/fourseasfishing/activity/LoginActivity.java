@@ -200,7 +200,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		MD5Tool hmac;
 		String str = null;
 		try {
-			hmac = new MD5Tool("YOUR_HMAC_KEY".getBytes());
+			hmac = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
 			try {
 				str = MD5Tool.byte2hex(hmac.ComputeHash(password.getText()
 						.toString().getBytes("UTF-8")));

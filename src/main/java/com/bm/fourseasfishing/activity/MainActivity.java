@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bm.fourseasfishing.R;
+import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.fragment.AdvisoryFragment;
@@ -30,6 +32,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 			R.id.main_tab_car, R.id.main_tab_message, R.id.main_tab_mine};
 
 	private final Fragment[] fragments = new Fragment[TABS.length];
+	/** 当前显示的标签，-1 为还没有 */
+	private int current = -1;
 	private RadioGroup main_tabs;
 	private TextView main_cart_count;
 	private OnMessageReceiverListener messageListener;
@@ -81,12 +85,33 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
 		while (TABS[index] != checkedId) {
 			index++;
 		}
+		// check() 会连着通知两次同一个标签
+		if (index == current) {
+			return;
+		}
+		// 资讯页只建一次、之后隐藏/显示：它的分页把各栏目加在同一个 FragmentManager 里，重建时会在
+		// 执行事务中再执行事务。其他标签每次换上都重新建（onResume 里取最新数据）。
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current == 0) {
+			transaction.hide(fragments[0]);
+		} else if (current > 0) {
+			transaction.remove(fragments[current]);
+		}
 		if (fragments[index] == null) {
 			fragments[index] = newTab(index);
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragments[index])
-				.commitAllowingStateLoss();
+		boolean again = index == 0 && fragments[0].isAdded();
+		if (again) {
+			transaction.show(fragments[0]);
+		} else {
+			transaction.add(R.id.main_content, fragments[index]);
+		}
+		transaction.commitAllowingStateLoss();
 		getSupportFragmentManager().executePendingTransactions();
+		current = index;
+		if (again) {
+			((BaseFragment) fragments[0]).setTitleData();
+		}
 	}
 
 	private Fragment newTab(int index) {

@@ -946,7 +946,7 @@ import org.json.JSONObject;
 				if (!myApp.isLogin) {
 					openActivity(LoginActivity.class);
 				} else {
-					if (bundle.getString("sysFlag") != null) {
+					if (bundle.getString("sysflag") != null) {
 						functionCode = "ups";
 						httpRequestTwo();
 					} else {
@@ -1013,7 +1013,7 @@ import org.json.JSONObject;
 				} else {
 					if (isMoney) {
 						Bundle bundle2 = new Bundle();
-						bundle.putString("type", "0");
+						bundle2.putString("type", "0");
 						bundle2.putString("name", "打赏");
 						bundle2.putString("orderId", orderId);
 						bundle2.putString("money", text);

@@ -1,17 +1,14 @@
 package com.bm.fourseasfishing.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
-import com.bm.fourseasfishing.model.PersonalMessageBean;
-import com.bm.fourseasfishing.model.User;
 
 /**
- * 会员特权：显示会员等级、成长值、消费等级、影响力等级和积分。
- * 取“我的”页最近读到的个人信息（MEMBERINFOSE），没有时取登录时的用户信息。
+ * 会员特权：一张网页（布局里的 WebView wv_member_privilege）。打开它的页面（设置、我的）不带参数，
+ * 代码里也没有它的网址，网址为设置 member_privilege_url。
  */
 public class MemberPrivilegeActivity extends BaseFragmentActivity {
 
@@ -19,43 +16,8 @@ public class MemberPrivilegeActivity extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		contentView(R.layout.activity_member_privilege);
-		setTitleName("会员特权");
-		showGrade();
-	}
-
-	private void showGrade() {
-		String memberGrade = null;
-		String growthValue = null;
-		String consLevel = null;
-		String influenceLevel = null;
-		String integral = null;
-		PersonalMessageBean bean = myApp.getPersonalMessageBean();
-		User user = myApp.getUser_2();
-		if (bean != null) {
-			memberGrade = bean.getMemberGrade();
-			growthValue = bean.getGrowthValue();
-			consLevel = bean.getConsLevel();
-			influenceLevel = bean.getInfluenceLevel();
-			integral = bean.getIntegral();
-		} else if (user != null) {
-			memberGrade = user.memberGrade;
-			growthValue = user.growthValue;
-			consLevel = user.consLevel;
-			influenceLevel = user.influenceLevel;
-			integral = user.integral;
-		}
-		setValue(R.id.activity_member_privilege_grade, memberGrade);
-		setValue(R.id.activity_member_privilege_growth, growthValue);
-		setValue(R.id.activity_member_privilege_cons_level, consLevel);
-		setValue(R.id.activity_member_privilege_influence_level, influenceLevel);
-		setValue(R.id.activity_member_privilege_integral, integral);
-	}
-
-	/**
-	 * 没有的值显示“暂无”
-	 */
-	private void setValue(int id, String value) {
-		TextView textView = findTextViewById(id);
-		textView.setText(TextUtils.isEmpty(value) ? "暂无" : value);
+		findTextViewById(R.id.tv_center).setText("会员特权");
+		WebView webView = (WebView) findViewById(R.id.wv_member_privilege);
+		webView.loadUrl(getString(R.string.member_privilege_url));
 	}
 }

@@ -270,7 +270,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         // Refresh starts again at item 1 and reuses key 409, so the reply replaces the list.
         currentPage = 1;
         Content content = new Content();
-        content.setMemberId(myApp.getUser_2().memberId);
+        content.setMemberId(myApp.isLogin ? myApp.getUser_2().memberId : "");
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         content.setChannelId(intent.getStringExtra("channelId"));
@@ -286,7 +286,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         // Moves the window on by 10. From the first page this requests 11 to 20, then 21 to 30.
         currentPage = currentPage + 10;
         Content content = new Content();
-        content.setMemberId(myApp.getUser_2().memberId);
+        content.setMemberId(myApp.isLogin ? myApp.getUser_2().memberId : "");
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         content.setChannelId(intent.getStringExtra("channelId"));

@@ -125,6 +125,11 @@ public class MyOrderActivity extends BaseFragmentActivity implements IsNotConfir
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         stl_indicator = (SlidingTabLayout) findViewById(R.id.activity_my_order_slid);
+        allNumTextView = findTextViewById(R.id.personal_my_order_all_num);
+        waitPayNumTextView = findTextViewById(R.id.personal_my_order_wait_pay_num);
+        waitPutNumTextView = findTextViewById(R.id.personal_my_order_wait_put_num);
+        waitGetNumTextView = findTextViewById(R.id.personal_my_order_wait_get_num);
+        waitBackNumTextView = findTextViewById(R.id.personal_my_order_wait_back_num);
 
         stl_indicator.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Each tab gets one fifth of the screen width, one per title below. A 1080 px wide display

@@ -148,6 +148,7 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
                 String strUser = new JSONObject(response).getString("user");
                 Gson gson = new Gson();
                 personalMessageBean = gson.fromJson(strUser, PersonalMessageBean.class);
+                myApp.setPersonalMessageBean(personalMessageBean);
                 // An empty balance string is shown as "0". accountMoney must not be null.
                 if(!personalMessageBean.getAccountMoney().equals("")){
                     moneyTextView.setText(personalMessageBean.getAccountMoney());

@@ -300,16 +300,17 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                 recommendList = orderDetailsBean.getRecommendList();
                 // getStatus() must be non-null, or this throws a NullPointerException, which the
                 // JSONException catch does not handle. Statuses that match no branch leave the
-                // views as the layout set them.
+                // views as the layout set them. The row buttons are the product rows' below; until
+                // those rows exist the status branches act on stand-ins.
+                callButton = linkButton = afterSellButton = new Button(this);
                 if (orderDetailsBean.getStatus().equals("82")) {
                     //待付款
-                    if (type == 1) {
-                        // The cancel button is hidden even though its text and cancelOrder
-                        // listener are set just below, so cancel stays unreachable until something
-                        // makes it visible.
-                        selectTextView.setVisibility(View.GONE);
+                    if (type != 1) {
+                        // The buyer pays or cancels.
+                        selectTextView.setVisibility(View.VISIBLE);
                         statusName.setText("待付款");
                         selectTextView.setText("取消订单");
+                        evaluateTextView.setText("去付款");
                         evaluateTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -397,7 +398,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
 
                 } else if (orderDetailsBean.getStatus().equals("88")) {
                     //退款中
-                    final List<ProductListBean> list = (List<ProductListBean>) getIntent().getSerializableExtra("productList");
+                    final List<ProductListBean> list = orderDetailsBean.getProductList();
 
                     statusName.setText("退款中");
                     if (type == 0 || type == 2) {
@@ -550,6 +551,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                         // bound through them before the next row replaces them. After the loop
                         // they refer to the last row's buttons.
                         callButton = (Button) view.findViewById(R.id.activity_order_details_call);
+                        callButton.setOnClickListener(this);
                         linkButton = (Button) view.findViewById(R.id.item_all_order_fm_link);
                         afterSellButton = (Button) view.findViewById(R.id.item_all_order_fm_apply_after_sales);
 
@@ -866,9 +868,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                 Log.e("waj", Log.getStackTraceString(e));
             }
         }
-        // Reply to cancelOrder. Only the server's message is shown; the status text on this screen
-        // is not refreshed.
-        if (callBackKey == 128) {
+        // Reply to cancelOrder and confirmGetGoods. Only the server's message is shown; the status
+        // text on this screen is not refreshed.
+        if (callBackKey == 128 || callBackKey == 130) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String strUser = jsonObject.getString("orderStatus");

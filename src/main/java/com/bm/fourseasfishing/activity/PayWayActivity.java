@@ -188,7 +188,7 @@ public class PayWayActivity extends BaseFragmentActivity implements
 				MD5Tool mac = null;
 				try {
 					mac = new MD5Tool(
-							"YOUR_PAY_PASSWORD_KEY".getBytes());
+							"YOUR_MD5_KEY".getBytes());
 				} catch (GeneralSecurityException e1) {
 					Log.e("waj", Log.getStackTraceString(e1));
 				}

@@ -319,7 +319,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
         // Only agents with a real first followed shop (id other than "*") see the leave-shop row.
         // Shopkeepers never see it, and any other role keeps the layout default.
         if(myApp.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")){
-            if(myApp.getPersonalMessageBean().getFollowShopList()!=null
+            if(myApp.getPersonalMessageBean()!=null&&myApp.getPersonalMessageBean().getFollowShopList()!=null
                     &&myApp.getPersonalMessageBean().getFollowShopList().size()!=0
                     &&!myApp.getPersonalMessageBean().getFollowShopList().get(0).getShopId().equals("*")){
                 signOutTextView.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
                 }
                 //生日
                 updateBirth = personalMessageBean.getBirthday();
-                String birth = personalMessageBean.getBirthday().substring(0, 10);
+                String birth = personalMessageBean.getBirthday().length() < 10 ? "" : personalMessageBean.getBirthday().substring(0, 10);
                 birthdayTextView.setText(birth);
                 //身份证号
                 idCardTextView.setText(personalMessageBean.getCertificateNo());
@@ -500,10 +500,6 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
                 growUpTextView.setText(personalMessageBean.getGrowthValue());
                 //积分
                 integralTextView.setText(personalMessageBean.getIntegral());
-                //悬赏分
-                rewardTextView.setText(personalMessageBean.getReward());
-                //粉丝数
-                fansNumTextView.setText(personalMessageBean.getFans());
                 //对应的EditText里面的值
                 nickNameEditText.setText(personalMessageBean.getAlias());
                 showEditText.setText(personalMessageBean.getDescription());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.fourseasfishing.R;
+import com.bm.fourseasfishing.adapter.ProductClassAdapter;
 import com.bm.fourseasfishing.adapter.ProductClassChooseAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
@@ -60,6 +61,7 @@ public class ProductClassificationActivity extends BaseFragmentActivity
 
     public void initView(){
         listView = (ListView)findViewById(R.id.activity_product_class_listView);
+        gridView = (GridView) findViewById(R.id.gridview_test);
     }
 
     public void setTitle(){
@@ -148,7 +150,7 @@ public class ProductClassificationActivity extends BaseFragmentActivity
                 for (int i = 0;i< beenList.size();i++){
                     productList.add(beenList.get(i));
                 }
-                gridView.setAdapter(adapter);
+                gridView.setAdapter(new ProductClassAdapter(this, productList, R.layout.item_product_class_grid, null));
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }
@@ -174,6 +176,11 @@ public class ProductClassificationActivity extends BaseFragmentActivity
                 // Position indexes activeList directly, which matches because the list adapter is
                 // built from activeList.
                 getProductList(activeList.get(position).getCode());
+                break;
+            case R.id.gridview_test:
+                Bundle b = new Bundle();
+                b.putString("productId", productList.get(position).getProductId());
+                openActivity(CommodityDetailActivity.class, b);
                 break;
         }
 

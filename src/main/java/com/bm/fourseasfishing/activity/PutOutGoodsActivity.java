@@ -838,7 +838,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                     break;
                 case 901:
                     if (resultCode == RESULT_OK) {
-                        int j = 0;
+                        int j = pictureList.size();
                         // Adds a described picture both to the display list and, encoded, to the
                         // upload list as type "GRAPHICDESC". A path that cannot be read adds
                         // nothing.

@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 
     private String MD5Password() {
         try {
-            MD5Tool md52 = new MD5Tool("YOUR_INTERFACE_KEY".getBytes());
+            MD5Tool md52 = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
             try {
                 byte[] dataMd5 = md52.ComputeHash(setPassword.getText().toString().getBytes("UTF-8"));
                 return MD5Tool.byte2hex(dataMd5);
@@ -201,11 +201,9 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                     ToastUtil.show(this, "请接受用户协议", 0);//请接受用户协议
                     return;
                 }
-                //获取所填地标所在城市经纬度
-                obtainLon(et_address.getText().toString());
+                //获取所填地标所在城市经纬度，得到坐标后再注册（onGeocodeSearched）
                 if (!Utils.isFastClick()) {
-                    //访问HTTP
-                    httpRequest();
+                    obtainLon(et_address.getText().toString());
                 }
                 break;
             default:
@@ -283,6 +281,8 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                 mLongitude = latLonPoint.getLongitude();
             }
         }
+        //访问HTTP
+        httpRequest();
     }
 
 }

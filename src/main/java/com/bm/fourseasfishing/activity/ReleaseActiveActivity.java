@@ -200,8 +200,8 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                         Toast.makeText(getApplicationContext(), "请上传至少一种活动图片", Toast.LENGTH_SHORT).show();
                     } else {
                         posts.setTopicTitle(et_title.getText().toString());
-                        posts.setBeginTime(et_start_time.getText().toString());
-                        posts.setEndTime(et_end_time.getText().toString());
+                        posts.setBeginTime(mStartTime);
+                        posts.setEndTime(mEndTime);
                         posts.setActivityAddress(et_address.getText().toString());
                         posts.setActivityNumber(et_people_number.getText().toString());
                         // The request carries mCoseCode, which stays null until a cost option is
@@ -209,8 +209,8 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                         posts.setActivitMoney(mCoseCode);
                         posts.setDescription(et_content.getText().toString());
                         posts.setPostList(postList);
-                        // lp is replaced only by a POI pick in onPoiSearched. The location screen
-                        // result updates latitude and longitude, not lp.
+                        // lp is replaced by a POI pick in onPoiSearched and by the location screen
+                        // result.
                         posts.setLongitude("" + lp.getLongitude());
                         posts.setLatitude("" + lp.getLatitude());
                         Request<Posts> request = new Request<Posts>();
@@ -303,6 +303,7 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                     et_address.setText(snippet);
                     latitude = latLonPoint.getLatitude();
                     longitude = latLonPoint.getLongitude();
+                    lp = latLonPoint;
                     break;
             }
     }
@@ -352,10 +353,9 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                         // The substrings keep only the leading digits of each picker string for
                         // display.
                         String time1 = year.substring(0, 4) + "-" + month.substring(0, 2) + "-" + day.substring(0, 2) + " " + hour.substring(0, 2) + ":" + min.substring(0, 2);
-                        // The shown text, which is later sent as beginTime, ends with the current
-                        // clock second in GMT+8 rather than the picked one, appended unpadded, so
-                        // second 7 gives ":7". The check in httpRequest uses mStartTimeLong
-                        // instead.
+                        // The shown text ends with the current clock second in GMT+8 rather than
+                        // the picked one, appended unpadded, so second 7 gives ":7". The request
+                        // sends mStartTime and the check in httpRequest uses mStartTimeLong.
                         et_start_time.setText(time1 + ":" + second);
                     }
                 });

@@ -207,10 +207,9 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                             for (int i = 0; i < zyCartList.size(); i++) {
                                 if (!zyCartList.get(i).isChecked()) {
                                     zyCartList.get(i).setChecked(true);
-                                    unitPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
-                                    totalPrice = Util.add(totalPrice, unitPrice);
-
                                 }
+                                unitPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
+                                totalPrice = Util.add(totalPrice, unitPrice);
                             }
                         }
 
@@ -604,8 +603,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                 isEdit = !isEdit;
                 break;
             case R.id.tv_shopcart_collect://添加到收藏
-                // Both lists must be loaded. cartCheckList is used only to decide whether anything
-                // is checked before the request is sent.
+                // Both lists must be loaded. cartCheckList gathers the checked rows of both lists;
+                // the request is built from them and the list is cleared.
                 if (cartList != null && zyCartList != null) {
                     if (cartCheckList == null) {
                         cartCheckList = new ArrayList<>();
@@ -625,15 +624,15 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         }
                     }
                     if (cartCheckList != null && cartCheckList.size() > 0) {
-                        // Built from checked store rows. Each entry carries shop, sku and product
-                        // ids with an empty count.
+                        // Built from the checked rows. Each entry carries shop, sku and product ids
+                        // with an empty count.
                         productListcollet = new ArrayList<>();
-                        for (int i = 0; i < cartList.size(); i++) {
-                            if (cartList.get(i).isChecked()) {
+                        for (int i = 0; i < cartCheckList.size(); i++) {
+                            if (cartCheckList.get(i).isChecked()) {
                                 ProductListBean product = new ProductListBean();
-                                product.setShopId(cartList.get(i).getShopId());
-                                product.setSkuId(cartList.get(i).getSkuId());
-                                product.setProductId(cartList.get(i).getProductId());
+                                product.setShopId(cartCheckList.get(i).getShopId());
+                                product.setSkuId(cartCheckList.get(i).getSkuId());
+                                product.setProductId(cartCheckList.get(i).getProductId());
                                 product.setCount("");
                                 productListcollet.add(product);
                             }
@@ -649,6 +648,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         request.cartCollect = cartCollect;
                         // The reply arrives under key 209 and only shows a toast.
                         HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", this, 209);
+                        cartCheckList.clear();
 
                     } else {
                         ToastUtil.showShort(this, "请先选择商品");

@@ -359,15 +359,15 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
     //上拉 加载更多
     @Override
     public void onLoadMore() {
-        // Worked numbers: the first load-more sends begin 10 and end 19. The next sends begin 19
-        // and end 28.
+        // Worked numbers: the first load-more sends begin 10 and end 18. The next sends begin 19
+        // and end 27.
         currentPage +=9;
         WaitFollow waitFollow = new WaitFollow();
         waitFollow.setMemberId(myApp.getUser_2().memberId);
         waitFollow.setChannel("android");
         waitFollow.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         waitFollow.setBeginNum(currentPage+"");
-        waitFollow.setEndNum((currentPage+9)+"");
+        waitFollow.setEndNum((currentPage+8)+"");
         waitFollow.setWorkType(bundle.getString("workType"));
         Request<Posts>request =new Request<Posts>();
         request.waitFollow =waitFollow;

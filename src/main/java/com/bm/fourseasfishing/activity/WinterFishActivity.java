@@ -179,6 +179,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 		posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		posts.setCategoriesId("3");
 		posts.setForumsId(bundle.getString("forumsId"));
+		currentPage = 1;
 		posts.setBeginNum(currentPage + "");
 		posts.setEndNum("10");
 		Request<Posts> request = new Request<Posts>();

@@ -117,7 +117,7 @@ public class WithdrawalsActivity extends BaseFragmentActivity implements View.On
                 }else if (BigDecimalUtil.toBigDecimal(moneyEditText.getText().toString()).compareTo(BigDecimalUtil.toBigDecimal(myApp.getPersonalMessageBean().getAccountMoney()))>0) {
                     ToastUtil.show(WithdrawalsActivity.this,"余额不足",Toast.LENGTH_SHORT);
 
-                } else if (BigDecimalUtil.toBigDecimal(moneyEditText.getText().toString()).compareTo(BigDecimalUtil.toBigDecimal("5000"))>0) {
+                } else if (BigDecimalUtil.toBigDecimal(moneyEditText.getText().toString()).compareTo(BigDecimalUtil.toBigDecimal("50000"))>0) {
                     ToastUtil.show(WithdrawalsActivity.this,"单笔最高只能提现5万",Toast.LENGTH_SHORT);
                 } else {
                     DialogManager.getInstance().showWithdrawals(this,this, moneyEditText.getText().toString());
@@ -176,7 +176,7 @@ public class WithdrawalsActivity extends BaseFragmentActivity implements View.On
         withdrawCash.setAccountBankId(accountBankId);
         withdrawCash.setWithdrawCash(moneyEditText.getText().toString());
         try {
-            md5 = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());//初始化MD5;
+            md5 = new MD5Tool("YOUR_MD5_KEY".getBytes());//初始化MD5;
         } catch (GeneralSecurityException e) {
             Log.e("waj", Log.getStackTraceString(e));
         }

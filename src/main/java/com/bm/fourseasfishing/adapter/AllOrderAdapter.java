@@ -144,6 +144,7 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                         bundle.putString("orderId", list.get(position).getOrderId());
                         bundle.putString("orderCode", list.get(position).getOrderCode());
                         bundle.putString("name", "订单");
+                        bundle.putString("type", "0");
                         activity.openActivity(PayWayActivity.class, bundle);
 
                     }

@@ -191,9 +191,9 @@ public class WaitRefundAdapter extends BaseAdapter{
         String status=list.get(position).getStatus();
         if(status.equals("820")){
             holder.statusTextView.setText("待付款");
-        }else if(status.equals("840")){
+        }else if(status.equals("830")){
             holder.statusTextView.setText("待发货");
-        }else if(status.equals("860")){
+        }else if(status.equals("850")){
             holder.statusTextView.setText("待收货");
         }else if(status.equals("880")||status.equals("881")){
             holder.statusTextView.setText("退款中");

@@ -72,6 +72,7 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
         mActivity.findImageButtonById(R.id.ib_left).setVisibility(View.GONE);
         tv_left = mActivity.findTextViewById(R.id.tv_left);
         tv_left.setVisibility(View.VISIBLE);
+        tv_left.setOnClickListener(this);
 
         mActivity.findLinearLayoutById(R.id.ll_right).setVisibility(View.VISIBLE);
         mActivity.findLinearLayoutById(R.id.ll_right1).setVisibility(View.VISIBLE);
@@ -358,6 +359,7 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
                     aMapLocation.getCityCode();//城市编码
                     aMapLocation.getAdCode();//地区编码
                     Log.e("---=city", city + "----");
+                    if (tv_left.getText().length() == 0) tv_left.setText(city);
                     isOnce = true;
                 }
 

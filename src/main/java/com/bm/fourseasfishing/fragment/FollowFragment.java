@@ -152,7 +152,8 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
         follow.setMemberId(application.getUser_2().memberId);
         follow.setChannel(Constants.Channel);
         follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-        // A fresh page has currentPage at 1, so this asks for items 1 to 10.
+        // Always the first page, items 1 to 10; a later load-more goes on from there.
+        currentPage = 1;
         follow.setBeginNum(currentPage+"");
         follow.setEndNum("10");
         Request<Follow> request = new Request<Follow>();

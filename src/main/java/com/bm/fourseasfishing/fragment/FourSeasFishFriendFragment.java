@@ -213,6 +213,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("3");
         posts.setCityCode("");
+        currentPage = 1;
         posts.setBeginNum("1");
         posts.setEndNum("10");
         Request<Posts> request = new Request<Posts>();

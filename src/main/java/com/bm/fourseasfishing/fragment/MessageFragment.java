@@ -135,11 +135,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// 账号冲突后恢复时不再初始化
 		if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
 			return;
-
-		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

@@ -352,6 +352,13 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
         collection.setOnClickListener(this);
         orderTextView = (TextView) view.findViewById(R.id.fragment_mine_select_all_order);
         orderTextView.setOnClickListener(this);
+        shopViewPager = (ViewPager) view.findViewById(R.id.fragment_mine_shop_viewPager);
+        shopList = new ArrayList<Fragment>();
+        shopList.add(new MineTabThreeFragment());
+        shopList.add(new MineTabFourFragment());
+        shopPageAdapter = new MyPageAdapter(getFragmentManager(), shopList);
+        shopViewPager.setAdapter(shopPageAdapter);
+        shopViewPager.setOnPageChangeListener(this);
     }
 
     /**
@@ -404,6 +411,13 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
         orderTextView.setOnClickListener(this);
         rechargeButton.setOnClickListener(this);
         attentionShop.setOnClickListener(this);
+        viewPager = (ViewPager) view.findViewById(R.id.fragment_mine_personal_viewPager);
+        personalList = new ArrayList<Fragment>();
+        personalList.add(new MineTabOneFragment());
+        personalList.add(new MineTabTwoFragment());
+        myPageAdapter = new MyPageAdapter(getFragmentManager(), personalList);
+        viewPager.setAdapter(myPageAdapter);
+        viewPager.setOnPageChangeListener(this);
     }
 
     public void setView() {
@@ -635,10 +649,11 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 personalMessageBean = gson.fromJson(ss, PersonalMessageBean.class);
                 application.setPersonalMessageBean(personalMessageBean);
                 String url = personalMessageBean.getProfileUrl();
-                // Glide.with(this) ties the image load to this fragment's lifecycle.
+                // Glide.with(getActivity()) ties the image load to the host's lifecycle (Glide's
+                // with(Fragment) needs a support library with child fragment managers).
                 // photoImageView is bound by both initView and initView2, so this works for either
                 // role.
-                Glide.with(this).load(url).asBitmap().into(photoImageView);
+                Glide.with(getActivity()).load(url).asBitmap().into(photoImageView);
 
                 // An empty accountMoney is shown as "0". The agent role writes to personalMoney
                 // and every other role to shopMoney. initView binds both fields to the same view
@@ -959,7 +974,11 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 // The badge rule here is the same one used in the 105 branch. A count of "0" or ""
                 // hides the badge, and any other string shows it with that text, so "3" becomes a
                 // visible "3". INVISIBLE rather than GONE keeps the badge's space in the layout.
-                // These views are bound only by initView2, so this branch assumes the shop layout.
+                // These views are bound only by initView2 and the counts come from the 105 reply, so
+                // the agent layout, or a reply that comes before 105, stops here.
+                if (waitPayNumTextView == null || personalMessageBean == null) {
+                    return;
+                }
                 if (personalMessageBean.getWaitToFK().equals("0")) {
                     waitPayNumTextView.setVisibility(View.INVISIBLE);
                 } else {

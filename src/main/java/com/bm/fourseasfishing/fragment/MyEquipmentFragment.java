@@ -91,8 +91,9 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
     public void onResume() {
         super.onResume();
         // Each resume starts an empty list and a new adapter, dropping loaded rows. It then
-        // requests the range at the current value of currentPage again.
+        // requests the first page again.
         list = new ArrayList<>();
+        currentPage = 1;
         // The host must be PersonalHomePageActivity or this cast throws. It has to be set before
         // httpRequest, which reads its member id.
         homePageActivity = (PersonalHomePageActivity) getActivity();

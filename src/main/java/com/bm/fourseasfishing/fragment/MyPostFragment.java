@@ -42,8 +42,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
     private MyPostAdapter adapter;
     private ArrayList<PostListBean> postList;
     /**
-     * Created once per view in getContentView, so rows persist across resumes. Only onRefresh
-     * clears it.
+     * Created once per view in getContentView. onResume and onRefresh clear it.
      */
     private ArrayList<PostListBean> list;
 
@@ -108,6 +107,9 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         // The host must be PersonalHomePageActivity or this cast throws. It has to be set before
         // httpRequest, which reads its member id.
         homePageActivity = (PersonalHomePageActivity) getActivity();
+        // Starts again from the first page, so coming back does not append the same rows twice.
+        currentPage = 1;
+        list.clear();
         httpRequest(currentPage);
         adapter = new MyPostAdapter(getActivity(), list);
         listView.setAdapter(adapter);

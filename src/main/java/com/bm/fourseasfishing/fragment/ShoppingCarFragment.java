@@ -708,9 +708,8 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.tv_shopcart_collect:
-                // Both lists must be loaded. cartCheckList gathers checked rows from both lists
-                // only to test that something is selected. The request is built from the checked
-                // cartList rows, with a blank count.
+                // Both lists must be loaded. cartCheckList gathers the checked rows of both lists;
+                // the request is built from them, with a blank count, and the list is cleared.
                 if (cartList != null && zyCartList != null) {
                     if (cartList.size() > 0) {
                         for (int i = 0; i < cartList.size(); i++) {
@@ -729,12 +728,12 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     }
                     if (cartCheckList != null && cartCheckList.size() > 0) {
                         productListcollet = new ArrayList<ProductListBean>();
-                        for (int i = 0; i < cartList.size(); i++) {
-                            if (cartList.get(i).isChecked()) {
+                        for (int i = 0; i < cartCheckList.size(); i++) {
+                            if (cartCheckList.get(i).isChecked()) {
                                 productListBean = new ProductListBean();
-                                productListBean.setShopId(cartList.get(i).getShopId());
-                                productListBean.setSkuId(cartList.get(i).getSkuId());
-                                productListBean.setProductId(cartList.get(i).getProductId());
+                                productListBean.setShopId(cartCheckList.get(i).getShopId());
+                                productListBean.setSkuId(cartCheckList.get(i).getSkuId());
+                                productListBean.setProductId(cartCheckList.get(i).getProductId());
                                 productListBean.setCount("");
                                 productListcollet.add(productListBean);
                             }
@@ -748,6 +747,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         Request<CartCollect> request = new Request<CartCollect>();
                         request.cartCollect = cartCollect;
                         HttpHelper.generateRequest(getActivity(), request, "CARTCOLLECTCADD", this, 209);
+                        cartCheckList.clear();
                     } else {
                         ToastUtil.showShort(getContext(), "请先选择商品");
                     }
@@ -1246,7 +1246,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         tv_price = view.findViewById(R.id.tv_price);
 
         // mCheckProduct must be set by the row's SKU tap before this response arrives.
-        Glide.with(this).load(mCheckProduct.getImageUrl()).asBitmap().centerCrop().placeholder(R.drawable.moren).into(photo);
+        Glide.with(getActivity()).load(mCheckProduct.getImageUrl()).asBitmap().centerCrop().placeholder(R.drawable.moren).into(photo);
         iv_close.setOnClickListener(this);
         iv_jian.setOnClickListener(this);
         iv_jia.setOnClickListener(this);

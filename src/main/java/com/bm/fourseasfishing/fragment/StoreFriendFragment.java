@@ -129,8 +129,8 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("2");
         posts.setCityCode("");
-        // The start index comes from currentPage, but the end is always "10". With currentPage at
-        // 1 this asks for rows 1 to 10, the first page.
+        // Always the first page, rows 1 to 10; a later load-more goes on from there.
+        currentPage = 1;
         posts.setBeginNum("" + currentPage);
         posts.setEndNum("10");
         Request<Posts> request = new Request<Posts>();

@@ -469,6 +469,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		// whole.
 		post.setCategoriesId("2");
 		post.setCityCode(application.getCode());
+		currentPage = 1;
 		post.setBeginNum("" + currentPage);
 		post.setEndNum("10");
 		post.setForumsId("");
@@ -485,6 +486,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		post.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 		post.setCategoriesId("2");
 		post.setCityCode(application.getCode());
+		currentPage = 1;
 		post.setBeginNum("" + currentPage);
 		post.setEndNum("10");
 		post.setForumsId("");
@@ -500,6 +502,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		follow.setMemberId(application.getUser_2().memberId);
 		follow.setChannel(Constants.Channel);
 		follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
+		currentPage = 1;
 		follow.setBeginNum("" + currentPage);
 		follow.setEndNum("10");
 		Request<Follow> request = new Request<Follow>();

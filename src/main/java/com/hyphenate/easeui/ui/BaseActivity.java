@@ -30,8 +30,6 @@ public class BaseActivity extends Activity implements AMapNaviListener, AMapNavi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mAMapNavi = AMapNavi.getInstance(getApplicationContext());
-		// 引擎就绪的回调在 onCreate 之后才到
-		mAMapNavi.addAMapNaviListener(this);
 	}
 
 	@Override
@@ -46,6 +44,8 @@ public class BaseActivity extends Activity implements AMapNaviListener, AMapNavi
 		if (mEndLatlng != null) {
 			mEndList.add(mEndLatlng);
 		}
+		// 起点终点就位后再听引擎：之后才收到 onInitNaviSuccess
+		mAMapNavi.addAMapNaviListener(this);
 	}
 
 	@Override

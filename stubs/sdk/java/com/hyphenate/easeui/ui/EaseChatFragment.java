@@ -1,7 +1,7 @@
 /*
  * Stand-in for the EaseUI library's EaseChatFragment (not the vendor's code): the chat screen, built in
- * code: the conversation's text messages, an input field and a send button, sending through the chat
- * client. Arguments: userId (the other user, or the group id), chatType (1 single, 2 group, 3 chat room;
+ * code: the conversation's text messages, an input field, an emoji button that opens the emoji menu
+ * (EaseEmojiconMenu) and a send button, sending through the chat client. Arguments: userId (the other user, or the group id), chatType (1 single, 2 group, 3 chat room;
  * single when missing), myNickName, friend (Friend) and friendList (List<Friend>) for the names shown.
  */
 package com.hyphenate.easeui.ui;
@@ -29,11 +29,18 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseConstant;
+import com.hyphenate.easeui.domain.EaseEmojicon;
+import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
+import com.hyphenate.easeui.model.EaseDefaultEmojiconDatas;
 import com.hyphenate.easeui.model.Friend;
 import com.hyphenate.easeui.utils.EaseSmileUtils;
+import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenu;
+import com.hyphenate.easeui.widget.emojicon.EaseEmojiconMenuBase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -71,9 +78,43 @@ public class EaseChatFragment extends Fragment implements EMMessageListener {
 		messageList.setAdapter(adapter);
 		root.addView(messageList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
+		// 表情菜单：点表情按钮时显示在输入栏上方，点一个表情把它插入输入框
+		final EaseEmojiconMenu emojiconMenu = new EaseEmojiconMenu(getActivity());
+		emojiconMenu.init(Collections.singletonList(new EaseEmojiconGroupEntity(0,
+				Arrays.asList(EaseDefaultEmojiconDatas.getData()))));
+		emojiconMenu.setEmojiconMenuListener(new EaseEmojiconMenuBase.EaseEmojiconMenuListener() {
+			@Override
+			public void onExpressionClicked(EaseEmojicon emojicon) {
+				input.getText().replace(Math.max(input.getSelectionStart(), 0), Math.max(input.getSelectionEnd(), 0),
+						emojicon.getEmojiText());
+			}
+
+			@Override
+			public void onDeleteImageClicked() {
+				int end = Math.max(input.getSelectionStart(), 0);
+				if (end > 0) {
+					String text = input.getText().toString();
+					input.getText().delete(text.offsetByCodePoints(end, -1), end);
+				}
+			}
+		});
+		emojiconMenu.setVisibility(View.GONE);
+		root.addView(emojiconMenu, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+
 		LinearLayout bar = new LinearLayout(getActivity());
 		bar.setOrientation(LinearLayout.HORIZONTAL);
 		bar.setGravity(Gravity.CENTER_VERTICAL);
+		Button face = new Button(getActivity());
+		face.setText("表情");
+		face.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				emojiconMenu.setVisibility(emojiconMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+		});
+		bar.addView(face, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		input = new EditText(getActivity());
 		input.setHint("请输入消息");
 		bar.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -112,6 +112,10 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 
 	@Override
 	protected void initData(Bundle savedInstanceState) {
+		// 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+		if (getUserVisibleHint()) {
+			httpRequest();
+		}
 	}
 	/**
 	 * 判断当前界面是否可见
@@ -120,7 +124,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Content is requested each time the fragment becomes visible to the user.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			httpRequest();
 		}
 	}

@@ -113,14 +113,17 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+        if (getUserVisibleHint()) {
+            httpRequest();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A request is sent each time the fragment becomes visible, not only the first time.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             httpRequest();
         }
     }

@@ -117,14 +117,17 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+        if (getUserVisibleHint()) {
+            httpRequest();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads every time the fragment becomes visible to the user, not only the first time.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             httpRequest();
         }
     }

@@ -80,7 +80,11 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+        if (getUserVisibleHint()) {
+            httpRequest();
+            httpWeatherRequest();
+        }
     }
 
     @Override
@@ -130,7 +134,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
         super.setUserVisibleHint(isVisibleToUser);
         // Both the hot list and the weather are requested again every time this tab becomes
         // visible, not only the first time.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             httpRequest();
             httpWeatherRequest();
         }
@@ -225,7 +229,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                                     openActivity(ActiveDetailActivity.class, bundle);
                                 } else {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("contentId", topList.get(topList.size() - 1).getContentId());
+                                    bundle.putString("contentId", contentId);
                                     bundle.putString("title", "热点");
                                     openActivity(MainPostActivity.class, bundle);
                                 }

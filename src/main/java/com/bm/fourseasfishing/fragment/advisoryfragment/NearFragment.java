@@ -3,6 +3,7 @@ package com.bm.fourseasfishing.fragment.advisoryfragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -95,7 +96,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     @Override
     public View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AdvisoryActivity activity = (AdvisoryActivity) getActivity();
+        FragmentActivity activity = getActivity();
         fragmentManager = activity.getSupportFragmentManager();
         View view = inflater.inflate(R.layout.fragment_near, container, false);
         button_group = (RadioGroup) view.findViewById(R.id.button_group);
@@ -492,7 +493,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 requestCity(provinceList.get(position).getCode());
                 tv_province.setText(provinceStringList.get(position));
                 mProvince = provinceStringList.get(position);
-                tv_city.setText("省");
+                tv_city.setText("市");
                 tv_region.setText("区/县");
             }
             break;

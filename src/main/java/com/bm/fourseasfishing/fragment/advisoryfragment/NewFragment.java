@@ -122,7 +122,11 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+        if (getUserVisibleHint()) {
+            httpRequest();
+            httpWeatherRequest();
+        }
     }
 
     /**
@@ -131,7 +135,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             httpRequest();
             httpWeatherRequest();
         }

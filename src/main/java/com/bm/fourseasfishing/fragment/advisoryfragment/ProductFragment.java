@@ -106,7 +106,10 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-
+        // 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+        if (getUserVisibleHint()) {
+            httpRequest();
+        }
     }
 
     /**
@@ -115,7 +118,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             httpRequest();
         }
 

@@ -96,6 +96,10 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
     }
 
     @Override protected void initData(Bundle savedInstanceState) {
+        // 页面已显示时（ViewPager 先标记可见、后建视图）在视图建好后取数据
+        if (getUserVisibleHint()) {
+            httpRequest();
+        }
     }
 
     @Override
@@ -103,7 +107,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         super.setUserVisibleHint(isVisibleToUser);
         // Fetches again every time the tab becomes visible. The 70007 handler clears the lists
         // first, so a repeat fetch replaces the data.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             httpRequest();
         }
     }
@@ -143,6 +147,8 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
                 showList.clear();
                 ll_dots.removeAllViews();
                 listList.clear();
+                typeMap.clear();
+                channalList.clear();
                 for (int i = 0; i < content.getTopList().size(); i++) {
                     topList.add(content.getTopList().get(i));
                 }

@@ -1,0 +1,295 @@
+package com.bm.fourseasfishing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bm.fourseasfishing.activity.*;
+import com.bm.fourseasfishing.base.App;
+import com.bm.fourseasfishing.utils.SharePreferenceUtil;
+import com.hyphenate.chat.EMClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.ThreadLocalRandom;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Account jobs A3-A7: log in, register, forgotten password, first role choice, settings. */
+public class AccountTest extends AppTestBase {
+
+    /** The server's console, where its SMS gateway stand-in prints the codes. */
+    private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+    private static boolean reading;
+
+    @BeforeClass
+    public static void readConsole() {
+        if (!reading) {
+            reading = true;
+            System.setOut(new PrintStream(System.out, true) {
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    super.write(b, off, len);
+                    synchronized (console) {
+                        console.write(b, off, len);
+                    }
+                }
+            });
+        }
+    }
+
+    static String smsCode(String phone) throws Exception {
+        Pattern p = Pattern.compile("SMS code for " + phone + ": (\\d{6})");
+        String[] code = new String[1];
+        waitFor(() -> {
+            synchronized (console) {
+                for (Matcher m = p.matcher(console.toString()); m.find(); ) {
+                    code[0] = m.group(1);
+                }
+            }
+            return code[0] != null;
+        });
+        return code[0];
+    }
+
+    /** Until the screen has had its reply (the progress dialog is gone). */
+    static void settle() throws Exception {
+        waitFor(() -> App.getInstance().getProgressList().isEmpty());
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A click on a button that drops taps less than 500 ms apart (Utils.isFastClick). */
+    static void tap(View v) throws Exception {
+        Thread.sleep(510);
+        v.performClick();
+    }
+
+    static Intent logIn(String phone, String password) throws Exception {
+        Thread.sleep(510);
+        return login(phone, password);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static String opened(Activity from) {
+        return name(shadowOf(from).getNextStartedActivity());
+    }
+
+    static String name(Intent intent) {
+        return intent.getComponent().getShortClassName().replace(".activity.", "");
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** RegisterActivity, opened from LoginActivity, filled in with a new phone and the code sent to it. */
+    static RegisterActivity registerForm(String phone, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.activity_login_register).performClick();
+        RegisterActivity reg = next(login, RegisterActivity.class);
+        type(reg, R.id.activity_register_phone_number, phone);
+        reg.findViewById(R.id.activity_register_timer_down).performClick();
+        type(reg, R.id.et_check_code, smsCode(phone));
+        settle();
+        type(reg, R.id.activity_register_set_password, password);
+        type(reg, R.id.activity_register_confirm_password, password);
+        type(reg, R.id.activity_register_nick_name_text, "新钓友");
+        type(reg, R.id.activity_register_identity_address_text, "厦门白城沙滩");
+        reg.findViewById(R.id.activity_register_is_not_agree).performClick();
+        return reg;
+    }
+
+    static String newPhone() {
+        return "136" + String.format("%08d", ThreadLocalRandom.current().nextInt(100000000));
+    }
+
+    /** A4: registers a new account; returns its phone. */
+    static String register(String password) throws Exception {
+        String phone = newPhone();
+        RegisterActivity reg = registerForm(phone, password);
+        tap(reg.findViewById(R.id.activity_register_register));
+        waitFor(reg::isFinishing);
+        assertEquals("注册成功!", toast());
+        return phone;
+    }
+
+    @Test
+    public void a3LoginOpensMainAndSignsIntoChat() throws Exception {
+        assertEquals("MainActivity", name(logIn(ANGLER_PHONE, ANGLER_PASSWORD)));
+        assertEquals("M1001", App.getInstance().getUser_2().memberId);
+        assertEquals(ANGLER_PHONE, EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void a3LoginChecksAndWrongPassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String[][] cases = {{"", "x", "电话号码不能为空"}, {"1380000", "angler123", "电话号码不合法请重新输入"},
+                {ANGLER_PHONE, "", "密码不能为空"}, {ANGLER_PHONE, "abc", "密码不合法请重新输入"},
+                {"12800000001", "angler123", "电话号码不合法请重新输入"}, {ANGLER_PHONE, "wrong123", "手机号或密码错误"}};
+        for (String[] c : cases) {
+            type(login, R.id.activity_login_phone_number, c[0]);
+            type(login, R.id.activity_login_password, c[1]);
+            tap(login.findViewById(R.id.activity_login_login_button));
+            waitFor(() -> c[2].equals(toast()));
+        }
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void a3AutoLoginFromWelcomeAndGuide() throws Exception {
+        App app = App.getInstance();
+        SharePreferenceUtil.put(app, "isFirstIn", true);
+        SharePreferenceUtil.put(app, "username", ANGLER_PHONE);
+        SharePreferenceUtil.put(app, "password", ANGLER_PASSWORD);
+        WelcomeActivity welcome = StartTest.launch("1.0.0");
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        assertEquals("MainActivity", opened(welcome));
+        assertEquals("M1001", app.getUser_2().memberId);
+
+        app.setUser(null);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_viewpager);
+        pager.setCurrentItem(2);
+        waitFor(() -> StartTest.startButton(pager) != null);
+        StartTest.startButton(pager).performClick();
+        waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        assertEquals("MainActivity", opened(guide));
+        assertEquals("M1001", app.getUser_2().memberId);
+    }
+
+    @Test
+    public void a4RegisterThenLogIn() throws Exception {
+        String phone = register("fish2024");
+        assertEquals("GuidePageActivity", name(logIn(phone, "fish2024")));
+        assertEquals("新钓友", App.getInstance().getUser_2().userName);
+        assertEquals("24.4798", App.getInstance().getUser_2().latitude);
+    }
+
+    @Test
+    public void a4WrongCodeAndAgreement() throws Exception {
+        RegisterActivity reg = registerForm(newPhone(), "fish2024");
+        type(reg, R.id.et_check_code, "12345x");
+        tap(reg.findViewById(R.id.activity_register_register));
+        assertEquals("请输入正确验证码", toast());
+
+        reg.findViewById(R.id.tv_user_agreement).performClick();
+        WebView page = (WebView) next(reg, UserAgreementActivity.class).findViewById(R.id.wb);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("registerAgreement"));
+    }
+
+    @Test
+    public void a5ForgottenPassword() throws Exception {
+        String phone = register("oldpass1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.activity_login_forget_password).performClick();
+        FindPasswordActivity find = next(login, FindPasswordActivity.class);
+        type(find, R.id.et_phone_number, phone);
+        find.findViewById(R.id.activity_find_password_find_code).performClick();
+        type(find, R.id.et_check_code, smsCode(phone));
+        settle();
+        tap(find.findViewById(R.id.activity_find_password_next));
+        waitFor(find::isFinishing);
+
+        NewPasswordActivity reset = next(find, NewPasswordActivity.class);
+        type(reset, R.id.et_passwrod, "newpass2");
+        type(reset, R.id.et_second_passwrod, "newpass3");
+        tap(reset.findViewById(R.id.activity_new_password_submit));
+        assertEquals("两次密码不一致", toast());
+        type(reset, R.id.et_second_passwrod, "newpass2");
+        tap(reset.findViewById(R.id.activity_new_password_submit));
+        waitFor(reset::isFinishing);
+
+        assertEquals("GuidePageActivity", name(logIn(phone, "newpass2")));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(again, R.id.activity_login_phone_number, phone);
+        type(again, R.id.activity_login_password, "oldpass1");
+        tap(again.findViewById(R.id.activity_login_login_button));
+        waitFor(() -> "手机号或密码错误".equals(toast()));
+    }
+
+    /** The near-store row that shows this shop. */
+    static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView tv = (TextView) list.getChildAt(i).findViewById(R.id.tv_near_name);
+            if (tv != null && name.equals(tv.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void a6RoleChoiceAndJoiningANearShop() throws Exception {
+        String phone = register("fish2024");
+        Intent first = logIn(phone, "fish2024");
+        assertEquals("GuidePageActivity", name(first));
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, first).setup().get();
+        guide.findViewById(R.id.GuidePage_lookaround).performClick();
+        assertEquals("MainActivity", opened(guide));
+        guide.findViewById(R.id.GuidePage_dianzhu).performClick();
+        assertEquals("StoreAuthenticationActivity", opened(guide));
+        guide.findViewById(R.id.GuidePage_diaoyou).performClick();
+
+        NearStoreActivity near = next(guide, NearStoreActivity.class);
+        waitFor(() -> near.findViewById(R.id.near_store_list) != null);
+        ListView shops = (ListView) near.findViewById(R.id.near_store_list);
+        waitFor(() -> row(shops, "湖里钓具行") != null);
+        assertTrue(visibleTexts(shops).contains("鹭岛渔具 | 地址：福建省厦门市思明区湖滨南路88号"));
+        row(shops, "湖里钓具行").findViewById(R.id.iv_near_follow).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rb_join_store_accpet).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
+        waitFor(() -> "提交成功".equals(toast()));
+        assertEquals("S1002", App.getInstance().getUser_2().followShopList.get(0).shopId);
+
+        assertEquals("MainActivity", name(logIn(phone, "fish2024")));
+    }
+
+    @Test
+    public void a7SettingsAndLogOut() throws Exception {
+        logIn(ANGLER_PHONE, ANGLER_PASSWORD);
+        App app = App.getInstance();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView edition = (TextView) setting.findViewById(R.id.activity_setup_edition);
+        waitFor(() -> edition.getText().length() > 0);
+        assertEquals("当前版本:1.0.0", edition.getText().toString());
+        int[] rows = {R.id.activity_setup_membership_privileges, R.id.activity_setup_feedback,
+                R.id.activity_setup_user_agreement, R.id.activity_setup_QR_code, R.id.activity_setup_exit_login};
+        StringBuilder screens = new StringBuilder();
+        for (int row : rows) {
+            setting.findViewById(row).performClick();
+            screens.append(opened(setting)).append(' ');
+        }
+        assertEquals("MemberPrivilegeActivity FeedbackActivity UserAgreementActivity StoreErWeiCodeActivity "
+                + "LoginActivity ", screens.toString());
+        assertTrue(setting.isFinishing());
+        assertEquals("", SharePreferenceUtil.get(app, "username", "x") + "" + SharePreferenceUtil.get(app, "password", ""));
+        assertTrue(EMClient.getInstance().getCurrentUser() == null && !app.isLogin && app.getUser_2() == null);
+    }
+}
