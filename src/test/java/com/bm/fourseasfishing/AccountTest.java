@@ -211,6 +211,7 @@ public class AccountTest extends AppTestBase {
         FindPasswordActivity find = next(login, FindPasswordActivity.class);
         type(find, R.id.et_phone_number, phone);
         find.findViewById(R.id.activity_find_password_find_code).performClick();
+        settle();
         type(find, R.id.et_check_code, smsCode(phone));
         settle();
         tap(find.findViewById(R.id.activity_find_password_next));

@@ -87,6 +87,15 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /** Waits until every request sent so far has had its reply handled on the main thread. */
+    protected static void settleNetwork() throws Exception {
+        java.lang.reflect.Field field = com.bm.fourseasfishing.net.OkHttpClientManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        com.squareup.okhttp.Dispatcher dispatcher = ((com.squareup.okhttp.OkHttpClient) field.get(null)).getDispatcher();
+        waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0);
+        waitFor(() -> true);
+    }
+
     /** Idles the main looper until the condition holds (the reply has arrived), for up to 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

@@ -199,6 +199,7 @@ public class CommunityPostTest extends AppTestBase {
         waitShown(read, "好大一条");
         read.findViewById(R.id.like_text).performClick();
         waitToast("点赞成功!");
+        settleNetwork();
         ImageView follow = read.findViewById(R.id.iv_follow);
         follow.performClick();
         waitFor(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.yiguanzhu);

@@ -152,12 +152,12 @@ public class NewsTest extends AppTestBase {
 
         pick(main, R.id.tv_province, "福建省");
         assertEquals("市", text(main, R.id.tv_city));
-        pick(main, R.id.tv_city, "福州市");
-        System.setProperty("stub.latitude", "26.08");
-        System.setProperty("stub.longitude", "119.30");
+        pick(main, R.id.tv_city, "厦门市");
+        System.setProperty("stub.latitude", "24.5125");
+        System.setProperty("stub.longitude", "118.1461");
         try {
-            pick(main, R.id.tv_region, "鼓楼区");
-            waitFor(() -> rowWith((ListView) main.findViewById(R.id.near_store_list), "闽江渔具") == 0);
+            pick(main, R.id.tv_region, "湖里区");
+            waitFor(() -> rowWith((ListView) main.findViewById(R.id.near_store_list), "湖里钓具行") == 0);
         } finally {
             System.clearProperty("stub.latitude");
             System.clearProperty("stub.longitude");
