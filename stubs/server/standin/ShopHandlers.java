@@ -442,7 +442,7 @@ class ShopHandlers {
 				}
 				int count;
 				try {
-					count = Integer.parseInt(str(items.get(i), "count").trim());
+					count = (int) Double.parseDouble(str(items.get(i), "count").trim()); // 再次购买时为 "1.00"
 				} catch (NumberFormatException e) {
 					count = 0;
 				}
