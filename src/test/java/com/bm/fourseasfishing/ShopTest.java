@@ -183,6 +183,7 @@ public class ShopTest extends AppTestBase {
         ProductClassificationActivity screen = open(ProductClassificationActivity.class, new Intent());
         ListView list = (ListView) screen.findViewById(R.id.activity_product_class_listView);
         waitFor(() -> list.getCount() == 6);
+        settleNetwork();
         tapRow(list, 2);
         waitFor(() -> screen(screen).contains("浅线杯纺车轮") && !screen(screen).contains("碳素海竿"));
         tapRow((AdapterView<?>) screen.findViewById(R.id.gridview_test), 0);
