@@ -87,6 +87,16 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /** The dialog on screen that holds the view with this id, or null. */
+    protected static android.app.Dialog shownDialog(int viewId) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
     /** Waits until every request sent so far has had its reply handled on the main thread. */
     protected static void settleNetwork() throws Exception {
         java.lang.reflect.Field field = com.bm.fourseasfishing.net.OkHttpClientManager.class.getDeclaredField("client");

@@ -131,8 +131,8 @@ public class OrderTest extends AppTestBase {
     static void payByBalance(PayWayActivity pay, String password) throws InterruptedException {
         pay.findViewById(R.id.ll_yue).performClick();
         pay.findViewById(R.id.btn_confrim_pay).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confrim) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> shownDialog(R.id.tv_confrim) != null);
+        Dialog dialog = shownDialog(R.id.tv_confrim);
         editText(dialog.findViewById(R.id.activity_set_password_add)).setText(password);
         dialog.findViewById(R.id.tv_confrim).performClick();
     }
@@ -183,8 +183,8 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> store.getChildAt(0).findViewById(R.id.iv_plus) != null);
         row(store, "型号 :标准款").findViewById(R.id.iv_plus).performClick();
         row(zy, "型号 :中调").findViewById(R.id.ll_choose_sku).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
-        Dialog sku = ShadowDialog.getLatestDialog();
+        waitFor(() -> shownDialog(R.id.btn_confirm) != null);
+        Dialog sku = shownDialog(R.id.btn_confirm);
         for (int flow : new int[]{R.id.ll_type, R.id.ll_size, R.id.ll_color}) {
             ((ViewGroup) sku.findViewById(flow)).getChildAt(0).performClick();
         }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A1/A2 the start: WelcomeActivity, the permission check, the version check (UPGRADE) and the guide pages.
@@ -50,12 +49,7 @@ public class StartTest extends AppTestBase {
 
     /** The update dialog, once it shows. */
     static Dialog updateDialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.tv_update) != null) {
-                return dialog;
-            }
-        }
-        return null;
+        return shownDialog(R.id.tv_update);
     }
 
     /** The guide pages' start button, once its page shows. */
