@@ -109,6 +109,7 @@ public class ShopTest extends AppTestBase {
     static CommodityDetailActivity detail(String productId, String name) throws Exception {
         CommodityDetailActivity d = open(CommodityDetailActivity.class, new Intent().putExtra("productId", productId));
         waitFor(() -> screen(d).contains(name) && screen(d).contains("渔友说"));
+        settleNetwork();
         return d;
     }
 
