@@ -9,8 +9,8 @@
  * store.fishings (the shape NEARINFO reads); forums and work types from the seed. Who follows whom:
  * the follower's "followMemberIds"; the users' "follow" / "fans" counts are kept in step.
  * A payment (PAYMENT, recorded in "accountRecords" with the order id) counts as paying an activity's
- * fee or deposit and as a reward of a post. The stand-in hosts no files: a picture's address is
- * the server's /files/<id>.jpg, which it does not serve.
+ * fee or deposit and as a reward of a post. An uploaded picture's address is the server's
+ * /files/<id>.jpg, a post's, activity's or spot's share link its /share/... page (both served by Web).
  */
 package standin;
 
@@ -480,7 +480,7 @@ class CommunityHandlers {
 		a.remove("typeFlag");
 		a.addProperty("topicCheck", or(str(post, "topicCheck"), "0"));
 		a.addProperty("upsFlag", str(a, "isLike"));
-		a.addProperty("originUrl", "");
+		a.addProperty("originUrl", r.url("/share/post/" + str(post, "postId")));
 		a.addProperty("categoriesId", str(post, "categoriesId"));
 		for (String key : new String[]{"city", "county", "latitude", "longitude"}) {
 			a.addProperty(key, str(post, key));
@@ -926,7 +926,7 @@ class CommunityHandlers {
 		a.addProperty("activityMoney", money(money(str(act, "activityMoney"))));
 		a.addProperty("activityNumber", str(act, "activityNumber"));
 		a.addProperty("address", str(act, "activityAddress"));
-		a.addProperty("originUrl", "");
+		a.addProperty("originUrl", r.url("/share/activity/" + activityId));
 		JsonArray pics = new JsonArray();
 		for (JsonElement e : arr(act, "pictures")) {
 			JsonObject pic = new JsonObject();
@@ -1140,7 +1140,7 @@ class CommunityHandlers {
 		JsonObject a = new JsonObject();
 		a.addProperty("fishingId", str(spot, "fishingId"));
 		a.addProperty("fishingName", str(spot, "fishingName"));
-		a.addProperty("fishingUrl", "");
+		a.addProperty("fishingUrl", r.url("/share/fishing/" + str(spot, "fishingId")));
 		a.addProperty("profileUrl", str(owner, "profileUrl"));
 		a.addProperty("address", str(spot, "address"));
 		a.addProperty("arear", str(spot, "arear"));

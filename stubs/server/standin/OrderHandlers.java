@@ -6,7 +6,8 @@
  * Data: table "carts" (memberId, cartId, productId, skuId, count, shopId, ...), the member's
  * "comcontactList", table "orders" (OrderListBean / OrderDetailsBean fields; status in the list form
  * "820" to pay, "830" to ship, "850" to receive, "870" received, "880" refunding, "900" done, "920"
- * cancelled, the last digit "1" once the order has been evaluated; the detail form is the first two
+ * cancelled, the last digit "1" once the seller has replied to the buyer's evaluation (until then an
+ * evaluated order stays "870", where the seller is offered 评价管理); the detail form is the first two
  * digits), table "services" (after-sales), table "evaluations", table "accountRecords".
  */
 package standin;
@@ -830,7 +831,7 @@ class OrderHandlers {
 
 	/**
 	 * PRODUCTEVALUATE：evaluate{memberId, orderId, evaluateList[{productId, skuId, grade "01" 好评 | "02" | "03",
-	 * evaluate, descLevel, deliveryLevel, serverLevel}]}：买家评价已收货的订单，订单随后完成；
+	 * evaluate, descLevel, deliveryLevel, serverLevel}]}：买家评价已收货的订单，卖家回复后订单完成；
 	 * 带 replyEvaluateId 的条目是卖家对该评价的回复（回复的文字在 evaluate）。
 	 */
 	static JsonObject productEvaluate(Server.Req r) {
@@ -852,6 +853,15 @@ class OrderHandlers {
 				}
 				target.addProperty("replyFlag", "1");
 				target.addProperty("replyText", str(reply, "evaluate").trim());
+				JsonObject order = order(r, str(target, "orderId"));
+				boolean allReplied = true;
+				for (JsonObject ev : evaluations) {
+					allReplied &= !str(ev, "orderId").equals(str(order, "orderId")) || "1".equals(str(ev, "replyFlag"));
+				}
+				if (allReplied && "870".equals(str(order, "status"))) {
+					order.addProperty("status", "901");
+					event(order, "卖家已回复评价，交易完成");
+				}
 			}
 			return wrap("evaluate", applyMsg("回复成功"));
 		}
@@ -862,7 +872,9 @@ class OrderHandlers {
 		}
 		for (JsonElement e : entries) {
 			JsonObject entry = e.getAsJsonObject();
-			orderLine(order, str(entry, "productId"));
+			if ("1".equals(str(orderLine(order, str(entry, "productId")), "evaluated"))) {
+				throw new Server.Fail("该订单已评价，不能重复评价");
+			}
 			String grade = str(entry, "grade");
 			if (!"01".equals(grade) && !"02".equals(grade) && !"03".equals(grade)) {
 				throw new Server.Fail("请选择评价等级");
@@ -900,8 +912,7 @@ class OrderHandlers {
 			evaluations.add(ev);
 			line.addProperty("evaluated", "1");
 		}
-		order.addProperty("status", "901");
-		event(order, "买家已评价，交易完成");
+		event(order, "买家已评价");
 		return wrap("evaluate", applyMsg("评价成功"));
 	}
 

@@ -2,7 +2,8 @@
  * Stand-in backend for the app's interface channel (not the real server): a small HTTP server on
  * com.sun.net.httpserver that takes the envelope HttpHelper builds, checks its sign, decrypts the
  * request with the app's ThreeDES, dispatches on requestType to the handler classes (one per area)
- * and answers from the in-memory Store seeded from seed.json, in the envelope OkHttpClientManager reads.
+ * and answers from the in-memory Store seeded from seed.json, in the envelope OkHttpClientManager reads;
+ * pictures, QR codes, web pages and share links are answered by Web.
  * Start by hand: java -cp <classes>:<class path> standin.Server [port]   (default 8090)
  * Start from a test: Server.start(8090) (once per JVM; later calls return the running server).
  */
@@ -102,6 +103,9 @@ public class Server implements HttpHandler {
 		ShopkeeperHandlers.register(handlers);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext(PATH, this);
+		for (String path : Web.PATHS) {
+			http.createContext(path, new Web(store));
+		}
 		http.start();
 		System.out.println("standin: listening on http://127.0.0.1:" + port + PATH);
 	}

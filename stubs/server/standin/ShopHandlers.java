@@ -563,8 +563,9 @@ class ShopHandlers {
 
 	/**
 	 * MEMBERSHOPDETAIL：shop{memberId, shopId}；应答 shop（StoreDetailsBean）：followshopFlag "0" 未加入任何店铺
-	 * （可加入）、"1" 已加入本店、"2" 已加入其他店铺；picList 为店铺照片（picType "04"），有二维码时另有 "QRCODE"；
-	 * shopDetailUrl 缺省为本服务器上的 /shopDetail/<店铺编号>（扫码时取 "l/" 之后的文字作店铺编号）。
+	 * （可加入）、"1" 已加入本店、"2" 已加入其他店铺；picList 为二维码（"QRCODE"）与店铺照片（picType "04"）；
+	 * shopDetailUrl 缺省为本服务器上的 /shopDetail/<店铺编号>（扫码时取 "l/" 之后的文字作店铺编号），
+	 * qrCode 缺省为本服务器画的 /qr/<店铺编号>.png，内容即该地址。
 	 */
 	static JsonObject shopDetail(Server.Req r) {
 		JsonObject q = r.part("shop");
@@ -583,15 +584,16 @@ class ShopHandlers {
 		if (str(shop, "shopDetailUrl").isEmpty()) {
 			d.addProperty("shopDetailUrl", r.url("/shopDetail/" + str(shop, "shopId")));
 		}
+		if (str(shop, "qrCode").isEmpty()) {
+			d.addProperty("qrCode", r.url("/qr/" + str(shop, "shopId") + ".png"));
+		}
 		d.addProperty("followshopFlag", followed.contains(shop.get("shopId")) ? "1" : followed.size() > 0 ? "2" : "0");
 		JsonArray pics = new JsonArray();
-		if (!str(shop, "qrCode").isEmpty()) {
-			JsonObject code = new JsonObject();
-			code.addProperty("picType", "QRCODE");
-			code.addProperty("picName", "二维码");
-			code.addProperty("picPath", str(shop, "qrCode"));
-			pics.add(code);
-		}
+		JsonObject code = new JsonObject();
+		code.addProperty("picType", "QRCODE");
+		code.addProperty("picName", "二维码");
+		code.addProperty("picPath", str(d, "qrCode"));
+		pics.add(code);
 		for (JsonElement e : arr(shop, "picList")) {
 			pics.add(e.deepCopy());
 		}

@@ -180,7 +180,7 @@ class ShopkeeperHandlers {
 			shop.addProperty("description", str(q, "description"));
 			JsonArray pics = arr(shop, "picList");
 			for (JsonElement e : arr(q, "picList")) {
-				pics.add(picture(e.getAsJsonObject()));
+				pics.add(picture(r, e.getAsJsonObject()));
 			}
 			JsonObject a = new JsonObject();
 			a.addProperty("shopId", str(shop, "shopId"));
@@ -239,7 +239,7 @@ class ShopkeeperHandlers {
 		shop.addProperty("shopDetailUrl", "");
 		JsonArray pics = new JsonArray();
 		for (JsonElement e : sent) {
-			pics.add(picture(e.getAsJsonObject()));
+			pics.add(picture(r, e.getAsJsonObject()));
 		}
 		shop.add("picList", pics);
 		store.shops.add(shop);
@@ -255,13 +255,13 @@ class ShopkeeperHandlers {
 		return wrap("equip", a);
 	}
 
-	/** 存下的照片：类型、名称、序号（不存图片数据，picPath 为空） */
-	static JsonObject picture(JsonObject sent) {
+	/** 存下的照片：类型、名称、序号，picPath 为存下的图片数据的地址（没有数据时为空） */
+	static JsonObject picture(Server.Req r, JsonObject sent) {
 		JsonObject p = new JsonObject();
 		p.addProperty("picType", str(sent, "picType"));
 		p.addProperty("picName", str(sent, "picName"));
 		p.addProperty("picSort", str(sent, "picSort"));
-		p.addProperty("picPath", "");
+		p.addProperty("picPath", str(sent, "picStr").trim().isEmpty() ? "" : CommunityHandlers.saveFile(r, str(sent, "picStr")));
 		return p;
 	}
 
@@ -469,7 +469,11 @@ class ShopkeeperHandlers {
 		p.add("distList", dist);
 		JsonArray pics = new JsonArray();
 		for (JsonElement e : arr(q, "picList")) {
-			pics.add(picture(e.getAsJsonObject()));
+			JsonObject pic = picture(r, e.getAsJsonObject());
+			if ("PRODUCTINFO_PIC".equals(str(pic, "picType"))) {
+				p.addProperty("imageUrl", str(pic, "picPath"));
+			}
+			pics.add(pic);
 		}
 		p.add("picList", pics);
 		if ("publish".equals(function)) {
@@ -711,8 +715,8 @@ class ShopkeeperHandlers {
 		g.addProperty("status", "1");
 		g.addProperty("createTime", now());
 		JsonArray pics = new JsonArray();
-		JsonObject pic = picture(arr(q, "picList").get(0).getAsJsonObject());
-		pic.addProperty("filePath", "");
+		JsonObject pic = picture(r, arr(q, "picList").get(0).getAsJsonObject());
+		pic.addProperty("filePath", str(pic, "picPath"));
 		pics.add(pic);
 		g.add("picList", pics);
 		store.table("bestGoods").add(g);

@@ -8,23 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bm.fourseasfishing.activity.*;
 import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.utils.SharePreferenceUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.hyphenate.chat.EMClient;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -200,7 +210,7 @@ public class AccountTest extends AppTestBase {
 
         reg.findViewById(R.id.tv_user_agreement).performClick();
         WebView page = (WebView) next(reg, UserAgreementActivity.class).findViewById(R.id.wb);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("registerAgreement"));
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<h1>用户协议</h1>"));
     }
 
     @Test
@@ -292,5 +302,22 @@ public class AccountTest extends AppTestBase {
         assertTrue(setting.isFinishing());
         assertEquals("", SharePreferenceUtil.get(app, "username", "x") + "" + SharePreferenceUtil.get(app, "password", ""));
         assertTrue(EMClient.getInstance().getCurrentUser() == null && !app.isLogin && app.getUser_2() == null);
+    }
+
+    @Test
+    public void a7ShopQrCodeFromSettingsHoldsTheShopAddress() throws Exception {
+        logIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settleNetwork();
+        setting.findViewById(R.id.activity_setup_QR_code).performClick();
+        Intent open = shadowOf(setting).peekNextStartedActivity();
+        StoreErWeiCodeActivity qr = next(setting, StoreErWeiCodeActivity.class);
+        ImageView code = (ImageView) qr.findViewById(R.id.activity_store_er_wei_erweima);
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable);
+        // the picture the screen loaded, read here with pixels (Robolectric's bitmaps keep none)
+        BufferedImage picture = ImageIO.read(new URL(open.getStringExtra("ercode")));
+        int[] pixels = picture.getRGB(0, 0, picture.getWidth(), picture.getHeight(), null, 0, picture.getWidth());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)));
+        assertEquals("http://127.0.0.1:8090/shopDetail/S1001", new QRCodeReader().decode(image).getText());
     }
 }

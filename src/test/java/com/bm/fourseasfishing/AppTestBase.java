@@ -106,6 +106,15 @@ public abstract class AppTestBase {
         waitFor(() -> true);
     }
 
+    /** The page at this address (GET), which must answer 200. */
+    protected static String fetch(String url) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        org.junit.Assert.assertEquals(url, 200, http.getResponseCode());
+        try (java.io.InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Idles the main looper until the condition holds (the reply has arrived), for up to 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

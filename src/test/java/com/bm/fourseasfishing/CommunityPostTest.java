@@ -19,6 +19,10 @@ import com.bm.fourseasfishing.model.*;
 import com.bm.fourseasfishing.net.HttpCallBack;
 import com.bm.fourseasfishing.net.HttpHelper;
 import com.bm.fourseasfishing.view.WheelView;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,6 +218,20 @@ public class CommunityPostTest extends AppTestBase {
         share(read, R.id.tv_qq_friend);
         waitFor(() -> !ShadowLog.getLogsForTag("--qqShareListener").isEmpty());
         assertEquals("onComplete", ShadowLog.getLogsForTag("--qqShareListener").get(0).msg);
+        List<BaseReq> sent = new ArrayList<>();
+        java.lang.reflect.Field utils = MainPostActivity.class.getDeclaredField("mShareUtils");
+        java.lang.reflect.Field api = com.bm.fourseasfishing.utils.ShareUtils.class.getDeclaredField("api");
+        utils.setAccessible(true);
+        api.setAccessible(true);
+        api.set(utils.get(read), new IWXAPI() {
+            public boolean registerApp(String appId) { return true; }
+            public boolean isWXAppInstalled() { return true; }
+            public boolean isWXAppSupportAPI() { return true; }
+            public boolean sendReq(BaseReq req) { return sent.add(req); }
+        });
+        share(read, R.id.tv_wechat);
+        String link = ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl;
+        assertTrue(fetch(link).contains("<h1>" + title + "</h1>"));
         share(read, R.id.tv_jubao);
         pick(1);
         waitToast("举报成功");

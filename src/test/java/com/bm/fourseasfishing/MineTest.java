@@ -248,15 +248,15 @@ public class MineTest extends AppTestBase {
         entry(main, fragment_mine_one_tab_share_goods1);
         MemberPrivilegeActivity privilege = next(main, MemberPrivilegeActivity.class);
         assertEquals("会员特权", texts(privilege, tv_center));
-        assertEquals(privilege.getString(R.string.member_privilege_url),
-                shadowOf((WebView) privilege.findViewById(wv_member_privilege)).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf((WebView) privilege.findViewById(wv_member_privilege)).getLastLoadedUrl())
+                .contains("<h1>会员特权</h1>"));
 
         click(main, main_tab_store);
         waitFor(() -> main.findViewById(ll_global_good_news) != null);
         click(main, ll_global_good_news);
         DirectSeedingActivity live = next(main, DirectSeedingActivity.class);
         assertEquals("直播", texts(live, tv_center));
-        assertEquals(live.getString(R.string.direct_seeding_url),
-                shadowOf((WebView) live.findViewById(activity_direct_seeding_webView)).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf((WebView) live.findViewById(activity_direct_seeding_webView)).getLastLoadedUrl())
+                .contains("<h1>直播</h1>"));
     }
 }

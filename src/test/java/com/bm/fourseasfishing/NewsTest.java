@@ -215,6 +215,11 @@ public class NewsTest extends AppTestBase {
         post.findViewById(R.id.tv_comment_commit).performClick();
         waitFor(() -> rowWith((ListView) post.findViewById(R.id.ll_comment_add2), words) >= 0);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        String again = "再评一次" + System.nanoTime();
+        ((EditText) post.findViewById(R.id.et_comment)).setText(again);
+        post.findViewById(R.id.tv_comment_commit).performClick();
+        waitFor(() -> rowWith((ListView) post.findViewById(R.id.ll_comment_add2), again) >= 0);
+        assertTrue(rowWith((ListView) post.findViewById(R.id.ll_comment_add2), words) >= 0);
     }
 
     @Test

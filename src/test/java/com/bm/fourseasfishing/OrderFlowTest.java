@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import com.bm.fourseasfishing.activity.AdminEvaluateActivity;
@@ -33,6 +34,7 @@ import com.bm.fourseasfishing.activity.OrderDetailsActivity;
 import com.bm.fourseasfishing.activity.PayWayActivity;
 import com.bm.fourseasfishing.activity.SelectLogisticsActivity;
 import com.bm.fourseasfishing.activity.InvoiceInformationActivity;
+import com.bm.fourseasfishing.adapter.AllOrderAdapter;
 import com.bm.fourseasfishing.adapter.PutGoodsAdapter;
 import com.bm.fourseasfishing.adapter.WaitGetGoodsAdapter;
 import com.bm.fourseasfishing.adapter.WaitPayAdapter;
@@ -231,7 +233,11 @@ public class OrderFlowTest extends AppTestBase {
 
         forgetLastClick();
         login(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
-        Intent manage = new Intent().putExtra("orderId", order[0]).putExtra("memberId", buyer);
+        MyOrderActivity sold = open(MyOrderActivity.class, new Intent().putExtra("title", "卖出商品").putExtra("type", 1));
+        View soldRow = row(list(sold, AllOrderAdapter.class, order[1]), order[1]);
+        assertEquals("评价管理", ((TextView) soldRow.findViewById(R.id.item_all_order_fm_evaluate)).getText().toString());
+        soldRow.findViewById(R.id.item_all_order_fm_evaluate).performClick();
+        Intent manage = shadowOf(sold).getNextStartedActivity();
         AdminEvaluateActivity admin = open(AdminEvaluateActivity.class, manage);
         ListView list = admin.findViewById(R.id.activity_admin_evaluate_list);
         waitFor(() -> list.getChildCount() > 0);

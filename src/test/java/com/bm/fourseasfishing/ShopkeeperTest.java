@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.*;
+import android.webkit.WebView;
 import android.widget.*;
 
 import com.bm.fourseasfishing.activity.*;
@@ -228,7 +229,24 @@ public class ShopkeeperTest extends AppTestBase {
         waitFor(put::isFinishing);
         assertEquals("发布成功", toast());
         GoodsAdministrationActivity admin = selfRunGoods();
-        assertTrue(row(admin, R.id.activity_goods_administration_list, name) >= 0);
+        int list = R.id.activity_goods_administration_list;
+        ListView goods = (ListView) admin.findViewById(list);
+        ((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getView(row(admin, list, name), null, goods)
+                .findViewById(R.id.item_goods_administration_down).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        settle();
+        click(admin, R.id.activity_goods_administration_warehouse);
+        settle();
+        ((HeaderViewListAdapter) goods.getAdapter()).getWrappedAdapter().getView(row(admin, list, name), null, goods)
+                .findViewById(R.id.item_goods_administration_made).performClick();
+        PutOutGoodsActivity edit = next(admin, PutOutGoodsActivity.class);
+        // the stored picture arrives from the server, so the edit saves without picking a new one
+        ImageView photo = (ImageView) edit.findViewById(R.id.activity_put_out_goods_photo);
+        waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.jiatu);
+        type(edit, R.id.activity_put_out_goods_title, name + "改");
+        click(edit, R.id.activity_put_out_goods_now);
+        waitFor(edit::isFinishing);
+        assertEquals("修改成功", toast());
     }
 
     @Test
@@ -302,7 +320,8 @@ public class ShopkeeperTest extends AppTestBase {
         ApplyAgentActivity apply = Robolectric.buildActivity(ApplyAgentActivity.class, open).setup().get();
         settle();
         click(apply, R.id.agreement);
-        assertEquals(Agreementctivity.class.getName(), shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        WebView agreement = (WebView) next(apply, Agreementctivity.class).findViewById(R.id.wb1);
+        assertTrue(fetch(shadowOf(agreement).getLastLoadedUrl()).contains("<h1>招商协议书</h1>"));
         click(apply, R.id.activity_apply_agent_submit);
         settle();
         assertEquals("申请成功！", toast());

@@ -20,6 +20,6 @@ public class Agreementctivity extends BaseFragmentActivity {
         findViewById(R.id.ib_left).setVisibility(View.VISIBLE);
         this.findTextViewById(R.id.tv_center).setText("招商协议书");
         WebView wb1= (WebView) findViewById(R.id.wb1);
-        wb1.loadUrl("http://www.fishing-mall.example/support/investmentAgreement");
+        wb1.loadUrl(getString(R.string.investment_agreement_url));
     }
 }

@@ -213,7 +213,7 @@ import org.json.JSONObject;
 	}
 
 	 private void httpNewRequest() {
-		 content = new Content();
+		 Content content = new Content();
 		 if (!myApp.isLogin) {
 			 content.setMemberId("");
 		 } else {

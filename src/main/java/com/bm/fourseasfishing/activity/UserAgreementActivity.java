@@ -16,7 +16,7 @@ public class UserAgreementActivity extends BaseFragmentActivity {
 		// The agreement text comes from a web page, so the screen shows it only with network
 		// access.
 		WebView webView = (WebView) findViewById(R.id.wb);
-		webView.loadUrl("http://www.agreement.example/support/registerAgreement");
+		webView.loadUrl(getString(R.string.register_agreement_url));
 	}
 
 }
