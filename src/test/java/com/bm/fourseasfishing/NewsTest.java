@@ -123,6 +123,7 @@ public class NewsTest extends AppTestBase {
         MainActivity main = main();
         waitFor(() -> text(main, R.id.tv_temperature).equals("18℃"));
         View stl = main.findViewById(R.id.stl_indicator);
+        // 矶钓选点要领 (频道) and 台钓找底技巧 (教学) are three-picture articles (showType "02").
         String[][] tabs = {{"产品", "夜光漂实测"}, {"活动", "杏林湾夜钓团"}, {"频道", "矶钓选点要领"},
                 {"娱乐", "路亚达人实录"}, {"教学", "台钓找底技巧"}};
         int[] lists = {R.id.prodect_list, R.id.active_list, R.id.channel_list, R.id.fun_list, R.id.teach_list};

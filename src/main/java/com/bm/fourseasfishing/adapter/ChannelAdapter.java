@@ -106,6 +106,22 @@ public class ChannelAdapter extends BaseAdapter implements View.OnClickListener 
             //三个图样式
             holder.ll_three = (LinearLayout) convertView.findViewById(R.id.ll_three);
             holder.ll_three2 = (LinearLayout) convertView.findViewById(R.id.ll_three2);
+            holder.tv_name_three = (TextView) convertView.findViewById(R.id.tv_name_three);
+            holder.tv_name_three2 = (TextView) convertView.findViewById(R.id.tv_name_three2);
+            holder.iv_one = (ImageView) convertView.findViewById(R.id.iv_one);
+            holder.iv_one2 = (ImageView) convertView.findViewById(R.id.iv_one2);
+            holder.iv_two = (ImageView) convertView.findViewById(R.id.iv_two);
+            holder.iv_two2 = (ImageView) convertView.findViewById(R.id.iv_two2);
+            holder.iv_three = (ImageView) convertView.findViewById(R.id.iv_three);
+            holder.iv_three2 = (ImageView) convertView.findViewById(R.id.iv_three2);
+            holder.tv_hot_time_three = (TextView) convertView.findViewById(R.id.tv_hot_time_three);
+            holder.tv_hot_time_three2 = (TextView) convertView.findViewById(R.id.tv_hot_time_three2);
+            holder.tv_hot_zan_three = (TextView) convertView.findViewById(R.id.tv_hot_zan_three);
+            holder.tv_hot_zan_three2 = (TextView) convertView.findViewById(R.id.tv_hot_zan_three2);
+            holder.tv_hot_comment_three = (TextView) convertView.findViewById(R.id.tv_hot_comment_three);
+            holder.tv_hot_comment_three2 = (TextView) convertView.findViewById(R.id.tv_hot_comment_three2);
+            holder.tv_hot_type_three = (TextView) convertView.findViewById(R.id.tv_hot_type_three);
+            holder.tv_hot_type_three2 = (TextView) convertView.findViewById(R.id.tv_hot_type_three2);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
