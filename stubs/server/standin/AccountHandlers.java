@@ -137,10 +137,7 @@ class AccountHandlers {
 	static JsonObject memberInfo(Server.Req r) {
 		JsonObject q = r.part("user");
 		Store store = r.store;
-		JsonObject user = store.userById(str(q, "memberId"));
-		if (user == null) {
-			throw new Server.Fail("会员不存在");
-		}
+		JsonObject user = store.member(str(q, "memberId"), "会员不存在");
 		String memberId = str(user, "memberId");
 		JsonObject v = userView(store, user);
 		for (String key : PROFILE_KEYS) {
@@ -436,10 +433,7 @@ class AccountHandlers {
 	 */
 	static JsonObject followShop(Server.Req r) {
 		JsonObject q = r.part("followShop");
-		JsonObject member = r.store.userById(str(q, "memberId"));
-		if (member == null) {
-			throw new Server.Fail("会员不存在");
-		}
+		JsonObject member = r.store.member(str(q, "memberId"), "会员不存在");
 		JsonObject shop = r.store.shop(str(q, "shopId"));
 		if (shop == null) {
 			throw new Server.Fail("店铺不存在");

@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static standin.AccountHandlers.wrap;
+import static standin.CommunityHandlers.member;
 import static standin.Store.arr;
 import static standin.Store.str;
 
@@ -36,14 +37,6 @@ class ChatHandlers {
 		m.put("EASEGROUPCREATE", ChatHandlers::groupCreate);
 		m.put("EASEGROUPTOPLIST", ChatHandlers::groupList);
 		m.put("WAITFOLLOW", ChatHandlers::waitFollow);
-	}
-
-	static JsonObject member(Store store, JsonObject q) {
-		JsonObject user = store.userById(str(q, "memberId"));
-		if (user == null) {
-			throw new Server.Fail("请先登录");
-		}
-		return user;
 	}
 
 	/** 会员的聊天用户名（登录手机号） */
@@ -129,10 +122,7 @@ class ChatHandlers {
 		JsonObject q = r.part("friend");
 		Store store = r.store;
 		JsonObject me = member(store, q);
-		JsonObject other = store.userById(str(q, "friendMemberId"));
-		if (other == null) {
-			throw new Server.Fail("该会员不存在");
-		}
+		JsonObject other = store.member(str(q, "friendMemberId"), "该会员不存在");
 		String myId = str(me, "memberId");
 		String otherId = str(other, "memberId");
 		if (myId.equals(otherId)) {

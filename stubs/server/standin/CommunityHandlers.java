@@ -59,11 +59,7 @@ class CommunityHandlers {
 	// ---- 会员 ----
 
 	static JsonObject member(Store store, JsonObject q) {
-		JsonObject user = store.userById(str(q, "memberId"));
-		if (user == null) {
-			throw new Server.Fail("请先登录");
-		}
-		return user;
+		return store.member(str(q, "memberId"), "请先登录");
 	}
 
 	static String or(String value, String fallback) {
@@ -620,10 +616,7 @@ class CommunityHandlers {
 		JsonObject q = r.part("contestant");
 		Store store = r.store;
 		JsonObject user = member(store, q);
-		JsonObject target = store.userById(str(q, "contestantId"));
-		if (target == null) {
-			throw new Server.Fail("该会员不存在");
-		}
+		JsonObject target = store.member(str(q, "contestantId"), "该会员不存在");
 		if (target == user) {
 			throw new Server.Fail("不能关注自己");
 		}

@@ -35,11 +35,7 @@ class MineHandlers {
 	}
 
 	private static JsonObject member(Store store, String memberId) {
-		JsonObject user = store.userById(memberId);
-		if (user == null) {
-			throw new Server.Fail("会员不存在");
-		}
-		return user;
+		return store.member(memberId, "会员不存在");
 	}
 
 	private static JsonObject applyMsg(String key, String msg) {

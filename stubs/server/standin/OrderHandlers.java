@@ -962,11 +962,7 @@ class OrderHandlers {
 	// ---- 小工具 ----
 
 	private static JsonObject member(Server.Req r, String memberId) {
-		JsonObject user = r.store.userById(memberId);
-		if (user == null) {
-			throw new Server.Fail("会员不存在");
-		}
-		return user;
+		return r.store.member(memberId, "会员不存在");
 	}
 
 	private static JsonObject order(Server.Req r, String orderId) {

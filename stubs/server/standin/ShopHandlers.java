@@ -409,10 +409,7 @@ class ShopHandlers {
 	static JsonObject cartCollect(Server.Req r) {
 		JsonObject q = r.part("cartCollect");
 		Store store = r.store;
-		JsonObject member = store.userById(str(q, "memberId"));
-		if (member == null) {
-			throw new Server.Fail("请先登录");
-		}
+		JsonObject member = store.member(str(q, "memberId"), "请先登录");
 		String memberId = str(member, "memberId");
 		String function = str(q, "functionCode");
 		List<JsonObject> items = list(arr(q, "productList"));
@@ -609,10 +606,7 @@ class ShopHandlers {
 	static JsonObject shopFriends(Server.Req r) {
 		JsonObject q = r.part("friend");
 		Store store = r.store;
-		JsonObject me = store.userById(str(q, "memberId"));
-		if (me == null) {
-			throw new Server.Fail("会员不存在");
-		}
+		JsonObject me = store.member(str(q, "memberId"), "会员不存在");
 		String myId = str(me, "memberId");
 		boolean requests = "AGREE_FOLLOW_SHOP".equals(str(q, "functionCode"));
 		List<JsonObject> rows = new ArrayList<JsonObject>();

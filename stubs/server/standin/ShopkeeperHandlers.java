@@ -62,11 +62,7 @@ class ShopkeeperHandlers {
 	// ---- 小工具 ----
 
 	static JsonObject member(Server.Req r, JsonObject q) {
-		JsonObject user = r.store.userById(str(q, "memberId"));
-		if (user == null) {
-			throw new Server.Fail("会员不存在");
-		}
-		return user;
+		return r.store.member(str(q, "memberId"), "会员不存在");
 	}
 
 	/** 会员作为店主拥有的店铺，没有时为 null */

@@ -100,6 +100,15 @@ public class Store {
 		return find(users, "memberId", memberId);
 	}
 
+	/** 会员；没有时以 missing 为应答的失败 */
+	JsonObject member(String memberId, String missing) {
+		JsonObject user = userById(memberId);
+		if (user == null) {
+			throw new Server.Fail(missing);
+		}
+		return user;
+	}
+
 	JsonObject userByPhone(String loginCode) {
 		return find(users, "loginCode", loginCode);
 	}

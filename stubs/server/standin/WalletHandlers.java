@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static standin.AccountHandlers.wrap;
+import static standin.ShopkeeperHandlers.member;
 import static standin.Store.arr;
 import static standin.Store.str;
 
@@ -35,14 +36,6 @@ class WalletHandlers {
 		m.put("WITHDRAWCASH", WalletHandlers::withdrawCash);
 		m.put("MEMBERACCRECORD", WalletHandlers::records);
 		m.put("FINANCIALPRODUCT", WalletHandlers::financialProducts);
-	}
-
-	static JsonObject member(Server.Req r, JsonObject q) {
-		JsonObject user = r.store.userById(str(q, "memberId"));
-		if (user == null) {
-			throw new Server.Fail("会员不存在");
-		}
-		return user;
 	}
 
 	/** 会员的钱包账户：accountId 须是该会员的，空时取第一个 */
