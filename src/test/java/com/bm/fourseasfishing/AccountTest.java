@@ -12,7 +12,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs A3-A7: log in, register, forgotten password, first role choice, settings. */
 public class AccountTest extends AppTestBase {
@@ -85,25 +83,10 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> App.getInstance().getProgressList().isEmpty());
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** A click on a button that drops taps less than 500 ms apart (Utils.isFastClick). */
     static void tap(View v) throws Exception {
         Thread.sleep(510);
         v.performClick();
-    }
-
-    static Intent logIn(String phone, String password) throws Exception {
-        Thread.sleep(510);
-        return login(phone, password);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static String opened(Activity from) {
@@ -112,10 +95,6 @@ public class AccountTest extends AppTestBase {
 
     static String name(Intent intent) {
         return intent.getComponent().getShortClassName().replace(".activity.", "");
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** RegisterActivity, opened from LoginActivity, filled in with a new phone and the code sent to it. */
@@ -151,7 +130,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void a3LoginOpensMainAndSignsIntoChat() throws Exception {
-        assertEquals("MainActivity", name(logIn(ANGLER_PHONE, ANGLER_PASSWORD)));
+        assertEquals("MainActivity", name(signIn(ANGLER_PHONE, ANGLER_PASSWORD)));
         assertEquals("M1001", App.getInstance().getUser_2().memberId);
         assertEquals(ANGLER_PHONE, EMClient.getInstance().getCurrentUser());
     }
@@ -196,7 +175,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void a4RegisterThenLogIn() throws Exception {
         String phone = register("fish2024");
-        assertEquals("GuidePageActivity", name(logIn(phone, "fish2024")));
+        assertEquals("GuidePageActivity", name(signIn(phone, "fish2024")));
         assertEquals("新钓友", App.getInstance().getUser_2().userName);
         assertEquals("24.4798", App.getInstance().getUser_2().latitude);
     }
@@ -236,7 +215,7 @@ public class AccountTest extends AppTestBase {
         tap(reset.findViewById(R.id.activity_new_password_submit));
         waitFor(reset::isFinishing);
 
-        assertEquals("GuidePageActivity", name(logIn(phone, "newpass2")));
+        assertEquals("GuidePageActivity", name(signIn(phone, "newpass2")));
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(again, R.id.activity_login_phone_number, phone);
         type(again, R.id.activity_login_password, "oldpass1");
@@ -258,7 +237,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void a6RoleChoiceAndJoiningANearShop() throws Exception {
         String phone = register("fish2024");
-        Intent first = logIn(phone, "fish2024");
+        Intent first = signIn(phone, "fish2024");
         assertEquals("GuidePageActivity", name(first));
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, first).setup().get();
         guide.findViewById(R.id.GuidePage_lookaround).performClick();
@@ -279,12 +258,12 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> "提交成功".equals(toast()));
         assertEquals("S1002", App.getInstance().getUser_2().followShopList.get(0).shopId);
 
-        assertEquals("MainActivity", name(logIn(phone, "fish2024")));
+        assertEquals("MainActivity", name(signIn(phone, "fish2024")));
     }
 
     @Test
     public void a7SettingsAndLogOut() throws Exception {
-        logIn(ANGLER_PHONE, ANGLER_PASSWORD);
+        signIn(ANGLER_PHONE, ANGLER_PASSWORD);
         App app = App.getInstance();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView edition = (TextView) setting.findViewById(R.id.activity_setup_edition);
@@ -306,7 +285,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void a7ShopQrCodeFromSettingsHoldsTheShopAddress() throws Exception {
-        logIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
+        signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settleNetwork();
         setting.findViewById(R.id.activity_setup_QR_code).performClick();

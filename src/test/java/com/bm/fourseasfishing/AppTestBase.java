@@ -6,11 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.os.Looper;
+import com.bm.fourseasfishing.model.Request;
+import com.bm.fourseasfishing.net.HttpCallBack;
+import com.bm.fourseasfishing.net.HttpHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -18,6 +22,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in server once and waits for its replies on the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,61 @@ public abstract class AppTestBase {
         login.findViewById(R.id.activity_login_login_button).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Signs in after the login button's double-tap guard (taps less than 500 ms apart are dropped), forgetting the screens opened before. */
+    protected static Intent signIn(String phone, String password) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // forget the screens opened before
+        }
+        Thread.sleep(510);
+        return login(phone, password);
+    }
+
+    /** Shows the screen of this type with the intent's extras. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits for the screen that {@code from} opens next, checks its type and shows it. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The latest toast's text ("null" when none was shown). */
+    protected static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    protected static void waitToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Sends one request as the screens do (setup); returns the reply or "ERROR message". */
+    protected static String send(Activity a, String type, Request<?> request) throws Exception {
+        String[] reply = new String[1];
+        HttpHelper.generateRequest(a, request, type, new HttpCallBack<String>() {
+            public void onResponse(String r, int key) { reply[0] = r; }
+            public void onError(String e) { reply[0] = "ERROR " + e; }
+        }, 1);
+        waitFor(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The prefix and a random six-digit number. */
+    protected static String unique(String prefix) {
+        return prefix + ThreadLocalRandom.current().nextInt(100000, 999999);
     }
 
     /** The texts a person sees on a view tree, in order, joined by " | ". */

@@ -78,13 +78,6 @@ public class ChatTest extends AppTestBase {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The row of a list that shows the text, once the reply has filled the list. */
     static View row(AdapterView<?> list, String text) throws Exception {
         View[] found = new View[1];

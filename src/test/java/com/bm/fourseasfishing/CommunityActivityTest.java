@@ -1,5 +1,6 @@
 package com.bm.fourseasfishing;
 
+import static com.bm.fourseasfishing.AccountTest.tap;
 import static com.bm.fourseasfishing.CommunityPostTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +36,6 @@ public class CommunityActivityTest extends AppTestBase {
         IntentForResult select = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(SelectPictureActivity.class.getName(), select.intent.getComponent().getClassName());
         shadowOf(a).receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtra("photo_path", file.getPath()));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Picks a time this many hours from now on the date-time wheels the view opens. */

@@ -1,5 +1,6 @@
 package com.bm.fourseasfishing;
 
+import static com.bm.fourseasfishing.AccountTest.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,6 @@ import com.bm.fourseasfishing.activity.*;
 import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.fragment.YuXinFragment;
 import com.bm.fourseasfishing.model.*;
-import com.bm.fourseasfishing.net.HttpCallBack;
-import com.bm.fourseasfishing.net.HttpHelper;
 import com.bm.fourseasfishing.view.WheelView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -26,7 +25,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,33 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 /** G1–G4, G8: the fishing-circle tab, forums, reading and publishing posts, sharing, reporting. Shared helpers. */
 public class CommunityPostTest extends AppTestBase {
 
-    static String unique(String prefix) {
-        return prefix + ThreadLocalRandom.current().nextInt(100000, 999999);
-    }
-
-    /** A tap on a button that drops taps less than 500 ms apart (Utils.isFastClick). */
-    static void tap(View v) throws Exception {
-        Thread.sleep(510);
-        v.performClick();
-    }
-
     /** Signs in; gives the next screen (MainActivity), also the host of setup requests. */
     static MainActivity as(String phone, String password) throws Exception {
         Thread.sleep(510);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, login(phone, password)).setup().get();
         while (shadowOf(main).getNextStartedActivityForResult() != null) { }
         return main;
-    }
-
-    /** Sends one request as the screens do (setup); returns the reply or "ERROR message". */
-    static String send(Activity a, String type, Request<?> request) throws Exception {
-        String[] reply = new String[1];
-        HttpHelper.generateRequest(a, request, type, new HttpCallBack<String>() {
-            public void onResponse(String r, int key) { reply[0] = r; }
-            public void onError(String e) { reply[0] = "ERROR " + e; }
-        }, 1);
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 
     /** Publishes a text post as the signed-in member (FORUMPOSTS as ReleasePostActivity sends it); returns its id. */
@@ -88,14 +65,6 @@ public class CommunityPostTest extends AppTestBase {
 
     static void waitShown(Activity a, String text) throws Exception {
         waitFor(() -> visibleTexts(a.getWindow().getDecorView()).contains(text));
-    }
-
-    static void waitToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
     /** The titles of the posts a list holds (the rows a person can scroll to). */

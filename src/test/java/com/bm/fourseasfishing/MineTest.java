@@ -1,7 +1,6 @@
 package com.bm.fourseasfishing;
 
 import static com.bm.fourseasfishing.ChatTest.members;
-import static com.bm.fourseasfishing.ChatTest.next;
 import static com.bm.fourseasfishing.ChatTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Mine jobs I1–I5: the mine tab by role, profile, feedback, equipment library, privileges and the live page. */
 public class MineTest extends AppTestBase {
@@ -66,14 +63,6 @@ public class MineTest extends AppTestBase {
 
     static void click(View root, int id) {
         root.findViewById(id).performClick();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     static View popup() {

@@ -76,10 +76,6 @@ public class NewsTest extends AppTestBase {
         ((View) list.findViewById(R.id.footer_hint_text).getParent()).performClick();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Opens the area popup (again until the server's list is in it) and picks the name. */
     static void pick(Activity activity, int anchorId, String name) throws Exception {
         ListView[] list = new ListView[1];
@@ -168,12 +164,6 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> main.findViewById(R.id.near_fish_list) != null && data((ListView) main.findViewById(R.id.near_fish_list)) != null);
     }
 
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     @Test
     public void channelMoreListPagesOnAndTripsList() throws Exception {

@@ -1,7 +1,5 @@
 package com.bm.fourseasfishing;
 
-import static com.bm.fourseasfishing.OrderTest.open;
-import static com.bm.fourseasfishing.OrderTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -42,10 +39,6 @@ public class OrderAddressTest extends AppTestBase {
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
         assertEquals(name, ((TextView) a.findViewById(id)).getText().toString());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** The address screen as it shows again after a child screen closes. */

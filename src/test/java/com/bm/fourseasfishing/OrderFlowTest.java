@@ -2,11 +2,7 @@ package com.bm.fourseasfishing;
 
 import static com.bm.fourseasfishing.OrderTest.member;
 import static com.bm.fourseasfishing.OrderTest.newOrder;
-import static com.bm.fourseasfishing.OrderTest.open;
 import static com.bm.fourseasfishing.OrderTest.row;
-import static com.bm.fourseasfishing.OrderTest.send;
-import static com.bm.fourseasfishing.OrderTest.text;
-import static com.bm.fourseasfishing.OrderTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,17 +45,17 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderFlowTest extends AppTestBase {
 
     static void pay(Activity a, String orderId) throws Exception {
-        assertTrue(send(a, "PAYMENT", "payment", "{memberId:'%s',orderId:'" + orderId + "',platform:ACCOUNT_BALANCE,orderType:OUT}")
+        assertTrue(OrderTest.send(a, "PAYMENT", "payment", "{memberId:'%s',orderId:'" + orderId + "',platform:ACCOUNT_BALANCE,orderType:OUT}")
                 .contains("支付成功"));
     }
 
     static void ship(Activity a, String orderId, String number) throws Exception {
-        assertTrue(send(a, "ORDERSENDGOODS", "order", "{orderId:'" + orderId + "',deliveryNo:'" + number + "',deliveryCode:SF}")
+        assertTrue(OrderTest.send(a, "ORDERSENDGOODS", "order", "{orderId:'" + orderId + "',deliveryNo:'" + number + "',deliveryCode:SF}")
                 .contains("发货成功"));
     }
 
     static void receive(Activity a, String orderId) throws Exception {
-        assertTrue(send(a, "ORDERSTATUS", "orderStatus", "{memberId:'%s',orderId:'" + orderId + "',status:'87'}").contains("已确认收货"));
+        assertTrue(OrderTest.send(a, "ORDERSTATUS", "orderStatus", "{memberId:'%s',orderId:'" + orderId + "',status:'87'}").contains("已确认收货"));
     }
 
     /** OrderDetailsActivity as the order lists open it, once its order has arrived. */

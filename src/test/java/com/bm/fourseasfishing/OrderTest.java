@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bm.fourseasfishing.activity.ConfirmOrderActivity;
 import com.bm.fourseasfishing.activity.InvoiceInformationActivity;
@@ -24,35 +23,20 @@ import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.model.OrderDetailsBean;
 import com.bm.fourseasfishing.model.ProductListBean;
 import com.bm.fourseasfishing.model.Request;
-import com.bm.fourseasfishing.net.HttpCallBack;
-import com.bm.fourseasfishing.net.HttpHelper;
 import com.bm.fourseasfishing.net.MD5Tool;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** D1–D3: the cart (tab and screen), confirming an order, paying. Its helpers serve the other Order*Test classes. */
 public class OrderTest extends AppTestBase {
 
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static String member() {
         return App.getInstance().getUser_2().memberId;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void waitToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The child of a list (or group) showing this text. */
@@ -86,13 +70,7 @@ public class OrderTest extends AppTestBase {
     static String send(Activity a, String type, String field, String json) throws Exception {
         Request<Object> request = new Request<>();
         Request.class.getField(field).set(request, JsonParser.parseString(json.replace("%s", member())));
-        String[] reply = new String[1];
-        HttpHelper.generateRequest(a, request, type, new HttpCallBack<String>() {
-            public void onResponse(String r, int key) { reply[0] = r; }
-            public void onError(String e) { reply[0] = "ERROR " + e; }
-        }, 1);
-        waitFor(() -> reply[0] != null);
-        return reply[0];
+        return send(a, type, request);
     }
 
     static void addToCart(Activity a, String productId, String skuId) throws Exception {

@@ -25,14 +25,11 @@ import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.OrderDetailsBean;
 import com.bm.fourseasfishing.model.ProductListBean;
 import com.bm.fourseasfishing.model.Request;
-import com.bm.fourseasfishing.net.HttpCallBack;
-import com.bm.fourseasfishing.net.HttpHelper;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,20 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Shop jobs C1-C8: mall home, categories, product list, detail, evaluations, favourites, shop, role menu. */
 public class ShopTest extends AppTestBase {
-
-    /** LoginActivity ignores a tap within 500 ms (real time) of the previous one, e.g. the last test's. */
-    static Intent signIn(String phone, String password) throws Exception {
-        Thread.sleep(600);
-        return login(phone, password);
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
 
     static void waitText(String text) throws Exception {
         waitFor(() -> text.equals(toast()));
@@ -272,17 +255,7 @@ public class ShopTest extends AppTestBase {
         request.cartCollect.setMemberId("M1001");
         request.cartCollect.setFunctionCode("COLLECT");
         request.cartCollect.setProductList(goods);
-        final String[] reply = new String[1];
-        HttpHelper.generateRequest(collect, request, "CARTCOLLECTCADD", new HttpCallBack<String>() {
-            public void onResponse(String result, int key) {
-                reply[0] = result;
-            }
-
-            public void onError(String message) {
-                reply[0] = message;
-            }
-        }, 209);
-        waitFor(() -> reply[0] != null);
+        send(collect, "CARTCOLLECTCADD", request);
 
         collect.findViewById(R.id.rl_search_frame).performClick();
         assertTrue(next(collect).contains("search_from=search_from_collect"));

@@ -1,10 +1,7 @@
 package com.bm.fourseasfishing;
 
-import static com.bm.fourseasfishing.AccountTest.next;
 import static com.bm.fourseasfishing.AccountTest.settle;
 import static com.bm.fourseasfishing.AccountTest.tap;
-import static com.bm.fourseasfishing.AccountTest.toast;
-import static com.bm.fourseasfishing.AccountTest.type;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +16,6 @@ import android.widget.*;
 import com.bm.fourseasfishing.activity.*;
 import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.model.*;
-import com.bm.fourseasfishing.net.*;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -41,20 +37,10 @@ public class ShopkeeperTest extends AppTestBase {
         AccountTest.readConsole();
     }
 
-    static String unique(String name) {
-        return name + (System.nanoTime() % 1000000);
-    }
-
     static String send(String type, Request<?> request) throws Exception {
-        Activity any = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        String[] out = new String[2];
-        HttpHelper.generateRequest(any, request, type, new HttpCallBack<String>() {
-            public void onResponse(String result, int key) { out[0] = result; }
-            public void onError(String error) { out[1] = error; }
-        }, 0);
-        waitFor(() -> out[0] != null || out[1] != null);
-        assertNull(out[1]);
-        return out[0];
+        String reply = send(Robolectric.buildActivity(LoginActivity.class).setup().get(), type, request);
+        assertFalse(reply, reply.startsWith("ERROR "));
+        return reply;
     }
 
     /** Publishes a self-run product of the seed shop (signed in) in category 配件. */
@@ -121,20 +107,8 @@ public class ShopkeeperTest extends AppTestBase {
         return admin;
     }
 
-    static Intent signIn(String phone, String password) throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // forget the screens opened before
-        }
-        Thread.sleep(510);
-        return login(phone, password);
-    }
-
     static void click(Activity a, int id) throws Exception {
         tap(a.findViewById(id));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static int row(Activity a, int listId, String name) {

@@ -11,10 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bm.fourseasfishing.activity.*;
-import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.model.MyBankCardBean;
 import com.bm.fourseasfishing.view.GridPasswordView;
 
@@ -35,21 +33,12 @@ public class WalletTest extends AppTestBase {
         AccountTest.readConsole();
     }
 
-    static Intent signIn(String phone, String password) throws Exception {
-        Thread.sleep(510); // the login button drops taps less than 500 ms apart
-        return login(phone, password);
-    }
-
     /** The wallet as the Mine tab opens it, once both replies (balance, pay-password state) are in. */
     static MyWalletActivity wallet(MyWalletActivity w) throws Exception {
         MyWalletActivity wallet = w != null ? w : Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         waitFor(() -> text(wallet, R.id.activity_my_wallet_money).length() > 0
                 && wallet.findViewById(R.id.activity_my_wallet_set_password).hasOnClickListeners());
         return wallet;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void click(Activity a, int id) {
