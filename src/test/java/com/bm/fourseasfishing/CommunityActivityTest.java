@@ -128,6 +128,11 @@ public class CommunityActivityTest extends AppTestBase {
         ActiveActivity mine = open(ActiveActivity.class, new Intent());
         waitShown(mine, "未缴纳保证金");
         assertTrue(show(mine).contains("碳素海竿 3.6米"));
+        int rows = show(mine).split("未缴纳保证金").length;
+        mine.findViewById(R.id.active_active_my_put).performClick();
+        mine.findViewById(R.id.active_active_my_put).performClick(); // again before the first reply
+        settleNetwork();
+        assertEquals(rows, show(mine).split("未缴纳保证金").length);
         mine.findViewById(R.id.activity_involved_activities_bu).performClick();
         assertEquals("500.00", shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("money"));
     }

@@ -2,6 +2,7 @@ package com.bm.fourseasfishing.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -55,11 +56,15 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
     private FragmentManager fragmentManager;
     private MessageAdapter messageAdapter;
     /**
-     * myActiveList holds the last parsed response; myActiveList2 is the list the adapters show, so
-     * it must be cleared before each reload.
+     * myActiveList holds the last parsed response; myActiveList2 is the list the adapters show, and
+     * each accepted reply replaces its rows.
      */
     private List<MyActiveListBean> myActiveList,myActiveList2;
     private List<MyActiveListBean> list;
+    /**
+     * Callback key of the latest list request; replies with any other key are ignored.
+     */
+    private int requestKey;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +88,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
 
     /**
      * Every load asks for items 1 to 10 under the given function code ("launch" or "into"). The
-     * reply arrives in onResponse with key 217.
+     * reply arrives in onResponse with the key stored in requestKey.
      */
     private boolean httpRequest(String functionCode){
         ActiveDetail activeDetail = new ActiveDetail();
@@ -95,8 +100,9 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
         activeDetail.setEndNum("10");
         Request<ActiveDetail> request = new Request<>();
         request.activity = activeDetail;
-        // 217 is the callback key onResponse checks; both list modes share it.
-        HttpHelper.generateRequest(this,request,"MEMBERACTIVITY",this, 217);
+        // onResponse only accepts the key of the latest request: 217 for "launch", 218 for "into".
+        requestKey = "into".equals(functionCode) ? 218 : 217;
+        HttpHelper.generateRequest(this,request,"MEMBERACTIVITY",this, requestKey);
         return false;
     }
 
@@ -104,7 +110,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey == 217){
+        if (callBackKey == requestKey){
             try {
                 JSONObject jsonObj = new JSONObject(response);
                 // If the "activity" field is missing, this throws JSONException, which is only
@@ -112,8 +118,8 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                 String strUser = jsonObj.getString("activity");
                 Gson gson = new Gson();
                 myActiveList = gson.fromJson(strUser,new TypeToken<ArrayList<MyActiveListBean>>(){}.getType());
-                // Rows are appended, not replaced, so each caller clears myActiveList2 before
-                // requesting. Otherwise repeated loads would duplicate rows.
+                // Rows replace the shown list, so repeated loads do not duplicate rows.
+                myActiveList2.clear();
                 for (int i = 0; i < myActiveList.size(); i++) {
                     myActiveList2.add(myActiveList.get(i));
                 }
@@ -217,7 +223,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * Rows for the "launch" list. Each row gets its fields only when a new view is inflated.
+     * Rows for the "launch" list. Each row gets its fields every time it is bound.
      */
     class MessageAdapter extends BaseAdapter{
         private Context context;
@@ -252,56 +258,65 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                     holder2.time = (TextView)view.findViewById(R.id.activity_involved_activities_time);
                     holder2.state = (TextView)view.findViewById(R.id.state);
                     holder2.bu = (Button)view.findViewById(R.id.activity_involved_activities_bu);
-                    holder2.sole_agency.setText(list.get(i).getTitle());
-                    String str = "";
-                    // Product names are joined with a trailing space each; for example, products A
-                    // and B give "A B ".
-                    for (int j = 0; j < list.get(i).getProducts().size(); j++) {
-                        str = str + ((Products) list.get(i).getProducts().get(j)).getProductName() + " ";
-                    }
-                    holder2.agent_name.setText(str);
-                    // Keeps the first 10 characters of each time string. A string shorter than 10
-                    // characters throws StringIndexOutOfBoundsException.
-                    String Begin = list.get(i).getBeginTime().substring(0,10);
-                    String End = list.get(i).getEndTime().substring(0,10);
-                    holder2.time.setText(Begin + " - " + End);
-                    // EnrollNumber codes "0" to "3" map to status texts. Any other value leaves
-                    // the state text as inflated.
-                    if (list.get(i).getEnrollNumber().equals("0")){
-                        holder2.state.setText("未报名");
-                    } else if (list.get(i).getEnrollNumber().equals("1")) {
-                        holder2.state.setText("待审核");
-                    } else if (list.get(i).getEnrollNumber().equals("2")) {
-                        // Only code "2" turns the status red and shows the pay button.
-                        holder2.state.setText("未缴纳保证金");
-                        holder2.state.setTextColor(0xffff0000);
-                        holder2.bu.setVisibility(View.VISIBLE);
-                        // These values are copied into finals so the click listener can capture
-                        // them.
-                        final String orderId = list.get(i).getActivityId();
-                        final String money = list.get(i).getActivityMoney();
-                        holder2.bu.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                Intent intent = new Intent();
-                                Bundle bundle = new Bundle();
-                                bundle.putString("name","独家代理保证金");
-                                bundle.putString("orderId",orderId);
-                                bundle.putString("money",money);
-                                bundle.putString("type","0");
-                                Intent intent2 = new Intent(ActiveActivity.this,PayWayActivity.class);
-                                intent2.putExtras(bundle);
-                                // Request code 101 pairs with the resultCode 101 check in
-                                // onActivityResult, which reloads the list after payment.
-                                startActivityForResult(intent2,101);
-                            }
-                        });
-                    } else if (list.get(i).getEnrollNumber().equals("3")) {
-                        holder2.state.setText("已支付保证金");
-                    }
+                    // The inflated status text, colour and button visibility are restored on
+                    // every bind.
+                    holder2.stateText = holder2.state.getText();
+                    holder2.stateColors = holder2.state.getTextColors();
+                    holder2.buVisibility = holder2.bu.getVisibility();
                     view.setTag(holder2);
                 }else {
                     holder2=(Holder2) view.getTag();
+                }
+                holder2.state.setText(holder2.stateText);
+                holder2.state.setTextColor(holder2.stateColors);
+                holder2.bu.setVisibility(holder2.buVisibility);
+                holder2.bu.setOnClickListener(null);
+                holder2.sole_agency.setText(list.get(i).getTitle());
+                String str0 = "";
+                // Product names are joined with a trailing space each; for example, products A
+                // and B give "A B ".
+                for (int j = 0; j < list.get(i).getProducts().size(); j++) {
+                    str0 = str0 + ((Products) list.get(i).getProducts().get(j)).getProductName() + " ";
+                }
+                holder2.agent_name.setText(str0);
+                // Keeps the first 10 characters of each time string. A string shorter than 10
+                // characters throws StringIndexOutOfBoundsException.
+                String Begin = list.get(i).getBeginTime().substring(0,10);
+                String End = list.get(i).getEndTime().substring(0,10);
+                holder2.time.setText(Begin + " - " + End);
+                // EnrollNumber codes "0" to "3" map to status texts. Any other value leaves
+                // the state text as inflated.
+                if (list.get(i).getEnrollNumber().equals("0")){
+                    holder2.state.setText("未报名");
+                } else if (list.get(i).getEnrollNumber().equals("1")) {
+                    holder2.state.setText("待审核");
+                } else if (list.get(i).getEnrollNumber().equals("2")) {
+                    // Only code "2" turns the status red and shows the pay button.
+                    holder2.state.setText("未缴纳保证金");
+                    holder2.state.setTextColor(0xffff0000);
+                    holder2.bu.setVisibility(View.VISIBLE);
+                    // These values are copied into finals so the click listener can capture
+                    // them.
+                    final String orderId = list.get(i).getActivityId();
+                    final String money = list.get(i).getActivityMoney();
+                    holder2.bu.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            Intent intent = new Intent();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("name","独家代理保证金");
+                            bundle.putString("orderId",orderId);
+                            bundle.putString("money",money);
+                            bundle.putString("type","0");
+                            Intent intent2 = new Intent(ActiveActivity.this,PayWayActivity.class);
+                            intent2.putExtras(bundle);
+                            // Request code 101 pairs with the resultCode 101 check in
+                            // onActivityResult, which reloads the list after payment.
+                            startActivityForResult(intent2,101);
+                        }
+                    });
+                } else if (list.get(i).getEnrollNumber().equals("3")) {
+                    holder2.state.setText("已支付保证金");
                 }
 
                 String str="我爱钓鱼我爱钓鱼我爱钓鱼我爱钓鱼我爱钓鱼我爱钓鱼我爱钓鱼我爱钓鱼" +
@@ -319,6 +334,9 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
             TextView agent_name,time;
             TextView state;
             Button bu;
+            CharSequence stateText;
+            ColorStateList stateColors;
+            int buVisibility;
         }
     }
 
@@ -357,29 +375,29 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                 holder = new Holder();
                 view = LayoutInflater.from(context).inflate(R.layout.item_active_one_picture, null);
                 holder.active_picture = (ImageView) view.findViewById(R.id.active_picture);
-                // The image is requested only on inflation, together with the other fields.
-                Glide.with(context).load(list.get(i).getTitleImg()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(holder.active_picture);
                 holder.people_logo = (RoundImageView) view.findViewById(R.id.people_logo);
-                Glide.with(context).load(list.get(i).getProfileUrl()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(holder.people_logo);
                 holder.active_time = (TextView) view.findViewById(R.id.active_time);
-                // Same 10-character cut as in MessageAdapter; shorter strings throw.
-                String time =  list.get(i).getPostsTime().substring(0,10);
-                holder.active_time.setText(time);
                 holder.active_title = (TextView) view.findViewById(R.id.active_title);
-                holder.active_title.setText(list.get(i).getTitle());
                 holder.people_people = (TextView) view.findViewById(R.id.people_people);
-                holder.people_people.setText(list.get(i).getEnrollNumber());
                 holder.people_zan = (TextView) view.findViewById(R.id.people_zan);
-                holder.people_zan.setText(list.get(i).getUps());
                 holder.people_comment = (TextView) view.findViewById(R.id.people_comment);
-                holder.people_comment.setText(list.get(i).getComments());
                 holder.tv_tag = (TextView) view.findViewById(R.id.tv_tag);
-                // The fee is shown per person; for example, "50" becomes "50/人".
-                holder.tv_tag.setText(list.get(i).getActivityMoney()+"/人");
                 view.setTag(holder);
             } else {
                 holder = (Holder) view.getTag();
             }
+            // The images are requested on every bind, together with the other fields.
+            Glide.with(context).load(list.get(i).getTitleImg()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(holder.active_picture);
+            Glide.with(context).load(list.get(i).getProfileUrl()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(holder.people_logo);
+            // Same 10-character cut as in MessageAdapter; shorter strings throw.
+            String time =  list.get(i).getPostsTime().substring(0,10);
+            holder.active_time.setText(time);
+            holder.active_title.setText(list.get(i).getTitle());
+            holder.people_people.setText(list.get(i).getEnrollNumber());
+            holder.people_zan.setText(list.get(i).getUps());
+            holder.people_comment.setText(list.get(i).getComments());
+            // The fee is shown per person; for example, "50" becomes "50/人".
+            holder.tv_tag.setText(list.get(i).getActivityMoney()+"/人");
 
 
             // findViewById returns null when the layout has no tv_tag, hence the guard.
