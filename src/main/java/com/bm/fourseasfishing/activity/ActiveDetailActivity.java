@@ -315,7 +315,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
                     // Attachment i is drawn into slot i of imageViewList, which holds four views
                     // in the order added in onCreate.
-                    for (int i = 0; i < photpList.size(); i++) {
+                    for (int i = 0; i < photpList.size() && i < imageViewList.size(); i++) {
                         Glide.with(this).load(photpList.get(i).attachmentPath).asBitmap().placeholder(R.drawable.default_zixu).into(imageViewList.get(i));
                     }
 
@@ -555,7 +555,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                     photpList.add(activeDetailBean.getAttachmentList().get(i));
                 }
 
-                for (int i = 0; i < photpList.size(); i++) {
+                for (int i = 0; i < photpList.size() && i < imageViewList.size(); i++) {
                     Glide.with(this).load(photpList.get(i).getAttachmentPath()).asBitmap()
                             .placeholder(R.drawable.default_zixu).into(imageViewList.get(i));
                 }
@@ -785,7 +785,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                 }
             }
             break;
-        // Enrollment needs login and a loaded content (set only by the 410 reply). Enroflag "1"
+        // Enrollment needs login and a loaded content (set by the 407 or 410 reply). Enroflag "1"
         // blocks a second enrollment. "000" and "0.00" take the free path (key 408). Any other
         // value is parsed as a number and takes the paid path (key 415) when above zero, e.g.
         // "12.50". A zero written another way, e.g. "0", parses to 0 and sends no request. A
@@ -794,6 +794,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
             if (!myApp.isLogin) {
                 openActivity(LoginActivity.class);
             } else {
+                if (content == null) break;
                 if (content.getEnroflag().equals("1")) {
                     Toast.makeText(getApplicationContext(), "您已报名过该活动，不能重复报名！", Toast.LENGTH_SHORT).show();
                 } else if (content.getActivityMoney().equals("000") || content.getActivityMoney().equals("0.00")) {
@@ -897,12 +898,13 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
                     Complaint complaint = new Complaint();
                     complaint.setComplaintType("0" + (options1 + 1));
-                    complaint.setComplaintFlag("02");
+                    complaint.setComplaintFlag(activeDetailBean != null ? "02" : "01");
                     complaint.setMemberId(myApp.getUser_2().memberId);
-                    // The reported id comes from activeDetailBean, which only the 407 reply fills.
+                    // The 407 reply's activity is reported as "02" by its activityId; the 410
+                    // reply's content as "01" by its contentId.
                     // Key 215 has no branch in onResponse above, so the reply reaches only
                     // super.onResponse.
-                    complaint.setParamId(activeDetailBean.getActivityId());
+                    complaint.setParamId(activeDetailBean != null ? activeDetailBean.getActivityId() : content.getContentId());
                     Request<Complaint> request = new Request<Complaint>();
                     request.complaint = complaint;
                     HttpHelper.generateRequest(ActiveDetailActivity.this, request, "SYSCOMPLAINT",
@@ -915,11 +917,11 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                 }
             });
             break;
-        // Sharing and reporting need login, and the dialog opens only then.
+        // Sharing and reporting need login and a loaded detail, and the dialog opens only then.
         case R.id.ib_right:
             if (!myApp.isLogin) {
                 openActivity(LoginActivity.class);
-            } else {
+            } else if (content != null) {
                 DialogManager.getInstance().showShare(this, this);
             }
             break;
