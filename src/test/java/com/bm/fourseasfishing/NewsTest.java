@@ -2,6 +2,7 @@ package com.bm.fourseasfishing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,7 +181,10 @@ public class NewsTest extends AppTestBase {
         waitFor(() -> data(list).getCount() == 11);
 
         ActiveListActivity trips = Robolectric.buildActivity(ActiveListActivity.class).setup().get();
-        waitRow(trips, R.id.active_list, "杏林湾夜钓团");
+        ListView tripList = waitRow(trips, R.id.active_list, "杏林湾夜钓团");
+        int spacer = tripList.getHeaderViewsCount() + data(tripList).getCount(); // the row below the trips
+        tripList.performItemClick(null, spacer, spacer);
+        assertNull(shadowOf(trips).getNextStartedActivity());
     }
 
     @Test

@@ -211,6 +211,9 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
             }
         } catch (JSONException e) {
             Log.e("waj",Log.getStackTraceString(e));
+            if (lv_listView.isRefreshing()){
+                lv_listView.stopRefresh();
+            }
         }
         }
         if (callBackKey==40911){
@@ -382,6 +385,9 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         // Taps on header rows are ignored. Other positions are shifted by the header count to
         // index into showList.
         if (i< lv_listView.getHeaderViewsCount()){
+            return ;
+        }
+        if (i-lv_listView.getHeaderViewsCount()>=showList.size()){
             return ;
         }
         Bundle bundle=new Bundle();
