@@ -133,7 +133,7 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
                 Intent intent=new Intent(AddBankMessageActivity.this,MessageVerificationCodeActivity.class);
                 intent.putExtra("cardNumber",getIntent().getStringExtra("cardNumber"));
                 intent.putExtra("name",name.getText().toString());
-                intent.putExtra("certificatesNumber",certificatesNumber.getText().toString());
+                intent.putExtra("certificatesNumber",certificatesNumber.getText().toString().toUpperCase());
                 intent.putExtra("certificatesType",certificatesType.getText().toString());
                 // Looks up the card type code by its display name. If no name matches, "cardType"
                 // is not set and only "cardTypeName" is sent.
@@ -144,7 +144,7 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
                    }
                 }
                 intent.putExtra("cardTypeName",cardType.getText().toString());
-                intent.putExtra("phone",phone.getText().toString());
+                intent.putExtra("phone",phone.getText().toString().trim());
                 startActivity(intent);
                 break;
             case R.id.activity_add_bank_message_card_type:
@@ -166,8 +166,10 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
                 Gson gson = new Gson();
                 List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
-                // Each response appends to both lists, so repeated taps repeat entries. The lookup
+                // Each response replaces the contents of both lists. The lookup
                 // at submit takes the first match.
+                options1Items.clear();
+                codeList.clear();
                 for (int i=0;i<list.size();i++){
                     options1Items.add(list.get(i).getName());
                     codeList.add(list.get(i));
