@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -182,18 +181,15 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                             } catch (ParseException e) {
                                 Log.e("waj", Log.getStackTraceString(e));
                             }
-                            Time times = new Time("GMT+8");
-                            times.setToNow();
                             // Only the first four or two characters of each picker value are kept.
                             // For example "2016年", "03月", "05日", "14时" and "30分" give "2016-03-05
-                            // 14:30", and then ":" plus the current GMT+8 second is appended
-                            // unpadded, giving "2016-03-05 14:30:7" at second 7.
+                            // 14:30", and then ":00" is appended, giving "2016-03-05 14:30:00".
                             String start_time = string1.substring(0, 4) + "-"
                                     + string2.substring(0, 2) + "-"
                                     + string3.substring(0, 2) + " "
                                     + string4.substring(0, 2) + ":"
                                     + string5.substring(0, 2);
-                            dateTextView.setText(start_time + ":" + times.second);
+                            dateTextView.setText(start_time + ":00");
                         }
 
                         @Override
@@ -334,13 +330,17 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 equipPicList.setFileName("门面");
 
                 // equipPicList is the single instance created in initView. Each pick updates its
-                // fields and appends it to picLists.
-                picLists.add(equipPicList);
+                // fields, and it is appended to picLists only once.
+                if (!picLists.contains(equipPicList)) {
+                    picLists.add(equipPicList);
+                }
             }
         }
         // A linked product is recognized by result code 10, whatever the request code. Its name,
-        // productId, qrCode and detail URL are appended to lists and sent with the next save.
+        // productId, qrCode and detail URL replace any earlier entry in lists and are sent with the
+        // next save.
         if (resultCode== 10) {
+            lists.clear();
             equipGoodsList = new EquipGoodsList();
             equipGoodsList.setProductName(data.getStringExtra("name"));
             equipGoodsList.setProductId(data.getStringExtra("productId"));
