@@ -23,6 +23,7 @@ import com.bm.fourseasfishing.model.Fishing;
 import com.bm.fourseasfishing.model.PicListItem;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
+import com.bm.fourseasfishing.utils.BitmapUtil;
 import com.bm.fourseasfishing.utils.PhoneInfoUtils;
 import com.bm.fourseasfishing.utils.ToastUtil;
 import com.bm.fourseasfishing.utils.lunbo.Tools;
@@ -205,7 +206,7 @@ public class AddFishAreaActivity extends BaseFragmentActivity implements View.On
 	
 	/**
 	 * This resets rows one to four and their icons to the unfocused look. It hides the clear
-	 * buttons for rows one to three.
+	 * buttons for rows one to four.
 	 */
 	public void setbackground(){
 		rl_one.setBackgroundResource(R.drawable.layout_back);
@@ -220,6 +221,7 @@ public class AddFishAreaActivity extends BaseFragmentActivity implements View.On
 		iv_one.setVisibility(View.GONE);
 		iv_tow.setVisibility(View.GONE);
 		iv_three.setVisibility(View.GONE);
+		iv_four.setVisibility(View.GONE);
 		
 	}
 	
@@ -288,7 +290,7 @@ public class AddFishAreaActivity extends BaseFragmentActivity implements View.On
 					 //PicName(0），PicType（01），PicSort(0)
 					picListItem.setPicName("" + i);
 					picListItem.setPicType("01");
-					picListItem.setPicStr(bitmapToBase64(bitmap));
+					picListItem.setPicStr(BitmapUtil.reg(bitmap));
 					picListItem.setPicSort("" + i);
 					picList.add(picListItem);
 				}
