@@ -285,6 +285,14 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 			break;
 			case R.id.tv_right:
 				//保存
+				if(tv_city.getText().equals("市")){
+					ToastUtil.showShort(this,"请选择市");
+					break;
+				}
+				if(tv_region.getText().equals("区/县")){
+					ToastUtil.showShort(this,"请选择区/县");
+					break;
+				}
 				if(bean.getTypes().equals("1")){
 					types="1";
 				}else{
