@@ -77,6 +77,7 @@ public class AdminEvaluateActivity extends BaseFragmentActivity implements View.
         evaluate.setChannel(Constants.Channel);
         evaluate.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         evaluate.setOrderId(getIntent().getStringExtra("orderId"));
+        listBeen.clear();
         // Only the first flagged evaluation gets the reply; the loop stops there. evaluateList is
         // null until the 301 response arrives.
         for (int i = 0; i < evaluateList.getEvaluateList().size(); i++) {
@@ -93,9 +94,11 @@ public class AdminEvaluateActivity extends BaseFragmentActivity implements View.
                 evaluateListBean.setDescLevel("");
                 evaluateListBean.setDeliveryLevel("");
                 evaluateListBean.setServerLevel("");
-                // listBeen is created once in main and only appended to, so each send also carries
-                // entries added by earlier replies on this screen.
+                // listBeen is created once in main and cleared before each reply, so each send
+                // carries only this reply.
                 listBeen.add(evaluateListBean);
+                // The replied evaluation is unflagged, so a later reply goes to the next one picked.
+                ((EvaluateListBean) evaluateList.getEvaluateList().get(i)).setFlag(false);
                 break;
             }
         }
