@@ -175,6 +175,11 @@ public class AdminReceiptAdressActivity extends BaseFragmentActivity implements 
             personalMessageBean = gson.fromJson(strUser,
                     PersonalMessageBean.class);
             list = personalMessageBean.getComcontactList();
+            bean2 = null;
+            rl_address_default.setOnClickListener(null);
+            tv_consignee.setText("");
+            tv_phone.setText("");
+            tv_delivery_address.setText("");
 
             for (int i = 0; i < list.size(); i++) {
                 // A type of "1" marks the default address. It is copied into the header and taken
@@ -189,7 +194,7 @@ public class AdminReceiptAdressActivity extends BaseFragmentActivity implements 
                 }
             }
             // initData runs after the removal, so the adapter only sees the non-default addresses.
-            // If there is no default, the header keeps its previous text.
+            // If there is no default, the header stays cleared.
             initData();
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
