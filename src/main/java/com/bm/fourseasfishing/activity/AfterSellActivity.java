@@ -310,8 +310,10 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
 
                 // The first deal entry supplies the notes and operator that handleAfterSell sends
                 // back with the decision.
-                dealNotes = ((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealNotes();
-                dealOpertor = ((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealOpertor();
+                if (!selectAfterSellBean.getDealList().isEmpty()) {
+                    dealNotes = ((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealNotes();
+                    dealOpertor = ((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealOpertor();
+                }
                 serviceId = selectAfterSellBean.getServiceId();
                 timeOneTextView.setText(selectAfterSellBean.getApplyTime());
 
