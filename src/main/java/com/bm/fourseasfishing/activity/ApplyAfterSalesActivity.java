@@ -208,8 +208,8 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 	@Override
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
-		// Any parsable reply shows applyMsg and closes the screen; a JSON error is only logged and
-		// the screen stays open.
+		// Any parsable reply shows applyMsg and closes the screen; a JSON error is logged, a failure
+		// toast is shown and the screen stays open. A server error reply arrives in onError.
 		if(callBackKey==122){
 			try {
 				JSONObject jo = new JSONObject(response);
@@ -221,6 +221,7 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 				finish();
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				ToastUtil.show(this,"申请售后失败，请重试",Toast.LENGTH_SHORT);
 			}
 
 		}
@@ -241,6 +242,12 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 				Log.e("waj", Log.getStackTraceString(e));
 			}
 		}
+	}
+
+	@Override
+	public void onError(String errorMessage) {
+		super.onError(errorMessage);
+		ToastUtil.show(this,errorMessage,Toast.LENGTH_SHORT);
 	}
 
 
