@@ -243,10 +243,10 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.activity_apply_agent_select_all:
-				// With more than three products, the whole list is appended after the three
-				// already copied.
-				if (productListBeen.size() > 3) {
-					for (int i = 0; i < productListBeen.size(); i++) {
+				// With more than three products, the products not yet copied are appended after
+				// the first three.
+				if (productListBeen != null && productListBeen.size() > 3) {
+					for (int i = productListBeanList.size(); i < productListBeen.size(); i++) {
 						productListBeanList.add(productListBeen.get(i));
 					}
 				} else {
@@ -261,6 +261,9 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 			case R.id.activity_apply_agent_submit:
 				// Status "2" means the margin is still unpaid, so the button leads to payment
 				// instead of enrolling.
+				if (applyAgentBean == null) {
+					break;
+				}
 				if (applyAgentBean.getStatus().equals("2")) {
 					startPayWayActivity();
 				} else {
