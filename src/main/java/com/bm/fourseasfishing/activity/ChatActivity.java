@@ -75,6 +75,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		Bundle args = getIntent().getExtras();
 		if (isToChatService) {
 			args.putString("userId", "support_agent");
+			toChatUsername = "support_agent";
 		} else {
 			toChatUsername = getIntent().getExtras().getString("userId");
 		}
