@@ -75,7 +75,7 @@ public class ChatDetailActivity extends BaseFragmentActivity {
 	 */
 	private void addFriendView() {
 		if (isFromGroupList) {
-			List<EasegroupList> easegroupList = easeGroup.easegroupList;
+			List<EasegroupList> easegroupList = easeGroup != null ? easeGroup.easegroupList : new ArrayList<EasegroupList>();
 			View inflate;
 			ImageView riv;
 			TextView tv_friend_name;
