@@ -121,6 +121,9 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 				List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
 				}.getType());
 				for (int i = 0; i < list.size(); i++) {
+					if (typeCode.equals(list.get(i).getCode())) {
+						temp = codeList.size();
+					}
 					codeList.add(list.get(i));
 				}
 				adapter = new ChooseClassificationAdapter(ChooseClassificationActivity.this, codeList,
@@ -129,19 +132,23 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 					public void convert(ViewHolder helper, final Object item, final int position) {
 						super.convert(helper, item, position);
 						final CheckBox radioButton = (CheckBox) helper.getView(R.id.radioButton);
+						radioButton.setOnCheckedChangeListener(null);
 						radioButton.setText(codeList.get(position).getName());
-						if (typeCode.equals(codeList.get(position).getCode())) {
-							radioButton.setChecked(true);
-						}
+						radioButton.setChecked(temp == position);
 						radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 								if (isChecked) {
+									temp = position;
 									uncheckOthers(radioButton);
+								} else if (temp == position) {
+									temp = -1;
 								}
 							}
 						});
-						checkBoxList.add(radioButton);
+						if (!checkBoxList.contains(radioButton)) {
+							checkBoxList.add(radioButton);
+						}
 
 					}
 
@@ -178,26 +185,14 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 	 * 获取选中的项
 	 */
 	private String getcheck() {
-		for (CheckBox c : checkBoxList) {
-			if (c.isChecked()) {
-				return c.getText().toString();
-			}
-		}
-
-		return "";
+		return temp >= 0 ? codeList.get(temp).getName() : "";
 	}
 
 	/**
 	 * 判断是否有选中项
 	 */
 	private boolean isCheck() {
-		for (CheckBox c : checkBoxList) {
-			if (c.isChecked()) {
-				return true;
-			}
-		}
-
-		return false;
+		return temp >= 0;
 	}
 
 	/**
