@@ -54,8 +54,8 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
     private MyContactsListAdapter adapter;
     private IndexableView iv_indexView;
     /**
-     * Rows currently shown. This same list object is the adapter's data and the filter's source,
-     * and the filter rewrites it in place.
+     * Rows currently shown. This same list object is the adapter's data, and the filter rewrites
+     * it in place from the adapter's full copy.
      */
     private List<Friend> friendsList;
     /**
@@ -177,7 +177,9 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            adapter.getFilter().filter(s);
+            if (adapter != null) {
+                adapter.getFilter().filter(s);
+            }
         }
 
         @Override
@@ -214,6 +216,7 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
                 helper.setText(R.id.tv_index, currentLetter);
             }
             CheckBox cb_box = helper.getView(R.id.cb_box);
+            cb_box.setChecked(item.isChecked);
             cb_box.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -237,7 +240,7 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
 
         public Filter getFilter() {
             if (myFilter == null) {
-                myFilter = new MyFilter(friendsList);
+                myFilter = new MyFilter(copyList);
             }
             return myFilter;
         }
