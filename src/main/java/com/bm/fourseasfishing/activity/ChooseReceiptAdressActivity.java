@@ -135,6 +135,12 @@ public class ChooseReceiptAdressActivity extends BaseFragmentActivity implements
             String strUser = obj.getString("user");
             personalMessageBean = gson.fromJson(strUser, PersonalMessageBean.class);
             list = personalMessageBean.getComcontactList();
+            bean2 = null;
+            tv_consignee.setText("");
+            tv_phone.setText("");
+            tv_delivery_address.setText("");
+            layout.setOnClickListener(null);
+            layout.setClickable(false);
             for (int i = 0; i < list.size(); i++) {
                 // The entry whose types is "1" is the default. It fills the header, is removed
                 // from the list and makes the header clickable. getTypes must be non-null.
