@@ -145,6 +145,11 @@ public class ChooseReceiptAdressNextActivity extends BaseFragmentActivity implem
             String strUser = new JSONObject(response).getString("user");
             personalMessageBean = gson.fromJson(strUser, PersonalMessageBean.class);
             list = personalMessageBean.getComcontactList();
+            bean2 = null;
+            rl_address_default.setOnClickListener(null);
+            tv_consignee.setText("");
+            tv_phone.setText("");
+            tv_delivery_address.setText("");
             // the default address is shown at the top and taken out of the list
             for (int i = 0; i < list.size(); i++) {
                 // Type "1" marks the default address.
