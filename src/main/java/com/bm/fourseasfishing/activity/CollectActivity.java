@@ -79,9 +79,10 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions include the XListView header rows, so those rows are skipped and their count
-        // is subtracted before indexing into searchBeanList.
-        if (position >= lv_listView.getHeaderViewsCount()) {
+        // Positions include the XListView header rows and the spacer row below the list, so those
+        // rows are skipped and the header count is subtracted before indexing into searchBeanList.
+        if (position >= lv_listView.getHeaderViewsCount()
+                && position - lv_listView.getHeaderViewsCount() < searchBeanList.size()) {
             Bundle b = new Bundle();
             b.putString("productId", searchBeanList.get(position - lv_listView.getHeaderViewsCount()).getProductId());
             openActivity(CommodityDetailActivity.class, b);
@@ -97,6 +98,7 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
         // Runs on every return to this screen, so items removed from the collection elsewhere drop
         // out of the list.
         super.onResume();
+        currentPage = 1;
         getShopCollect();
     }
 
@@ -177,8 +179,11 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                             ImageView imageView = helper.getView(R.id.iv_img);
                             nameTextView.setText(searchBeanList.get(position).getProductName());
                             String salePrice = searchBeanList.get(position).getSalePrice();
-                            // keep two decimal places
-                            salePrice = salePrice.substring(0, salePrice.indexOf(".") + 3);
+                            // keep at most two decimal places
+                            int dot = salePrice.indexOf(".");
+                            if (dot >= 0) {
+                                salePrice = salePrice.substring(0, Math.min(salePrice.length(), dot + 3));
+                            }
                             priceTextView.setText(salePrice);
                             Glide.with(CollectActivity.this).load(searchBeanList.get(position).getImageUrl()).asBitmap().centerCrop().placeholder(R.drawable.moren).into(imageView);
                         }
