@@ -49,6 +49,7 @@ import com.hyphenate.easeui.model.Friend;
 import com.hyphenate.easeui.ui.RouteActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -288,19 +289,16 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
             if (dialog != null) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
-                    // Only the cart path clears the picks. After buy() the click* objects stay
-                    // set, so a reopened popup passes the null checks with the earlier choices.
-                    clickModel = null;
-                    clickColor = null;
-                    clickSize = null;
                     dialog = null;
                 }
             }
         }
         if (callBackKey == 209) {
+            setCollectIcon(true);
             ToastUtil.showShort(this, "收藏成功");
         }
         if (callBackKey == 210) {
+            setCollectIcon(false);
             ToastUtil.showShort(this, "已取消收藏");
         }
 
@@ -354,7 +352,9 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 httpRequest("");
                 // adapter is assigned only when a 301 reply is handled. This call refreshes the
                 // current rows, while the filtered data arrives later with a new adapter.
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.activity_commodity_comment_good:   //好评
                 allTextView.setTextColor(Color.parseColor("#333333"));
@@ -366,7 +366,9 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 badTextView.setTextColor(Color.parseColor("#333333"));
                 badTextView.setBackgroundResource(R.drawable.shape_pink_bg);
                 httpRequest("01");
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.activity_commodity_comment_middle:   //中评
                 allTextView.setTextColor(Color.parseColor("#333333"));
@@ -378,7 +380,9 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 badTextView.setTextColor(Color.parseColor("#333333"));
                 badTextView.setBackgroundResource(R.drawable.shape_pink_bg);
                 httpRequest("02");
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.activity_commodity_comment_bad:   //差评
                 allTextView.setTextColor(Color.parseColor("#333333"));
@@ -390,7 +394,9 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 badTextView.setTextColor(Color.parseColor("#ffffff"));
                 badTextView.setBackgroundResource(R.drawable.shape_orange_bg);
                 httpRequest("03");
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.tv_mobile_phone:
                 // The number comes from the first followed shop, so followShopList must be
@@ -402,19 +408,13 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 }
                 break;
             case R.id.tv_collect:   //收藏
-                // isCollect flips on every tap: a collected item is un-collected, any other is collected.
+                // A collected item is un-collected, any other is collected. isCollect and the icon
+                // change when the server confirms.
                 if (isCollect) {
                     unCollectProduct();
-                    Drawable drawable = getResources().getDrawable(R.drawable.shoucang_commodity);
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    tv_collect.setCompoundDrawables((null), drawable, null, null);
                 } else {
                     collectProduct();
-                    Drawable drawable = getResources().getDrawable(R.drawable.selected_shouc_commodity);
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    tv_collect.setCompoundDrawables((null), drawable, null, null);
                 }
-                isCollect = !isCollect;
                 break;
             case R.id.tv_add_shopping_car:
                 joinCart = true;
@@ -435,6 +435,32 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 intent3.putExtra("endLatitude", Double.parseDouble(productDetail.getProductShop().getLatitude()));
                 intent3.putExtra("endLongtitude", Double.parseDouble(productDetail.getProductShop().getLongitude()));
                 startActivity(intent3);
+                break;
+            case R.id.iv_jian:
+            case R.id.iv_jia:
+                // The limits come from the matched sku: minnum (at least 1), maxnum and the stock.
+                if (clickModel == null || clickSize == null || clickColor == null) {
+                    ToastUtil.showShort(this, "请先选择型号,尺寸和颜色");
+                    break;
+                }
+                if (stockSize.equals("0")) {
+                    ToastUtil.showShort(this, "该商品暂无库存，补货中...");
+                    break;
+                }
+                int count = Integer.parseInt(tv_count.getText().toString());
+                if (view.getId() == R.id.iv_jian) {
+                    if (count > Math.max(1, Integer.parseInt(minnum))) {
+                        tv_count.setText(String.valueOf(count - 1));
+                    } else {
+                        ToastUtil.showShort(this, "对不起，您本次购买已达到最小数目");
+                    }
+                } else if (count >= Integer.parseInt(maxnum)) {
+                    ToastUtil.showShort(this, "对不起，您本次购买已达到最大数目");
+                } else if (count >= Double.valueOf(stockSize).intValue()) {
+                    ToastUtil.showShort(this, "对不起，您购买的物品库存不足");
+                } else {
+                    tv_count.setText(String.valueOf(count + 1));
+                }
                 break;
             case R.id.iv_close:
                 if (dialog != null) {
@@ -529,9 +555,16 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
     /**
      * Rebuilds the dialog and the three option lists on every call, so options come only from
-     * productSkuBean. The selection fields (click*, str*Id) persist between calls.
+     * productSkuBean. The click* picks are cleared on every call, while the str*Id fields persist.
      */
     private void showColorAndSizePopup() {
+        if (productSkuBean == null) {
+            ToastUtil.showShort(this, "系统繁忙，请稍后重试");
+            return;
+        }
+        clickModel = null;
+        clickSize = null;
+        clickColor = null;
         dialog = new FullScreenWidthDialog(this, R.style.myDialogStyle);
         View view = View.inflate(this, R.layout.pop_color_size, null);
         ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
@@ -600,7 +633,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         ToastUtil.show(CommodityCommentActivity.this, "对不起，您要购买的商品库存不足", Toast.LENGTH_SHORT);
                     }
                     // Only the buy path closes the popup here. The cart path waits for the 207
-                    // reply, which closes it and clears the picks.
+                    // reply, which closes it.
                     dialog.dismiss();
                 }
 
@@ -617,17 +650,19 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
         int i;
         //type
         final ArrayList<Models> modelses = new ArrayList<>();
-        // Collects model codes in list order and stops at the first entry whose model equals the
-        // one before it. For models [M1, M2, M2, M3] this gives [M1, M2], and M3 is never offered.
+        // Collects each distinct model code once, in list order. For models [M1, M2, M2, M3] this
+        // gives [M1, M2, M3].
+        HashSet<String> modelCodes = new HashSet<>();
         for (i = 0; i < productSkuBean.getSkuList().size(); i++) {
             if (i == 0) {
+                modelCodes.add(productSkuBean.getSkuList().get(i).getModel());
                 Models models = new Models();
                 models.setCode(productSkuBean.getSkuList().get(i).getModel());
                 models.setName(productSkuBean.getSkuList().get(i).getModelName());
                 modelses.add(models);
             } else {
-                if (productSkuBean.getSkuList().get(i).getModel().equals(productSkuBean.getSkuList().get(i - 1).getModel())) {
-                    break;
+                if (!modelCodes.add(productSkuBean.getSkuList().get(i).getModel())) {
+                    continue;
                 } else {
                     Models models = new Models();
                     models.setCode(productSkuBean.getSkuList().get(i).getModel());
@@ -639,16 +674,18 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
         //size
         final ArrayList<Sizes> sizeList = new ArrayList<>();
-        // Same early-stop rule as the model loop, applied to the size codes.
+        // Same distinct-code rule as the model loop, applied to the size codes.
+        HashSet<String> sizeCodes = new HashSet<>();
         for (i = 0; i < productSkuBean.getSkuList().size(); i++) {
             if (i == 0) {
+                sizeCodes.add(productSkuBean.getSkuList().get(i).getSize());
                 Sizes sizes = new Sizes();
                 sizes.setCode(productSkuBean.getSkuList().get(i).getSize());
                 sizes.setName(productSkuBean.getSkuList().get(i).getSizeName());
                 sizeList.add(sizes);
             } else {
-                if (productSkuBean.getSkuList().get(i).getSize().equals(productSkuBean.getSkuList().get(i - 1).getSize())) {
-                    break;
+                if (!sizeCodes.add(productSkuBean.getSkuList().get(i).getSize())) {
+                    continue;
                 } else {
                     Sizes sizes = new Sizes();
                     sizes.setCode(productSkuBean.getSkuList().get(i).getSize());
@@ -660,16 +697,18 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
         //color
         final ArrayList<Colors> colorsList = new ArrayList<>();
-        // Same early-stop rule as the model loop, applied to the colour codes.
+        // Same distinct-code rule as the model loop, applied to the colour codes.
+        HashSet<String> colourCodes = new HashSet<>();
         for (i = 0; i < productSkuBean.getSkuList().size(); i++) {
             if (i == 0) {
+                colourCodes.add(productSkuBean.getSkuList().get(i).getColour());
                 Colors colors = new Colors();
                 colors.setCode(productSkuBean.getSkuList().get(i).getColour());
                 colors.setName(productSkuBean.getSkuList().get(i).getColourName());
                 colorsList.add(colors);
             } else {
-                if (productSkuBean.getSkuList().get(i).getColour().equals(productSkuBean.getSkuList().get(i - 1).getColour())) {
-                    break;
+                if (!colourCodes.add(productSkuBean.getSkuList().get(i).getColour())) {
+                    continue;
                 } else {
                     Colors colors = new Colors();
                     colors.setCode(productSkuBean.getSkuList().get(i).getColour());
@@ -786,10 +825,6 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         String modelId = productSkuBean.getSkuList().get(i).getModel();
                         String colorId = productSkuBean.getSkuList().get(i).getColour();
                         String sizeId = productSkuBean.getSkuList().get(i).getSize();
-                        // These are read before the match test, so after the loop they hold the
-                        // max/min of the last sku in the list, not of the matched one.
-                        maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
-                        minnum = productSkuBean.getSkuList().get(i).getMinNum();
 
                         // strModelId, strColorId and strSizeId are non-null here, because reaching
                         // this branch needs all three click* fields set, and each listener sets
@@ -797,6 +832,8 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         if (strModelId.equals(modelId) && strColorId.equals(colorId) && strSizeId.equals(sizeId)) {
                             salePrice = productSkuBean.getSkuList().get(i).getSalePrice();//商品的价格
                             stockSize = productSkuBean.getSkuList().get(i).getStockSize();//商品的库存
+                            maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
+                            minnum = productSkuBean.getSkuList().get(i).getMinNum();
                             // Keeps the text before the dot as the whole stock count, e.g. "12.00"
                             // gives "12". The stock string must contain a dot, or substring(0, -1)
                             // throws StringIndexOutOfBoundsException.
@@ -836,12 +873,12 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         String modelId = productSkuBean.getSkuList().get(i).getModel();
                         String colorId = productSkuBean.getSkuList().get(i).getColour();
                         String sizeId = productSkuBean.getSkuList().get(i).getSize();
-                        maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
-                        minnum = productSkuBean.getSkuList().get(i).getMinNum();
 
                         if (strModelId.equals(modelId) && strColorId.equals(colorId) && strSizeId.equals(sizeId)) {
                             salePrice = productSkuBean.getSkuList().get(i).getSalePrice();//商品的价格
                             stockSize = productSkuBean.getSkuList().get(i).getStockSize();//商品的库存
+                            maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
+                            minnum = productSkuBean.getSkuList().get(i).getMinNum();
                             // Same dot rule as the model listener: "12.00" becomes "12", and a
                             // value with no dot throws.
                             intStockSize = stockSize.substring(0, stockSize.indexOf("."));
@@ -859,6 +896,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
             @Override
             public void onItemClick(View view, FlowLayout parent, int position) {
                 stockSize = "0";
+                intStockSize = "0";
                 salePrice = productDetail.getSalePrice();
                 if (color_preView != null) {
                     color_preView.setBackgroundResource(R.drawable.shape_color_size);
@@ -881,12 +919,12 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         String modelId = productSkuBean.getSkuList().get(i).getModel();
                         String colorId = productSkuBean.getSkuList().get(i).getColour();
                         String sizeId = productSkuBean.getSkuList().get(i).getSize();
-                        maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
-                        minnum = productSkuBean.getSkuList().get(i).getMinNum();
 
                         if (strModelId.equals(modelId) && strColorId.equals(colorId) && strSizeId.equals(sizeId)) {
                             salePrice = productSkuBean.getSkuList().get(i).getSalePrice();//商品的价格
                             stockSize = productSkuBean.getSkuList().get(i).getStockSize();//商品的库存
+                            maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
+                            minnum = productSkuBean.getSkuList().get(i).getMinNum();
                             // Same dot rule: "12.00" becomes "12", and a value with no dot throws.
                             intStockSize = stockSize.substring(0, stockSize.indexOf("."));
                             skuId = productSkuBean.getSkuList().get(i).getSkuId();
@@ -898,7 +936,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 // minnum when one is known.
                 tv_inventory.setText("库存" + intStockSize + "件");
                 tv_price.setText("￥" + salePrice);
-                // minnum stays null until a complete lookup has run, so the count text is left as
+                // minnum stays null until a lookup has matched a sku, so the count text is left as
                 // it was before that.
                 if (minnum != null) {
                     tv_count.setText(minnum);
@@ -921,9 +959,16 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onError(String errorMessage) {
         super.onError(errorMessage);
-        // Any failed request, whichever callback key it used, only shows the server message. No
-        // selection or favourite state is rolled back.
+        // Any failed request, whichever callback key it used, only shows the server message. The
+        // favourite state changes only on a 209 or 210 reply, so it needs no rollback.
         ToastUtil.showShort(this, errorMessage);
+    }
+
+    private void setCollectIcon(boolean collected) {
+        isCollect = collected;
+        Drawable drawable = getResources().getDrawable(collected ? R.drawable.selected_shouc_commodity : R.drawable.shoucang_commodity);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        tv_collect.setCompoundDrawables((null), drawable, null, null);
     }
     private void buy() {
         ProductListBean prod = new ProductListBean();
@@ -965,8 +1010,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
         bundle.putBoolean("isFromShoppingcar", false);
         bundle.putString("productId", productDetail.getProductId());
         bundle.putSerializable("order", order);
-        // maxnum and minnum are the values left by the last sku lookup loop, i.e. from the last
-        // sku in the list.
+        // maxnum and minnum come from the sku matched by the last lookup.
         bundle.putString("maxnum",maxnum);
         bundle.putString("minnum",minnum);
          bundle.putString("stockSize",stockSize);
