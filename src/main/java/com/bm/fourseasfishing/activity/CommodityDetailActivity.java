@@ -512,26 +512,21 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 }
                 break;
             case R.id.tv_collect://收藏
-                // isCollect flips on every tap: a collected item is un-collected, any other is collected.
+                // A collected item is un-collected, any other is collected. isCollect and the icon
+                // change when the server confirms.
                 if (isCollect) {
                     unCollectProduct();
-                    Drawable drawable = getResources().getDrawable(R.drawable.shoucang_commodity);
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    tv_collect.setCompoundDrawables(null, drawable, null, null);
                 } else {
                     collectProduct();
-                    Drawable drawable = getResources().getDrawable(R.drawable.selected_shouc_commodity);
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                    tv_collect.setCompoundDrawables(null, drawable, null, null);
                 }
-                isCollect = !isCollect;
                 break;
             case R.id.tv_add_shopping_car:
                 joinCart = true;
-                // The popup opens when no size is chosen or while isStart is true. isStart becomes
-                // false only when the spec row opens the popup, and nothing in this class sets it
-                // back, so a kept selection from that path shows the toast instead.
-                if (isStart || clickSize == null) {
+                // The popup opens when no size is chosen, while isStart is true, or while the
+                // kept selection is in stock. isStart becomes false only when the spec row opens
+                // the popup, and nothing in this class sets it back, so a kept selection from that
+                // path with no stock shows the toast instead.
+                if (isStart || clickSize == null || !intStockSize.equals("0")) {
                     showColorAndSizePopup();
                 } else {
                     ToastUtil.show(this, "对不起，您要购买的商品库存不足", Toast.LENGTH_SHORT);
@@ -656,10 +651,14 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 DialogManager.getInstance().showLocationDialog(this, this, productDetail.getProductShop().getImgUrl(),productDetail.getProductShop().getShopName(),productDetail.getProductShop().getAddress());
                 break;
             case R.id.iv_jian:
-                // Quantity changes need a full selection, because maxnum and minnum are set only
-                // by the sku lookup.
+                // Quantity changes need a selection that matches a sku, because maxnum and minnum
+                // are set only by a match; stockSize "0" means the picks match none.
                 if (clickColor == null || clickModel == null || clickSize == null) {
                     ToastUtil.show(CommodityDetailActivity.this, "请先选择型号,尺寸和颜色", Toast.LENGTH_SHORT);
+                    return;
+                }
+                if (stockSize.equals("0")) {
+                    ToastUtil.showShort(CommodityDetailActivity.this, "该商品暂无库存，补货中...");
                     return;
                 }
                 int count1 = 1;
@@ -684,6 +683,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             case R.id.iv_jia:
                 if (clickColor == null || clickModel == null || clickSize == null) {
                     ToastUtil.show(CommodityDetailActivity.this, "请先选择型号,尺寸和颜色", Toast.LENGTH_SHORT);
+                    return;
+                }
+                if (stockSize.equals("0")) {
+                    ToastUtil.showShort(CommodityDetailActivity.this, "该商品暂无库存，补货中...");
                     return;
                 }
                 int count = 1;
@@ -865,6 +868,26 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
     }
 
 
+    private boolean isListedBefore(int index, int kind) {
+        String code = skuCode(index, kind);
+        for (int j = 0; j < index; j++) {
+            if (code.equals(skuCode(j, kind))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String skuCode(int i, int kind) {
+        if (kind == 0) {
+            return productSkuBean.getSkuList().get(i).getModel();
+        }
+        if (kind == 1) {
+            return productSkuBean.getSkuList().get(i).getSize();
+        }
+        return productSkuBean.getSkuList().get(i).getColour();
+    }
+
     private void beforeConfirm() {
         if (clickSize != null && clickColor != null && clickModel != null) {
             ToastUtil.show(this, "对不起，您本次购买已达到最小数目", Toast.LENGTH_SHORT);
@@ -884,9 +907,9 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 520 is the contact-picker request, and data must carry the picked contact's URI. The
-        // name comes from that contact, and the number from the SIM phonebook row whose column 1
-        // equals it.
-        if (requestCode == 520) {
+        // name comes from that contact, and the number from the SIM phonebook row whose name
+        // column equals it.
+        if (requestCode == 520 && resultCode == RESULT_OK && data != null) {
             String phoneNumber = "";
 
             //联系人的Uri
@@ -898,19 +921,21 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             //获取联系人姓名
             int nameFieldColumnIndex = cursor.getColumnIndex("display_name");
             String name = cursor.getString(nameFieldColumnIndex);
+            cursor.close();
             Uri uri1 = Uri.parse("content://icc/adn");
             Cursor phoneCursor = reContentResolverol.query(uri1, PHONES_PROJECTION, null, null, null);
             if (phoneCursor != null) {
                 while (phoneCursor.moveToNext()) {
-                    String contactName = phoneCursor.getString(1);
+                    String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
                     //与上面查询到的联系人姓名匹配时取出对应的值
                     if (name.equals(contactName)) {
-                        // Column 2 of the SIM phonebook row is taken as the number. If no row
-                        // matches, phoneNumber stays empty and the SMS screen still opens.
-                        phoneNumber = phoneCursor.getString(2);
+                        // The number column of the SIM phonebook row is taken as the number. If no
+                        // row matches, phoneNumber stays empty and the SMS screen still opens.
+                        phoneNumber = phoneCursor.getString(PHONES_NUMBER_INDEX);
                         break;
                     }
                 }
+                phoneCursor.close();
                 Toast.makeText(this, phoneNumber, Toast.LENGTH_LONG).show();
             }
 
@@ -1003,6 +1028,13 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
      * 功能：选择颜色尺寸模态框
      */
     private void showColorAndSizePopup() {
+        if (productSkuBean == null) {
+            ToastUtil.showShort(this, "系统繁忙，请稍后重试");
+            return;
+        }
+        clickModel = null;
+        clickSize = null;
+        clickColor = null;
         // Built fresh on each call. ll_type, ll_size, ll_color, tv_count, tv_inventory and
         // tv_price are reassigned to the latest dialog, and the +/- handlers read them.
         dialog = new FullScreenWidthDialog(this, R.style.myDialogStyle);
@@ -1085,9 +1117,8 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         dialog.setContentView(view);
         dialog.show();
         ArrayList<Models> modelses = new ArrayList<Models>();
-        // Builds the model chips in sku list order. A model is added when it differs from the row
-        // before it, and the loop stops at the first row whose model equals its predecessor. For
-        // example, rows with models A, B, B, C give A and B.
+        // Builds the model chips in sku list order. A model is added when no earlier row has it,
+        // so each model appears once. For example, rows with models A, B, B, C give A, B and C.
         for (int i = 0; i < productSkuBean.getSkuList().size(); i++) {
             if (i == 0) {
                 Models models = new Models();
@@ -1095,8 +1126,8 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 models.setName(productSkuBean.getSkuList().get(i).getModelName());
                 modelses.add(models);
             } else {
-                if (productSkuBean.getSkuList().get(i).getModel().equals(productSkuBean.getSkuList().get(i - 1).getModel())) {
-                    break;
+                if (isListedBefore(i, 0)) {
+                    continue;
                 } else {
                     Models models = new Models();
                     models.setCode(productSkuBean.getSkuList().get(i).getModel());
@@ -1107,8 +1138,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         }
 
         final ArrayList<Sizes> sizeList = new ArrayList<Sizes>();
-        // Same rule as the model loop: consecutive distinct sizes from the start, stopping at the
-        // first repeat.
+        // Same rule as the model loop: each distinct size once, in sku list order.
         for (int i = 0; i < productSkuBean.getSkuList().size(); i++) {
             if (i == 0) {
                 Sizes sizes = new Sizes();
@@ -1116,8 +1146,8 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 sizes.setName(productSkuBean.getSkuList().get(i).getSizeName());
                 sizeList.add(sizes);
             } else {
-                if (productSkuBean.getSkuList().get(i).getSize().equals(productSkuBean.getSkuList().get(i - 1).getSize())) {
-                    break;
+                if (isListedBefore(i, 1)) {
+                    continue;
                 } else {
                     Sizes sizes = new Sizes();
                     sizes.setCode(productSkuBean.getSkuList().get(i).getSize());
@@ -1127,8 +1157,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             }
         }
         final ArrayList<Colors> colorsList = new ArrayList<Colors>();
-        // Same rule as the model loop: consecutive distinct colours from the start, stopping at
-        // the first repeat.
+        // Same rule as the model loop: each distinct colour once, in sku list order.
         for (int i = 0; i < productSkuBean.getSkuList().size(); i++) {
             if (i == 0) {
                 Colors colors = new Colors();
@@ -1136,8 +1165,8 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 colors.setName(productSkuBean.getSkuList().get(i).getColourName());
                 colorsList.add(colors);
             } else {
-                if (productSkuBean.getSkuList().get(i).getColour().equals(productSkuBean.getSkuList().get(i - 1).getColour())) {
-                    break;
+                if (isListedBefore(i, 2)) {
+                    continue;
                 } else {
                     Colors colors = new Colors();
                     colors.setCode(productSkuBean.getSkuList().get(i).getColour());
@@ -1248,13 +1277,13 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                             String modelId = productSkuBean.getSkuList().get(i).getModel();
                             String colorId = productSkuBean.getSkuList().get(i).getColour();
                             String sizeId = productSkuBean.getSkuList().get(i).getSize();
-                            maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
-                            minnum = productSkuBean.getSkuList().get(i).getMinNum();
 
                             // A row matches only when model, colour and size codes are all equal.
                             // On a match, its price, stock and skuId become the values that
                             // AddCart and buy() send.
                             if (strModelId.equals(modelId) && strColorId.equals(colorId) && strSizeId.equals(sizeId)) {
+                                maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
+                                minnum = productSkuBean.getSkuList().get(i).getMinNum();
                                 salePrice = productSkuBean.getSkuList().get(i).getSalePrice();
                                 stockSize = productSkuBean.getSkuList().get(i).getStockSize();
                                 // stockSize must contain a '.', because intStockSize is the text
@@ -1295,10 +1324,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                             String modelId = productSkuBean.getSkuList().get(i).getModel();
                             String colorId = productSkuBean.getSkuList().get(i).getColour();
                             String sizeId = productSkuBean.getSkuList().get(i).getSize();
-                            maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
-                            minnum = productSkuBean.getSkuList().get(i).getMinNum();
 
                             if (strModelId.equals(modelId) && strColorId.equals(colorId) && strSizeId.equals(sizeId)) {
+                                maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
+                                minnum = productSkuBean.getSkuList().get(i).getMinNum();
                                 salePrice = productSkuBean.getSkuList().get(i).getSalePrice();
                                 stockSize = productSkuBean.getSkuList().get(i).getStockSize();
                                 intStockSize = stockSize.substring(0, stockSize.indexOf("."));
@@ -1317,6 +1346,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onItemClick(View itemView, FlowLayout flowLayout, int position) {
                 stockSize = "0";
+                intStockSize = "0";
                 salePrice = productDetail.getSalePrice();
                 if (color_preView != null) {
                     color_preView.setBackgroundResource(R.drawable.shape_color_size);
@@ -1336,10 +1366,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                             String modelId = productSkuBean.getSkuList().get(i).getModel();
                             String colorId = productSkuBean.getSkuList().get(i).getColour();
                             String sizeId = productSkuBean.getSkuList().get(i).getSize();
-                            maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
-                            minnum = productSkuBean.getSkuList().get(i).getMinNum();
 
                             if (strModelId.equals(modelId) && strColorId.equals(colorId) && strSizeId.equals(sizeId)) {
+                                maxnum = productSkuBean.getSkuList().get(i).getMaxNum();
+                                minnum = productSkuBean.getSkuList().get(i).getMinNum();
                                 salePrice = productSkuBean.getSkuList().get(i).getSalePrice();
                                 stockSize = productSkuBean.getSkuList().get(i).getStockSize();
                                 intStockSize = stockSize.substring(0, stockSize.indexOf("."));
@@ -1368,6 +1398,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         // Starts the auto-scroll loop; the first advance comes 4000 ms after the screen becomes
         // visible.
         handler.sendEmptyMessageDelayed(0x22, 4000);
+        mLocationClient.startLocation();
     }
 
     /**
@@ -1378,6 +1409,16 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         super.onStop();
         // Drops every pending advance so the pager does not move while the screen is stopped.
         handler.removeCallbacksAndMessages(null);
+        mLocationClient.stopLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -1595,9 +1636,11 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             }
         }
         if (requestCode == COLLECT) {
+            setCollectIcon(true);
             ToastUtil.showShort(this, "收藏成功");
         }
         if (requestCode == UNCOLLECT) {
+            setCollectIcon(false);
             ToastUtil.showShort(this, "已取消收藏");
         }
         if (requestCode == COMPLAINTS) {
@@ -1694,6 +1737,13 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 Log.e("devB", Log.getStackTraceString(e));
             }
         }
+    }
+
+    private void setCollectIcon(boolean collected) {
+        isCollect = collected;
+        Drawable drawable = getResources().getDrawable(collected ? R.drawable.selected_shouc_commodity : R.drawable.shoucang_commodity);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        tv_collect.setCompoundDrawables(null, drawable, null, null);
     }
 
     private void show() {
@@ -1923,8 +1973,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
     private void location () {
 
             // Continuous high-accuracy location every 2000 ms, with address and with mock
-            // locations refused. It starts in onCreate so a fix is ready before a route is
-            // requested.
+            // locations refused. onStart starts it and onStop stops it.
             mLocationClient = new AMapLocationClient(this);
             mLocationClient.setLocationListener(this);
             //初始化AMapLocationClientOption对象
@@ -1943,8 +1992,6 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             mLocationOption.setInterval(2000);
             //给定位客户端对象设置定位参数
             mLocationClient.setLocationOption(mLocationOption);
-            //启动定位
-            mLocationClient.startLocation();
 
     }
     @Override
