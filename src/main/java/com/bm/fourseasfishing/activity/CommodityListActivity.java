@@ -236,7 +236,7 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // List positions count header views first, so the header count is subtracted to index
         // productList.
-        if (i >= product_lv_listView.getHeaderViewsCount()) {// 打开商品详情之前,先判断是否已下架,若下架则不可点击进入详情界面
+        if (i >= product_lv_listView.getHeaderViewsCount() && i - product_lv_listView.getHeaderViewsCount() < productList.size()) {// 打开商品详情之前,先判断是否已下架,若下架则不可点击进入详情界面
             if (productList.get(i - product_lv_listView.getHeaderViewsCount()).getSaleStatus().equals("1")) {
                 Bundle b = new Bundle();
                 b.putString("productId", productList.get(i - product_lv_listView.getHeaderViewsCount()).getProductId());
@@ -283,13 +283,12 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
                 if (productList == null || productList.size() <= 0) {
                     ToastUtil.showShort(this, "无更多数据");
                 }
-                // This counts the whole accumulated list, not just the page just received. Once a
-                // second page arrives the total exceeds 10, so the else branch runs and the load
-                // flags keep their previous values.
-                if (productList.size() < 10) { //不足一页时，关闭加载更多
+                // This counts only the page just received, not the whole accumulated list.
+                int pageSize = productTypeList.getProductList().size();
+                if (pageSize < 10) { //不足一页时，关闭加载更多
                     product_lv_listView.setPullLoadEnable(false);
                     product_lv_listView.setPullRefreshEnable(true);  //只打开下拉刷新
-                } else if (productList.size() == 10) { //满一页时，打开加载更多和刷新
+                } else if (pageSize == 10) { //满一页时，打开加载更多和刷新
                     product_lv_listView.setPullLoadEnable(true);
                     product_lv_listView.setPullRefreshEnable(true);
                 } else {
@@ -297,8 +296,11 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
                 }
                 ProductListAdapter productListAdapter = new ProductListAdapter(this, productList);
 
-                if (product_lv_listView.isLodingMore()) {  //更多数据加载
+                if (currentPage > 1) {  //更多数据加载
+                    int firstVisible = product_lv_listView.getFirstVisiblePosition();
+                    View firstChild = product_lv_listView.getChildAt(0);
                     product_lv_listView.setAdapter(productListAdapter);
+                    product_lv_listView.setSelectionFromTop(firstVisible, firstChild == null ? 0 : firstChild.getTop());
                     onLoad();
                 } else if (product_lv_listView.isRefreshing()) {//当刷新时，页面重新显示
                     product_lv_listView.setAdapter(productListAdapter);
@@ -328,6 +330,10 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         ToastUtil.showShort(this, errorMessage);
+        if (product_lv_listView.isLodingMore()) {
+            currentPage = currentPage - 1;
+        }
+        onLoad();
     }
 
     private String getTime() {
