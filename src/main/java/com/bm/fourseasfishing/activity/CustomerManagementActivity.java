@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Lists customers ranked either by "consLevel" or by "influenceLevel". The two header tabs switch
- * between the rankings and fetch again. A row is removed once its follow-shop reply arrives.
+ * between the rankings and fetch again. Each follow-shop reply fetches the ranking again.
  */
 public class CustomerManagementActivity extends BaseFragmentActivity implements View.OnClickListener,OnMyClickListener {
 private TextView moneyTextView,effectTextView;
@@ -42,10 +42,6 @@ private TextView moneyTextView,effectTextView;
      * and the effect tab sets it to "influenceLevel".
      */
     private String functionCode="consLevel";
-    /**
-     * Row index saved by onMyClick. The 112 reply removes the row at this index from list.
-     */
-    private int position;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +82,7 @@ private TextView moneyTextView,effectTextView;
                 list.clear();
                 functionCode="consLevel";
                 httpRequest();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
             case R.id.activity_customer_management_effect_first:
                 effectTextView.setTextColor(Color.parseColor("#ff581d"));
@@ -94,7 +90,7 @@ private TextView moneyTextView,effectTextView;
                 list.clear();
                 functionCode="influenceLevel";
                 httpRequest();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -109,8 +105,8 @@ private TextView moneyTextView,effectTextView;
                 String strObject = json.getString("userReport");
                 Gson gson = new Gson();
                 manageBeanList = gson.fromJson(strObject,new TypeToken<ArrayList<CustomerManageBean>>(){}.getType());
-                // This adds to list and never replaces it. Each tab clears list before refetching,
-                // so only one ranking is shown at a time.
+                // Each reply replaces the contents of list, so only one ranking is shown at a time.
+                list.clear();
                 for (int i=0;i<manageBeanList.size();i++){
                     list.add(manageBeanList.get(i));
                 }
@@ -120,8 +116,8 @@ private TextView moneyTextView,effectTextView;
                 Log.e("waj", Log.getStackTraceString(e));
             }
         }
-        // Key 112 is the follow-shop reply. It shows the server message, then drops the row at
-        // position.
+        // Key 112 is the follow-shop reply. It shows the server message, then fetches the ranking
+        // again, so the customer moved out drops from the list.
         if (112==callBackKey){
             try {
                 JSONObject json= new JSONObject(response);
@@ -129,8 +125,7 @@ private TextView moneyTextView,effectTextView;
                 Gson gson = new Gson();
                 IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
                 Toast.makeText(this,isNotSuccessBean.getApplyMsg(),Toast.LENGTH_SHORT).show();
-                list.remove(position);
-                adapter.notifyDataSetChanged();
+                httpRequest();
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }
@@ -139,9 +134,7 @@ private TextView moneyTextView,effectTextView;
 
     @Override
     public void onMyClick(int wPosition, int nPosition) {
-        // position must still hold this row's index when the 112 reply is handled.
         followShop(list.get(wPosition).getMemberId());
-        position=wPosition;
     }
     private void followShop(String memberId){
         FollowShop followShop = new FollowShop();
