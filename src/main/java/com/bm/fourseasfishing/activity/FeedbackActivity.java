@@ -136,9 +136,9 @@ private ImageView nextImageView;
     public void afterTextChanged(Editable s) {
         // Strip line breaks from the input
         for (int i = s.length(); i > 0; i--) {
-            // The loop walks backwards, so deleting a character never shifts the indexes still to
-            // be checked.
-            if (s.subSequence(i - 1, i).toString().equals("\n")) {
+            // The loop walks backwards, but each deletion runs this watcher again, which may strip
+            // more line breaks, so i is checked against the current length.
+            if (i <= s.length() && s.subSequence(i - 1, i).toString().equals("\n")) {
                 s.replace(i - 1, i, "");
             }
         }
