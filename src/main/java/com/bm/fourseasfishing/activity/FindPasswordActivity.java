@@ -65,7 +65,7 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 		case R.id.activity_find_password_find_code:
 
 			Pattern phonePattern = Pattern
-					.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+					.compile("^1[3-9]\\d{9}$");
 
 			phoneMatcher = phonePattern.matcher(et_phone_number.getText()
 					.toString());
@@ -73,7 +73,8 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 			if (TextUtils.isEmpty(et_phone_number.getText().toString())) {
 				ToastUtil.show(FindPasswordActivity.this, "电话号码不能为空",
 						0);
-			} else if (et_phone_number.getText().toString().length() != 11) {
+			} else if (et_phone_number.getText().toString().length() != 11
+					|| !phoneMatcher.matches()) {
 				ToastUtil.show(FindPasswordActivity.this, "电话号码不合法请重新输入",
 						0);
 			} else {
