@@ -321,6 +321,11 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
             case R.id.ib_right:
                 DialogManager.getInstance().showShare(this, this);
                 break;
+            case R.id.tv_see_more:
+                tv_shop_content_some.setVisibility(View.GONE);
+                tv_Shop_content_all.setVisibility(View.VISIBLE);
+                tv_see_more.setVisibility(View.GONE);
+                break;
 
             case R.id.tv_look_area:
                 // This local bundle hides the field. It carries the spot's coordinates plus the
@@ -400,6 +405,10 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
 
                     @Override
                     public void onOptionOk(int option1) {
+                        if (!myApp.isLogin || myApp.getUser_2() == null) {
+                            openActivity(LoginActivity.class);
+                            return;
+                        }
                         final Complaint complaint = new Complaint();
                         // The code is "0" plus the 1-based position, so option 0 gives "01" and
                         // option 8 gives "09". A tenth entry would give "010".
