@@ -117,7 +117,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     private ShareUtils mShareUtils;
     /**
      * Row index recorded by onClick(int, String) before the confirm dialog opens. The confirm
-     * handler reads it, and the 126 response removes the row at this index.
+     * handler reads it.
      */
     private int position;
 
@@ -251,6 +251,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
      * 商品管理查询接口
      */
     public void productList(int i) {
+        if (i == 1) {
+            flag = false;
+        }
         Product product = new Product();
         product.setMemberId(myApp.getUser_2().memberId);
         product.setChannel(Constants.Channel);
@@ -269,6 +272,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
 
     //下拉选择分类的接口
     private void getProductList(int i) {
+        flag = true;
         Product product = new Product();
         product.setMemberId(myApp.getUser_2().memberId);
         product.setChannel(Constants.Channel);
@@ -456,7 +460,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions below the header count are header rows and are ignored. Only products with
         // saleStatus "1" open details; any other status shows a toast.
-        if (position >= listView.getHeaderViewsCount()) {
+        if (position >= listView.getHeaderViewsCount()
+                && position - listView.getHeaderViewsCount() < list.size()) {
             if (list.get(position-1).getSaleStatus().equals("1")){
                 Intent intent = new Intent(this, CommodityDetailActivity.class);
                 intent.putExtra("productId", list.get(position - listView.getHeaderViewsCount()).getProductId());
@@ -471,8 +476,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        // Category response: the rows are rebuilt from scratch, keeping only products whose
-        // categoryCode equals the one chosen in the popup.
+        // Category response: the first window rebuilds the rows and later windows are appended,
+        // keeping only products whose categoryCode equals the one chosen in the popup.
         if (callBackKey == 180) {//下拉选择分类回调
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -483,11 +488,15 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 productListBean = gson.fromJson(strUser,
                         new TypeToken<ArrayList<ProductListBean>>() {
                         }.getType());
-                list.clear();//在添加之前先清理一遍
+                if (currentPage == 1) {
+                    list.clear();//在添加之前先清理一遍
+                }
                     for (int i=0;i<productListBean.size();i++){
                         if (productListBean.get(i).getCategoryCode().equals(categoryCode)){
                             list.add(productListBean.get(i));
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -593,14 +602,13 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 Gson gson = new Gson();
                 IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
                 Toast.makeText(this, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
-                // The row is kept only when status is an empty string. Otherwise the row at
-                // position is removed and the current window is requested again in place of
-                // the rows shown.
+                // The rows are kept only when status is an empty string. Otherwise the list is
+                // requested again from index 1 in place of the rows shown.
                 if (getStatus().equals("")) {
                 } else {
-                    list.remove(position);
-                    adapter.notifyDataSetChanged();
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                    currentPage = 1;
                     productList(currentPage);
                 }
             } catch (JSONException e) {
@@ -621,7 +629,11 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     public void onLoadMore() {
         // Advances the start index by one window: 1 becomes 11, and 11 becomes 21.
         currentPage = currentPage + 10;
-        productList(currentPage);
+        if (flag) {
+            getProductList(currentPage);
+        } else {
+            productList(currentPage);
+        }
     }
 
     @Override
