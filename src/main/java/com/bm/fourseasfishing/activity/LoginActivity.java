@@ -254,6 +254,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 			}
 		} catch (JSONException e) {
 			Log.e("error", Log.getStackTraceString(e));
+			ToastUtil.show(this, "登录失败，请重试", Toast.LENGTH_SHORT);
 		}
 	}
 
