@@ -88,7 +88,9 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			adapter.getFilter().filter(s);
+			if (adapter != null) {
+				adapter.getFilter().filter(s);
+			}
 		}
 
 		@Override
@@ -133,6 +135,9 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 				openActivity(NewFriendActivity.class);
 				break;
 			case R.id.tv_store_group:
+				if (myApp.getUser_2().followShopList == null || myApp.getUser_2().followShopList.isEmpty()) {
+					break;
+				}
 				new Thread(new Runnable() {
 					public void run() {
 						try {
@@ -295,7 +300,7 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 		private boolean notiyfyByFilter;
 		public Filter getFilter() {
 			if (myFilter == null) {
-				myFilter = new MyFilter(friendsList);
+				myFilter = new MyFilter(copyList);
 			}
 			return myFilter;
 		}
