@@ -313,7 +313,7 @@ import org.json.JSONObject;
 			tv_post_title.setText("");
 			tv_post_content.setText("");
 			ll_add_post_list.removeAllViews();
-			ll_comment_add.removeAllViews();
+			obtainData();
 		}
 		if (callBackKey == 405) {
 			if (isFollow == "follow") {
@@ -616,6 +616,7 @@ import org.json.JSONObject;
 				zhuanfa_text.setText(postsBean.getViews());
 				dashang_text.setText(postsBean.getRewards());
 				tv_comment_number.setText("(" + postsBean.getComments() + ")");
+				commentList.clear();
 				for (int i = 0;i<postsBean.getCommentList().size();i++) {
 					commentList.add(postsBean.getCommentList().get(i));
 				}
@@ -764,6 +765,8 @@ import org.json.JSONObject;
 				String huipinglun = "回复" + postsBean.getCommentList().get(position).getRecommentUser() + ":";
 				tv_comment_pin.setText(huipinglun);
 				tv_comment_pin.setVisibility(View.VISIBLE);
+			} else {
+				tv_comment_pin.setVisibility(View.GONE);
 			}
 			TextView tv_comment = helper.getView(R.id.tv_comment);
 			Spannable span = EaseSmileUtils.getSmiledText(MainPostActivity.this, postsBean.getCommentList().get(position).getText());
@@ -802,7 +805,6 @@ import org.json.JSONObject;
 							commentId = commentList.get(position).getCommentId();
 							functionCode = "ups";
 							httpRequestZan();
-							httpRequest();
 							upitem(pobean.getCommentList());//点赞跟新
 							CommentItemAdapter.this.notifyDataSetChanged();
 						}
@@ -852,33 +854,6 @@ import org.json.JSONObject;
 					} else {
 						isShowEmoji = false;
 						emojiconMenuContainer.setVisibility(View.GONE);
-							if (isHave) {// 回复
-								text = et_comment.getText().toString();
-								if (!TextUtils.isEmpty(et_comment.getText().toString())) {
-									if (isReplay) {
-										functionCode = "Reply";
-									} else {
-										functionCode = "comment";
-									}
-									httpRequestTwo();
-									hintKbTwo();
-								} else {
-									Toast.makeText(getApplicationContext(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
-								}
-							} else {
-								text = et_comment.getText().toString();
-								if (!TextUtils.isEmpty(et_comment.getText().toString())) {
-									functionCode = "comment";
-									if (bundle.getString("follow") != null) {
-										httpRequestTwo();
-									} else {
-										httpRequestThree();
-									}
-									hintKbTwo();
-								} else {
-									Toast.makeText(getApplicationContext(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
-								}
-							}
 						}
 					break;
 				case R.id.tv_comment_commit:
@@ -980,10 +955,11 @@ import org.json.JSONObject;
 				if (!myApp.isLogin) {
 					openActivity(LoginActivity.class);
 				} else {
-					functionCode = "ups";
-					httpRequestTwo();
 					if (postsBean.getUpsFlag().equals("1")) {
 						ToastUtil.showShort(this, "你已点过赞！");
+					} else {
+						functionCode = "ups";
+						httpRequestTwo();
 					}
 				}
 				break;
@@ -1084,6 +1060,10 @@ import org.json.JSONObject;
 
 					@Override
 					public void onOptionOk(int index) {
+						if (!myApp.isLogin) {
+							openActivity(LoginActivity.class);
+							return;
+						}
 						Complaint complaint = new Complaint();
 						complaint.setComplaintType("0" + (index + 1));
 						if (isHave) {
@@ -1154,7 +1134,7 @@ import org.json.JSONObject;
 	 @Override
 	 public void afterTextChanged(Editable s) {
 		for (int i = s.length(); i > 0; i--) {
-			if (s.subSequence(i - 1, i).toString().equals("\n"))
+			if (i <= s.length() && s.subSequence(i - 1, i).toString().equals("\n"))
 				s.replace(i - 1, i, "");
 		}
 	 }
