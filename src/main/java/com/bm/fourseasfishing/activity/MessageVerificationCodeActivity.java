@@ -138,8 +138,8 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
             case 111:
                 try {
                     JSONObject object = new JSONObject(reponse);
-                    // If "accountPayPwd" is missing, a JSONException is thrown and only logged, so
-                    // no dialog appears.
+                    // If "accountPayPwd" is missing, a JSONException is thrown, logged and a toast is
+                    // shown instead of the dialog.
                     String strUser = object.getString("accountPayPwd");
                     Gson gson = new Gson();
                     IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
@@ -148,6 +148,7 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
                     dialogManager.success(this,myBankCardActivity);
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    ToastUtil.show(this,"绑定失败,请重试!",0);
                 }
 
 
