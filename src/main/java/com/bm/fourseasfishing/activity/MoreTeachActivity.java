@@ -236,6 +236,9 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         }
         // 40911 is load-more, so the new page is appended to showList.
@@ -301,7 +304,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows come before the data rows. The header count is subtracted to get the index
         // in showList.
-        if (position >= lv_listView.getHeaderViewsCount()) {
+        if (position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < showList.size()) {
             Bundle bundle = new Bundle();
             bundle.putString("contentId", showList.get(position - lv_listView.getHeaderViewsCount()).getContentId());
             bundle.putString("title", intent.getStringExtra("channelName"));
