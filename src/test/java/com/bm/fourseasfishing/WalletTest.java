@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,7 +81,8 @@ public class WalletTest extends AppTestBase {
     @Test
     public void e2BindACardInThreeStepsThenItIsListed() throws Exception {
         signIn(ANGLER_PHONE, ANGLER_PASSWORD);
-        MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        ActivityController<MyBankCardActivity> shown = Robolectric.buildActivity(MyBankCardActivity.class).setup();
+        MyBankCardActivity cards = shown.get();
         click(cards, R.id.activity_my_bank_card_add);
         AddBankCardActivity step1 = next(cards, AddBankCardActivity.class);
         String card = newCard();
@@ -106,6 +108,8 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> shadowOf(step3).peekNextStartedActivity() != null); // after the success dialog's countdown
         MyBankCardActivity list = next(step3, MyBankCardActivity.class);
         waitFor(() -> visibleTexts(list.findViewById(R.id.activity_my_bank_card_list)).contains("***" + card.substring(15)));
+        shown.pause().resume(); // back on the card list the binding started from
+        waitFor(() -> visibleTexts(cards.findViewById(R.id.activity_my_bank_card_list)).contains("***" + card.substring(15)));
     }
 
     @Test

@@ -48,7 +48,6 @@ public class MyBankCardActivity extends BaseFragmentActivity implements View.OnC
         contentView(R.layout.activity_my_bank_card);
         findTextViewById(R.id.tv_center).setText("我的银行卡");
         initView();
-        httpRequest(currentPage);
         main();
     }
 
@@ -92,7 +91,8 @@ public class MyBankCardActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // Only redraws from list. No new request is sent here.
+        // Loads the cards on first show and again on return, so that ones added meanwhile are shown.
+        httpRequest(currentPage);
         myBankCardAdapter.notifyDataSetChanged();
     }
 
@@ -118,7 +118,8 @@ public class MyBankCardActivity extends BaseFragmentActivity implements View.OnC
                 Gson gson = new Gson();
                 bankList = gson.fromJson(strUser, new TypeToken<ArrayList<MyBankCardBean>>() {
                 }.getType());
-                // Appends to list, the same instance the adapter was built with.
+                // Refills list, the same instance the adapter was built with.
+                list.clear();
                 for (int i = 0; i < bankList.size(); i++) {
                     list.add(bankList.get(i));
                 }
