@@ -286,8 +286,10 @@ public class MyLocationActivity extends BaseFragmentActivity implements Location
 	public void onRefresh() {
 		// Both lists are cleared together so they stay aligned by index.
 		mCurrentPage=0;
+		mPosition=0;
 		poiItems.clear();
 		chooseList.clear();
+		messageAdapter.notifyDataSetChanged();
 		doSearchQuery();
 		// The refresh indicator stops as soon as the search is sent, not when its results arrive.
 		if (area_post_list.isRefreshing()) {
