@@ -170,9 +170,12 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
             case R.id.activity_my_wallet_admin_money:
                 openActivity(AdminMoneyActivity.class);
                 break;
-            // personalMessageBean is set only by the 105 reply, so this row relies on that reply
-            // having arrived.
+            // personalMessageBean is set only by the 105 reply, so taps on this row do nothing
+            // until that reply has arrived.
             case R.id.tx:
+                if (personalMessageBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, WithdrawalsActivity.class);
                 intent.putExtra("AccountMoney",personalMessageBean.getAccountMoney());
                 startActivity(intent);
