@@ -161,4 +161,14 @@ public class NearStoreActivity extends BaseFragmentActivity implements AMapLocat
         openActivity(MainActivity.class);
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 }
