@@ -287,9 +287,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                 }
                 nameTextView.setText("收货人：" + orderDetailsBean.getConsignee());
                 phoneTextView.setText(orderDetailsBean.getConsigneeMoblie());
-                // Parts are joined with no separator in the order city, county, province, street.
+                // Parts are joined with no separator in the order province, city, county, street.
                 // A null part prints as "null".
-                addressTextView.setText("收货地址：" + orderDetailsBean.getCity() + orderDetailsBean.getCounty() + orderDetailsBean.getProvince() + orderDetailsBean.getConsigneeAddress());
+                addressTextView.setText("收货地址：" + orderDetailsBean.getProvince() + orderDetailsBean.getCity() + orderDetailsBean.getCounty() + orderDetailsBean.getConsigneeAddress());
                 moneyTextView.setText("￥" + orderDetailsBean.getPayAmount());
                 // From here on, orderId holds the server's id, not the intent extra. The
                 // after-sales and logistics intents read this field at click time.
@@ -406,9 +406,11 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                         evaluateTextView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Needs at least one followed shop; an empty followShopList throws
-                                // IndexOutOfBoundsException on click. Unlike the row buttons
-                                // below, this path has no size check.
+                                // Needs at least one followed shop; with an empty followShopList
+                                // the click does nothing.
+                                if (myApp.getUser_2().followShopList.size() == 0) {
+                                    return;
+                                }
                                 User.FollowShopList bean = myApp.getUser_2().followShopList.get(0);
                                 Friend friend = new Friend();
                                 friend.profileUrl = bean.profileUrl;
@@ -605,6 +607,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                             linkButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (myApp.getUser_2().followShopList.size() == 0) {
+                                        return;
+                                    }
                                     Friend friend2 = new Friend();
                                     User.FollowShopList bean2 = myApp.getUser_2().followShopList.get(0);
 
