@@ -408,9 +408,14 @@ public class PayWayActivity extends BaseFragmentActivity implements
 				Gson gson = new Gson();
 				IsNotSuccessBean bean = gson.fromJson(string,
 						IsNotSuccessBean.class);
+				if (!"1".equals(bean.getStatus())) {
+					ToastUtil.showShort(this, "支付密码错误");
+					break;
+				}
 				accountMoney = bean.getApplyMsg();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				break;
 			}
 			payWay = "ACCOUNT_BALANCE";
 			if ("订单".equals(bundle.getString("name"))) {
@@ -445,6 +450,9 @@ public class PayWayActivity extends BaseFragmentActivity implements
 	@Override
 	public void onChanged(String psw) {
 		passwordStr = psw;
+		if (psw.length() != 6) {
+			flag = false;
+		}
 	}
 
 	@Override
