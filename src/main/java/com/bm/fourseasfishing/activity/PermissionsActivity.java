@@ -57,6 +57,11 @@ public class PermissionsActivity extends BaseFragmentActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		isRequireCheck = false;
+		if (grantResults.length == 0) {
+			setResult(PERMISSIONS_DENIED);
+			finish();
+			return;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				setResult(PERMISSIONS_DENIED);
