@@ -202,6 +202,9 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
 
     // 关注或取消关注
     private void followShop(String functionCode) {
+        if (personalMessageBean == null) {
+            return;
+        }
         // The signed-in user follows or unfollows the member in personalMessageBean. functionCode
         // is "follow" or "unFollow", and the reply comes back with key 405.
         ContestantPerson contestantPerson = new ContestantPerson();
@@ -284,9 +287,8 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
                 // This local Gson hides the inherited gson field that the 405 branch uses.
                 Gson gson = new Gson();
                 personalMessageBean = gson.fromJson(strUser, PersonalMessageBean.class);
-                // The avatar placeholder depends on sex "0" (man) or "1" (woman), and any other
-                // value loads no avatar. The sex icon further down compares against "男" and "女"
-                // instead. A null sex throws here.
+                // The avatar placeholder and the sex icon further down both depend on sex "0" (man)
+                // or "1" (woman), and any other value loads no avatar. A null sex throws here.
                 String profileUrl = personalMessageBean.getProfileUrl();
                 // 头像
                 if (personalMessageBean.getSex().equals("0")) {
@@ -297,8 +299,8 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
                 }
 
                 nameTextView.setText("ID:" + personalMessageBean.getAlias());   // id
-                // An empty description shows the default line; a null one throws here.
-                if (!personalMessageBean.getDescription().equals("")) {
+                // An empty or null description shows the default line.
+                if (!TextUtils.isEmpty(personalMessageBean.getDescription())) {
                     descriptionTextView.setText("简介:" + personalMessageBean.getDescription());   // 简介
                 } else {
                     descriptionTextView.setText("简介:" + "这个家伙很懒，什么也没留下");
@@ -309,7 +311,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
                 } else {
                     postNumTextView.setText("0");
                 }
-                Log.e("followNum=", personalMessageBean.getFollow());
+                Log.e("followNum=", personalMessageBean.getFollow() + "");
                 if (!TextUtils.isEmpty(personalMessageBean.getFollow())) {
                     followNumTextView.setText(personalMessageBean.getFollow() + "");    // 关注数
                 } else {
@@ -321,9 +323,9 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
                     fansTextView.setText("0");
                 }
                 // 以下是性别、VIP等的显示
-                if (personalMessageBean.getSex().equals("男")) {
+                if (personalMessageBean.getSex().equals("0")) {
                     sexImageView.setImageResource(R.drawable.nan);
-                } else if (personalMessageBean.getSex().equals("女")) {
+                } else if (personalMessageBean.getSex().equals("1")) {
                     sexImageView.setImageResource(R.drawable.nv);
                 }
                 // consLevel "1" to "9" each pick the matching icon. Any other value leaves the
