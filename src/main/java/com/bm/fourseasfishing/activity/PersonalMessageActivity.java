@@ -367,9 +367,10 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
                 //好友数
                 friendNumTextView.setText(personalMessageBean.getFriends());
                 //店铺名称
-                if(myApp.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")){
-                    // Only agents show a shop name, taken from the first followed shop, so the
-                    // list must not be empty for them.
+                if(myApp.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")&&personalMessageBean.getFollowShopList()!=null
+                        &&personalMessageBean.getFollowShopList().size()!=0){
+                    // Only agents show a shop name, taken from the first followed shop, and only
+                    // when they follow at least one shop.
                     shopNameTextView.setText(personalMessageBean.getFollowShopList().get(0).getShopName());
                 }
                 // flag is cleared once a cropped photo is shown. The refresh that onResume runs
@@ -569,11 +570,12 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
         newNameTextView.setVisibility(View.VISIBLE);
         emailTextView.setVisibility(View.VISIBLE);
 
-        // photo and sex are turned off through clickability. show() turns them back on, because
-        // setOnClickListener makes a view clickable again. Address and birthday keep their
-        // listeners; the address handler checks isEdit instead.
+        // photo, sex and birthday are turned off through clickability. show() turns them back on,
+        // because setOnClickListener makes a view clickable again. Address keeps its listener;
+        // the address handler checks isEdit instead.
         photoImageView.setClickable(false);
         sexTextView.setClickable(false);
+        birthdayTextView.setClickable(false);
         ib_right.setVisibility(View.VISIBLE);
         tv_right.setVisibility(View.GONE);
         cancleLayout.setVisibility(View.VISIBLE);
