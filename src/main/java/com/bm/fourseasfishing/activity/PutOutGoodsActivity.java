@@ -145,8 +145,8 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
     private boolean isCheckExpress;
     private double mShopkeeperPrice; //店主直送运费
     /**
-     * Starting freight values. Each is sent as value + 1, so with no adjustment "03" goes out as
-     * "21.0" and "0101" as "9.0".
+     * Starting freight values. Each is sent as value + 1 when no shown or server freight is known,
+     * so with no adjustment on a new product "03" goes out as "21.0" and "0101" as "9.0".
      */
     private double storeMoney = 20;
     private double mExpressPrice;   //快递运费
@@ -426,14 +426,15 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         if (isCheckShopkeeper) {
             Distribution distribution = new Distribution();
             distribution.setDistMode("03");
-            // Sends the stored value plus one as a double string. storeMoney 20 gives "21.0".
-            distribution.setExpressCharge((storeMoney + 1) + "");
+            // Sends the freight last shown in the dialog. With none yet, sends the stored value
+            // plus one as a double string. storeMoney 20 gives "21.0".
+            distribution.setExpressCharge(storeMoney_t != null ? storeMoney_t : (storeMoney + 1) + "");
             distributionList.add(distribution);
         }
         if (isCheckExpress) {
             Distribution distribution = new Distribution();
             distribution.setDistMode("0101");
-            distribution.setExpressCharge((expressMoney + 1) + "");
+            distribution.setExpressCharge(expressMoney_t != null ? expressMoney_t : (expressMoney + 1) + "");
             distributionList.add(distribution);
         }
 
@@ -511,18 +512,18 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         distributionList.add(distribution1);
 
         // Same distribution rules as putOut: "04" is always present, and "03" and "0101" are added
-        // only when checked, each with its charge + 1.
+        // only when checked, each with its charge set as in putOut.
         if (isCheckShopkeeper) {
             Distribution distribution = new Distribution();
             distribution.setDistMode("03");
-            distribution.setExpressCharge((storeMoney + 1) + "");
+            distribution.setExpressCharge(storeMoney_t != null ? storeMoney_t : (storeMoney + 1) + "");
             distributionList.add(distribution);
             Log.e("DevA", "httpRequest: 03");
         }
         if (isCheckExpress) {
             Distribution distribution = new Distribution();
             distribution.setDistMode("0101");
-            distribution.setExpressCharge((expressMoney + 1) + "");
+            distribution.setExpressCharge(expressMoney_t != null ? expressMoney_t : (expressMoney + 1) + "");
             distributionList.add(distribution);
             Log.e("DevA", "httpRequest: 0101");
         }
@@ -601,10 +602,10 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 initPopupAvator();
                 break;
             // In edit mode the current category is taken from the 512 response. A tap before that
-            // response arrives finds mEditPutOutGoods still null.
+            // response arrives uses the category chosen here, if any.
             case R.id.activity_put_out_goods_type: //分类
                 Intent intent = new Intent(PutOutGoodsActivity.this, ChooseClassificationActivity.class);
-                if (type.equals("1")) {
+                if (type.equals("1") && mEditPutOutGoods != null) {
                     intent.putExtra("typeCode", mEditPutOutGoods.getCategoryCode());
                 } else {
                     if (!TextUtils.isEmpty(categoryCode)) {
@@ -740,6 +741,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                     mShopkeeperPrice = 0;
                 }
                 DialogManager.getInstance().getStoreMoney().setText("" + mShopkeeperPrice);
+                storeMoney_t = mShopkeeperPrice + "";
                 break;
             // Steps the shopkeeper freight up by 1 with no upper limit. "20.0" becomes "21.0".
             case R.id.iv_plus:
@@ -748,6 +750,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 storeMoney = Double.parseDouble(storeMoneyText1);
                 mShopkeeperPrice = storeMoney + 1;
                 DialogManager.getInstance().getStoreMoney().setText(mShopkeeperPrice + "");
+                storeMoney_t = mShopkeeperPrice + "";
                 break;
             // Same rules as the shopkeeper buttons, applied to express freight: empty counts as 0,
             // decrements clamp at 0.
@@ -760,6 +763,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                     mExpressPrice = 0;
                 }
                 DialogManager.getInstance().getExpressMoney().setText("" + mExpressPrice);
+                expressMoney_t = mExpressPrice + "";
                 break;
             case R.id.iv_plus_express:
                 String expressMoneyText1 = DialogManager.getInstance().getExpressMoney().getText().toString();
@@ -767,6 +771,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 expressMoney = Double.parseDouble(expressMoneyText1);
                 mExpressPrice = expressMoney + 1;
                 DialogManager.getInstance().getExpressMoney().setText(mExpressPrice + "");
+                expressMoney_t = mExpressPrice + "";
                 break;
             case R.id.dialog_express_complete:
                 DialogManager.getInstance().disMissDialog();
@@ -877,10 +882,16 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 mSizeItems.clear();
                 mSizeList.clear();
                 active = backActive;
-                // Appends tab code "00" to the tab list sent with the product, then stores the new
+                // Adds tab code "00" once to the tab list sent with the product, then stores the new
                 // category code for the next dictionary request.
                 distribution.setTabtypeCode("00");
-                tabTypeCode.add(distribution);
+                boolean hasTab = false;
+                for (Distribution tab : tabTypeCode) {
+                    hasTab |= "00".equals(tab.getTabtypeCode());
+                }
+                if (!hasTab) {
+                    tabTypeCode.add(distribution);
+                }
                 categoryCode = data.getStringExtra("code");
                 break;
             case 202:   //发货地址
@@ -1097,16 +1108,18 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 }
                 active("ZYPRODUCT_TAGGING");//产品标签
                 chooseClass("PRODUCT_CATEGORY");//分类
-                // Replaces the local list with the server's distribution list. Flags are only
-                // switched on here, and isCheckShopkeeper is already true by default even if "03"
-                // is absent.
+                // Replaces the local list with the server's distribution list. Each flag is on
+                // only when its mode is present there.
                 distributionList = mEditPutOutGoods.getDistList();
+                isCheckShopkeeper = false;
                 for (int i = 0; i < distributionList.size(); i++) {//快递模式
                     Distribution distribution = distributionList.get(i);
                     if ("03".equals(distribution.getDistMode())) {
                         isCheckShopkeeper = true;
+                        storeMoney_t = distribution.getExpressCharge();
                     } else if ("0101".equals(distribution.getDistMode())) {
                         isCheckExpress = true;
+                        expressMoney_t = distribution.getExpressCharge();
                     }
                 }
                 addressTextView.setText(mEditPutOutGoods.getShipped());
@@ -1369,7 +1382,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void onMyClick(int wPosition, int nPosition) {
-        // wPosition is used directly as an index into strPictureList. nPosition is ignored here.
-        strPictureList.remove(wPosition);
+        // AddPictureAdapter has already removed the tapped picture's entry from the shared
+        // strPictureList, so nothing is removed here. Both arguments are ignored.
     }
 }
