@@ -102,6 +102,15 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Starts continuous high-accuracy location every 2000 ms, with address lookup on and mock
      * locations refused. Each fix updates the position text in onLocationChanged.
@@ -188,14 +197,19 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
             case R.id.activity_put_out_address_province:
                 countyEditText.setText("");
                 // The code for the next request is found by matching the displayed name in
-                // cityListBean, and the first match wins. If nothing matches, parentCode keeps its
-                // previous value.
+                // cityListBean, and the first match wins. If nothing matches, no request is
+                // sent.
                 if (!countryEditText.getText().toString().equals("")){
+                parentCode = null;
                 for (int i = 0;i < cityListBean.size();i++){
                     if (countryEditText.getText().toString().equals(cityListBean.get(i).getName())){
                         parentCode = cityListBean.get(i).getCode();
                         break;
                     }
+                }
+                if (parentCode == null) {
+                    ToastUtil.show(this,"请先选择省",Toast.LENGTH_SHORT);
+                    break;
                 }
                 // Options are cleared before the request so the popup lists only the new level's
                 // names.
@@ -210,11 +224,16 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
                 // A county can only be chosen once a value is present in the middle field;
                 // otherwise a toast is shown instead of a request.
                 if (!provinceEditText.getText().toString().equals("")){
+                    parentCode = null;
                     for (int i = 0;i < cityListBean.size();i++){
                         if (provinceEditText.getText().toString().equals(cityListBean.get(i).getName())){
                             parentCode = cityListBean.get(i).getCode();
                             break;
                         }
+                    }
+                    if (parentCode == null) {
+                        ToastUtil.show(this,"请先选择市",Toast.LENGTH_SHORT);
+                        break;
                     }
                     options1Items.clear();
                     getAddress(parentCode);
