@@ -260,9 +260,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onError(String error) {
         super.onError(error);
-        openActivity(LoginActivity.class);
         ToastUtil.show(this, error, 0);
-        finish();
     }
 
     @Override
