@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.text.format.Time;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -347,16 +346,12 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                         } catch (ParseException e) {
                             Log.e("waj", Log.getStackTraceString(e));
                         }
-                        Time t = new Time("GMT+8");
-                        t.setToNow();
-                        int second = t.second;
                         // The substrings keep only the leading digits of each picker string for
                         // display.
                         String time1 = year.substring(0, 4) + "-" + month.substring(0, 2) + "-" + day.substring(0, 2) + " " + hour.substring(0, 2) + ":" + min.substring(0, 2);
-                        // The shown text ends with the current clock second in GMT+8 rather than
-                        // the picked one, appended unpadded, so second 7 gives ":7". The request
+                        // The shown text ends with the picked zero seconds, ":00". The request
                         // sends mStartTime and the check in httpRequest uses mStartTimeLong.
-                        et_start_time.setText(time1 + ":" + second);
+                        et_start_time.setText(time1 + ":00");
                     }
                 });
                 break;
@@ -388,11 +383,8 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                         } catch (ParseException e) {
                             Log.e("waj", Log.getStackTraceString(e));
                         }
-                        Time t = new Time("GMT+8");
-                        t.setToNow();
-                        int second = t.second;
                         String time1 = year.substring(0, 4) + "-" + month.substring(0, 2) + "-" + day.substring(0, 2) + " " + hour.substring(0, 2) + ":" + min.substring(0, 2);
-                        et_end_time.setText(time1 + ":" + second);
+                        et_end_time.setText(time1 + ":00");
                     }
                 });
                 break;
