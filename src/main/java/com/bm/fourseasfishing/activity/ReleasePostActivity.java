@@ -192,6 +192,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         posts.setTopicTitle(et_post_title.getText().toString());
         // 重新组装帖子内容，避免重复提交时累积
         postList.clear();
+        isText = false;
         for (int i = 0; i < ll_add_post.getChildCount(); i++) {
             ReleasePostListBean vv = new ReleasePostListBean();
 
@@ -199,13 +200,11 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
             EditText editText = (EditText) childAt.findViewById(R.id.et_add_text);
             ImageView iv_add_picture = (ImageView) childAt.findViewById(R.id.iv_add_picture);
             // This relies on datas.get(i) describing child i, since a view and its datas entry are
-            // always added and removed together. With several text items, isText ends up holding
-            // the result of the last text item read.
+            // always added and removed together. With several text items, isText is true if any
+            // text item read is non-empty.
             if (datas.get(i).isText) {
                 vv.setPostsFlag("1");
-                if (TextUtils.isEmpty(editText.getText().toString())) {
-                    isText = false;
-                } else {
+                if (!TextUtils.isEmpty(editText.getText().toString())) {
                     vv.setPostsText(editText.getText().toString());
                     isText = true;
                 }
