@@ -165,6 +165,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    currentPage = 1;
                     goSearch(et_content.getText().toString());
                 }
                 // Returning false leaves the search action unconsumed, so the default IME handling
@@ -432,11 +433,18 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         currentPage = 1;
         // A refresh repeats the search with the current text. If the box is empty, goSearch shows
         // a toast and sends nothing.
+        if (TextUtils.isEmpty(et_content.getText().toString())) {
+            onLoad();
+        }
         goSearch(et_content.getText().toString());
     }
 
     @Override
     public void onLoadMore() {
+        if (TextUtils.isEmpty(et_content.getText().toString())) {
+            onLoad();
+            return;
+        }
         // The page is advanced before the request, so the range asked for starts after the rows
         // already shown.
         currentPage++;
@@ -460,6 +468,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= search_lv_productlist.getCount() - search_lv_productlist.getFooterViewsCount()) {
+            return;
+        }
         // Header rows come before the data, so list positions are shifted by the header count, and
         // clicks on headers are ignored.
         if (position>=search_lv_productlist.getHeaderViewsCount()) {
@@ -634,5 +645,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         super.onError(errorMessage);
         // Besides the base handling, every request error is shown to the user as a short toast.
         ToastUtil.showShort(this, errorMessage);
+        if (search_lv_productlist.isLodingMore() && currentPage > 1) {
+            currentPage--;
+        }
+        onLoad();
     }
 }
