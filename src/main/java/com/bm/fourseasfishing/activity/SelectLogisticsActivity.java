@@ -78,7 +78,8 @@ public class SelectLogisticsActivity extends BaseFragmentActivity {
                 if (i == n-1) {
                     bottomView = view.findViewById(R.id.bottom);
                     bottomView.setVisibility(View.INVISIBLE);
-                }else if (i == 0) {
+                }
+                if (i == 0) {
                     topView = view.findViewById(R.id.top);
                     imageView= (ImageView) view.findViewById(R.id.middle);
                     topView.setVisibility(View.INVISIBLE);
