@@ -123,7 +123,7 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.activity_set_password_next:
-                if (passwordStr!=null){
+                if (passwordStr!=null && flag){
                     contentView(R.layout.activity_set_password_again);
                     againPasswordView= (GridPasswordView) findViewById(R.id.activity_set_password_again_add);
                     againNextButton= (Button) findViewById(R.id.activity_set_password_again_next);
@@ -136,7 +136,7 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             case R.id.activity_set_password_again_next:
-                if ( againPasswordStr!=null){
+                if ( againPasswordStr!=null && flag){
                     if (againPasswordStr.equals(passwordStr)){
                         againNextButton.setText("");
                         circleImageView.setVisibility(View.VISIBLE);
@@ -167,7 +167,17 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
                 dialogManager.success(this,myWalletActivity);
             } catch (JSONException e) {
                 Log.e("waj",Log.getStackTraceString(e));
+                onError("设置密码失败");
             }
         }
+    }
+
+    @Override
+    public void onError(String error) {
+        super.onError(error);
+        circleImageView.clearAnimation();
+        circleImageView.setVisibility(View.GONE);
+        againNextButton.setText("完成");
+        ToastUtil.show(this,error,0);
     }
 }
