@@ -267,7 +267,7 @@ public class AccountTest extends AppTestBase {
         App app = App.getInstance();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView edition = (TextView) setting.findViewById(R.id.activity_setup_edition);
-        waitFor(() -> edition.getText().length() > 0);
+        settleNetwork(); // the shop's QR code has arrived: a tap before it fetches it again
         assertEquals("当前版本:1.0.0", edition.getText().toString());
         int[] rows = {R.id.activity_setup_membership_privileges, R.id.activity_setup_feedback,
                 R.id.activity_setup_user_agreement, R.id.activity_setup_QR_code, R.id.activity_setup_exit_login};

@@ -165,7 +165,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                         Toast.makeText(this, "您尚未关注任何店铺", Toast.LENGTH_SHORT).show();
                     } else {
                         Log.e("nameerCode","name:"+name+"erCode:"+ercode);
-                        if (myApp.getUser_2().followShopList!=null&&myApp.getUser_2().followShopList.size()!=0){
+                        if (ercode == null) {
+                            getShopInfo();
+                        } else if (myApp.getUser_2().followShopList!=null&&myApp.getUser_2().followShopList.size()!=0){
                             Intent intent = new Intent(this, StoreErWeiCodeActivity.class);
                             intent.putExtra("name", name);
                             intent.putExtra("ercode", ercode);
