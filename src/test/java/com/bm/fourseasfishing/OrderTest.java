@@ -143,6 +143,14 @@ public class OrderTest extends AppTestBase {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(store.getCount() + zy.getCount(), ((OrderDetailsBean) next.getSerializableExtra("order")).getProductList().size());
+
+        View rod = row(zy, "碳素海竿 3.6米"); // a checked row, deleted: its price leaves the total
+        ProductListBean gone = (ProductListBean) zy.getItemAtPosition(zy.getPositionForView(rod));
+        forgetLastClick();
+        rod.findViewById(R.id.tv_delete_product).performClick();
+        total -= Double.parseDouble(gone.getSalePrice()) * Integer.parseInt(gone.getCount());
+        assertEquals(total, Double.parseDouble(text(cart, R.id.tv_total_price)), 0.001);
+        settleNetwork();
     }
 
     @Test

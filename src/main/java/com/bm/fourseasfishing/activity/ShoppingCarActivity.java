@@ -320,8 +320,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                                 }
                             }
                             tv_total_price.setText("" + String.valueOf(totalPrice));
-                            storrCheck = "1";
                         }
+                        storrCheck = "1";
                     } else {
                         allCheckedStatus = "2";
                         // Skipped when a single row cleared the group box (storrCheck "2").
@@ -429,8 +429,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                                 }
                             }
                             tv_total_price.setText("" + String.valueOf(totalPrice));
-                            zyCheck = "1";
                         }
+                        zyCheck = "1";
                     } else {
                         allCheckedStatus = "2";
                         if (!zyCheck.equals("2")) {
@@ -550,7 +550,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                     // The size check stands in for a null check on the edit adapter. Adapters are
                     // created only for lists that loaded non-empty, and the lists only shrink
                     // afterwards.
-                    if (cartList.size() != 0) {
+                    if (cartList != null && cartList.size() != 0) {
                         for (int i = 0; i < cartList.size(); i++) {
                             cartList.get(i).isChecked = false;
                         }
@@ -558,7 +558,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         cb_select_store.setChecked(false);
                     }
 
-                    if (zyCartList.size() != 0) {
+                    if (zyCartList != null && zyCartList.size() != 0) {
                         for (int i = 0; i < zyCartList.size(); i++) {
                             zyCartList.get(i).isChecked = false;
                         }
@@ -580,14 +580,14 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                     lv_listView.setAdapter(mEditAdapter);
                     zy_lv_listView.setAdapter(zyEditAdapter);
                     tv_settle.setText("删除");
-                    if (cartList.size() != 0) {
+                    if (cartList != null && cartList.size() != 0) {
                         for (int i = 0; i < cartList.size(); i++) {
                             cartList.get(i).isChecked = false;
                         }
                         mNormalAdapter.notifyDataSetChanged();
                         cb_select_store.setChecked(false);
                     }
-                    if (zyCartList.size() != 0) {
+                    if (zyCartList != null && zyCartList.size() != 0) {
                         for (int i = 0; i < zyCartList.size(); i++) {
                             zyCartList.get(i).isChecked = false;
                         }
@@ -609,6 +609,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                     if (cartCheckList == null) {
                         cartCheckList = new ArrayList<>();
                     }
+                    cartCheckList.clear();
                     if (cartList.size() > 0) {
                         for (int i = 0; i < cartList.size(); i++) {
                             if (cartList.get(i).isChecked) {
@@ -705,6 +706,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         if (cartCheckList == null) {
                             cartCheckList = new ArrayList<>();
                         }
+                        cartCheckList.clear();
                         for (int i = 0; i < cartList.size(); i++) {
                             if (cartList.get(i).isChecked) {
                                 cartCheckList.add(cartList.get(i));
@@ -795,19 +797,25 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                 // flags, count changes and removals are therefore shared between the two modes.
                 // Adapters exist only for lists that arrive non-empty.
                 cartList = cart.getCartList();
+                if (cartList == null) {
+                    cartList = new ArrayList<ProductListBean>();
+                }
                 if (cartList != null && cartList.size() > 0) {
                     mNormalAdapter = new ShoppingCarAdapter(this, cartList, R.layout.item_shopping_car, false, 1);
                     mEditAdapter = new ShoppingCarAdapter(this, cartList, R.layout.item_shopping_car_item, true, 1);
                     lv_listView.setAdapter(mNormalAdapter);
                 }
                 zyCartList = cart.getZy_cartList();
+                if (zyCartList == null) {
+                    zyCartList = new ArrayList<ProductListBean>();
+                }
                 if (zyCartList != null && zyCartList.size() > 0) {
                     zyNormalAdapter = new ShoppingCarAdapter(this, zyCartList, R.layout.item_shopping_car, false, 2);
                     zyEditAdapter = new ShoppingCarAdapter(this, zyCartList, R.layout.item_shopping_car_item, true, 2);
                     zy_lv_listView.setAdapter(zyNormalAdapter);
                 }
-                // The reply must carry both lists, because their sizes are read here without null
-                // checks. A section with no rows is hidden together with its header.
+                // A list missing from the reply was taken as empty above. A section with no rows is
+                // hidden together with its header.
                 if (zyCartList.size() != 0) {
                     zyLayout.setVisibility(View.VISIBLE);
                     zy_lv_listView.setVisibility(View.VISIBLE);
@@ -998,9 +1006,12 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
 
                     @Override
                     public void onClick(View v) {
-                        // The row is removed from its list and the screen first. The server delete
-                        // for its sku is sent only when Utils.isFastClick does not report a
-                        // repeated tap.
+                        // A tap that Utils.isFastClick reports as repeated is ignored. Otherwise
+                        // the row is removed from its list and the screen, then the server delete
+                        // for its sku is sent.
+                        if (Utils.isFastClick()) {
+                            return;
+                        }
                         if (type == 1) {
                             cartList.remove(position);
                             mEditAdapter.notifyDataSetChanged();
@@ -1022,9 +1033,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         cart.setSkuList(skuLists);
                         Request<Cart> request = new Request<>();
                         request.cart = cart;
-                        if (!Utils.isFastClick()) {
-                            HttpHelper.generateRequest(ShoppingCarActivity.this, request, "CARTLIST", ShoppingCarActivity.this, 216);
-                        }
+                        HttpHelper.generateRequest(ShoppingCarActivity.this, request, "CARTLIST", ShoppingCarActivity.this, 216);
 
                     }
                 });
@@ -1170,6 +1179,14 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                 tv_delete_product.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (Utils.isFastClick()) {
+                            return;
+                        }
+                        if (item.isChecked()) {
+                            Double itemPrice = Util.mul(Double.valueOf(item.getSalePrice()), Double.valueOf(item.getCount()));
+                            totalPrice = Util.sub(totalPrice, itemPrice);
+                            tv_total_price.setText("" + String.valueOf(totalPrice));
+                        }
                         if (type == 1) {
                             cartList.remove(position);
                             mNormalAdapter.notifyDataSetChanged();
@@ -1192,9 +1209,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         cart.setSkuList(skuLists);
                         Request<Cart> request = new Request<>();
                         request.cart = cart;
-                        if (!Utils.isFastClick()) {
-                            HttpHelper.generateRequest(ShoppingCarActivity.this, request, "CARTLIST", ShoppingCarActivity.this, 216);
-                        }
+                        HttpHelper.generateRequest(ShoppingCarActivity.this, request, "CARTLIST", ShoppingCarActivity.this, 216);
 
                     }
                 });
