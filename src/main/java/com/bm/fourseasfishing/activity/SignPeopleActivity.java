@@ -189,8 +189,8 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
 
                             //等级
                             ImageView iv_grade = helper.getView(R.id.iv_grade);
-                            // consLevel "1" to "9" pick the matching image. Any other value leaves
-                            // the image as it was.
+                            // consLevel "1" to "9" pick the matching image. Any other value clears
+                            // the image.
                             if(list.get(position).getConsLevel().equals("1")){
                                 iv_grade.setImageResource(R.drawable.huangzuan1);
                             }else
@@ -217,12 +217,14 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
                             }else
                             if(list.get(position).getConsLevel().equals("9")){
                                 iv_grade.setImageResource(R.drawable.huangzuan9);
+                            }else{
+                                iv_grade.setImageDrawable(null);
                             }
 
                             //王冠
                             ImageView tv_crown = helper.getView(R.id.tv_crown);
-                            // influenceLevel uses the same "1" to "9" mapping. Other values leave
-                            // the crown image unchanged.
+                            // influenceLevel uses the same "1" to "9" mapping. Other values clear
+                            // the crown image.
                             if(list.get(position).getInfluenceLevel().equals("1")){
                                 tv_crown.setImageResource(R.drawable.huangguan1);
                             }else
@@ -249,6 +251,8 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
                             }else
                             if(list.get(position).getInfluenceLevel().equals("9")){
                                 tv_crown.setImageResource(R.drawable.huangguan9);
+                            }else{
+                                tv_crown.setImageDrawable(null);
                             }
 
                             //名称
@@ -302,6 +306,9 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (sign_people_list.isRefreshing()) {
+                    sign_people_list.stopRefresh();
+                }
             }
         }
 
@@ -311,8 +318,8 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
                 waitFollowBean = gson.fromJson(waitFollow,WaitFollow.class);
                 memberList = waitFollowBean.getMemberList();
 
-                // An empty page marks the list as having no more data. The loading footer is
-                // stopped only when rows arrive.
+                // An empty page marks the list as having no more data. In a parsed reply the
+                // loading footer is stopped only when rows arrive.
                 if (memberList.size() == 0) {
                     sign_people_list.setNoData();
                 } else {
@@ -328,6 +335,10 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
 
             }catch (JSONException e){
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 9;
+                if (sign_people_list.isLodingMore()) {
+                    sign_people_list.stopLoadMore();
+                }
             }
 
         }
