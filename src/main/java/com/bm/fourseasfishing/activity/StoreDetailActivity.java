@@ -174,6 +174,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
                 } else {
                     // storeDetailsBean is set only by the 208 response. Flag "0" is the only value
                     // that opens the follow dialog.
+                    if (storeDetailsBean == null) {
+                        break;
+                    }
                     if(storeDetailsBean.getFollowshopFlag().equals("0")){
                         DialogManager.getInstance().showStoreDetailApplyJoin(this, this);
                     }
@@ -200,6 +203,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
              mapIntent.putExtra("hideButton", true);
              // Coordinates come from the 208 response as strings; Double.parseDouble throws if
              // either is null or not numeric.
+             if (storeDetailsBean == null) {
+                 break;
+             }
              mapIntent.putExtra("latitude", Double.parseDouble(storeDetailsBean.getLatitude()));
              mapIntent.putExtra("longitude", Double.parseDouble(storeDetailsBean.getLongitude()));
              startActivity(mapIntent);
@@ -231,6 +237,11 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
                DialogManager.getInstance().disMissDialog();
                break;
             case R.id.ib_right:
+                // The share buttons read storeDetailsBean, so the dialog opens only after the 208
+                // response.
+                if (storeDetailsBean == null) {
+                    break;
+                }
                 DialogManager.getInstance().showStoreDetailShare(this,this);
                break;
             default:
@@ -240,7 +251,7 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        int picSort = 0;
+        int picSort = strPictureList == null ? 0 : strPictureList.size();
         switch (requestCode) {
             // Pictures are only accepted on RESULT_OK. pictureList, strPictureList and
             // addPictureAdapter must already exist from the edit dialog.
