@@ -337,7 +337,8 @@ public class SubmitBeatGoodsActivity extends BaseFragmentActivity implements
 			picList.setPicStr(BitmapUtil.reg(photo));
 			picList.setPicName("头像");
 			picList.setPicType("00");
-			// The same picList instance is refilled and appended on every crop.
+			// The same picList instance is refilled and becomes the only entry on every crop.
+			lists.clear();
 			lists.add(picList);
 			photoImageView.setImageDrawable(drawable);
 		}
