@@ -67,6 +67,12 @@ public class TargetLocationActivity extends BaseFragmentActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
 	private void setTitle() {
 		findTextViewById(R.id.tv_center).setVisibility(View.VISIBLE);
 		findTextViewById(R.id.tv_center).setText("目标位置");
