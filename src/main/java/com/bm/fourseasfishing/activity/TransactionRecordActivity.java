@@ -65,7 +65,8 @@ public class TransactionRecordActivity extends BaseFragmentActivity {
 			try {
 				String userJson;
 				JSONObject json = new JSONObject(response);
-				// If "recordlist" is missing, the JSONException is printed and no adapter is set.
+				// If "recordlist" is missing, the JSONException is printed, a toast is shown and no
+				// adapter is set.
 				userJson = json.getString("recordlist");
 				Gson gson = new Gson();
 				Log.e("fffffff", response);
@@ -98,6 +99,7 @@ public class TransactionRecordActivity extends BaseFragmentActivity {
 				lv.setAdapter(adapter);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.show(this, "交易记录加载失败", Toast.LENGTH_SHORT);
 			}
 		}
 	}
