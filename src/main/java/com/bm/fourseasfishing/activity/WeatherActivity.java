@@ -374,11 +374,13 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
     public void setWeather(String response) {
         Gson gson = new Gson();
         AreasModel areasModel = gson.fromJson(response, AreasModel.class);
+        if (areasModel.getAreas() == null || areasModel.getAreas().isEmpty()) {
+            return;
+        }
         Weather weather = new Weather();
         weather.setChannel(Constants.Channel);
         weather.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        // Only the first matching area is used. An empty result list throws
-        // IndexOutOfBoundsException here.
+        // Only the first matching area is used. An empty result list keeps the current weather.
         weather.setCityId(areasModel.getAreas().get(0).getCode());
         Request<Weather> requestWea = new Request<Weather>();
         requestWea.weather = weather;
