@@ -178,6 +178,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                openActivity(LoginActivity.class);
+                finish();
             }
         } else if (510 == callBackKey) {
             // 当前版本低于服务器版本以后，显示升级对话框
@@ -218,6 +220,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                gotoMain();
             }
         }
     }
