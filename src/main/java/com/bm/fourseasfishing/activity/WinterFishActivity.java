@@ -289,8 +289,8 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 							
 							ImageView iv_grade = (ImageView) helper
 									.getView(R.id.iv_grade);
-							// Only levels "1" to "9" set an icon. Any other value leaves the view
-							// as it is.
+							// Only levels "1" to "9" set an icon. Any other value clears the
+							// icon.
 							if(list.get(position).getConsLevel().equals("1")){
 								iv_grade.setImageResource(R.drawable.huangzuan1);
 								
@@ -318,6 +318,8 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 							}else if(list.get(position).getConsLevel().equals("9")){
 								iv_grade.setImageResource(R.drawable.huangzuan9);
 								
+							}else{
+								iv_grade.setImageDrawable(null);
 							}
 							
 							ImageView tv_crown = (ImageView) helper
@@ -341,6 +343,8 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 								tv_crown.setImageResource(R.drawable.huangguan8);
 							}else if(list.get(position).getInfluenceLevel().equals("9")){
 								tv_crown.setImageResource(R.drawable.huangguan9);
+							}else{
+								tv_crown.setImageDrawable(null);
 							}
 							
 							
@@ -381,9 +385,21 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 												.get(0).getFilePath())
 										.asBitmap().placeholder(R.drawable.default_zixu)
 										.into(iv_one);
+								ImageView iv_two = (ImageView) helper
+										.getView(R.id.iv_two);
+								Glide.clear(iv_two);
+								iv_two.setImageDrawable(null);
+								ImageView iv_three = (ImageView) helper
+										.getView(R.id.iv_three);
+								Glide.clear(iv_three);
+								iv_three.setImageDrawable(null);
 
 							}
 							if (list.get(position).getPicList().size() > 1) {
+								ImageView iv_three = (ImageView) helper
+										.getView(R.id.iv_three);
+								Glide.clear(iv_three);
+								iv_three.setImageDrawable(null);
 								ImageView iv_one = (ImageView) helper
 										.getView(R.id.iv_one);
 								Glide.with(WinterFishActivity.this)
@@ -427,6 +443,8 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 										.getView(R.id.ll_post_picture);
 								ll_post_picture.setVisibility(View.GONE);
 
+							} else {
+								helper.getView(R.id.ll_post_picture).setVisibility(View.VISIBLE);
 							}
 							TextView tv_area = (TextView) helper
 									.getView(R.id.tv_area);
@@ -466,6 +484,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 								tv_from.setVisibility(View.INVISIBLE);
 							}else{
 								tv_from.setText("来源："+list.get(position).getProductName());
+								tv_from.setVisibility(View.VISIBLE);
 							}
 							
 							tv_follow.setVisibility(View.GONE);
@@ -485,6 +504,9 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 				
 			} catch (JSONException e) {
 				Log.e("waj",Log.getStackTraceString(e));
+				if (lv_listView.isRefreshing()) {
+					lv_listView.stopRefresh();
+				}
 			}
 		}
 		// Key 4001: load-more page, appended to the existing list.
@@ -512,6 +534,12 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 				}
 			} catch (JSONException e) {
 				Log.e("waj",Log.getStackTraceString(e));
+				if (currentPage > 1) {
+					currentPage -= 10;
+				}
+				if (lv_listView.isLodingMore()) {
+					lv_listView.stopLoadMore();
+				}
 			}
 		}
 	}
@@ -557,6 +585,9 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 			double longitude = getIntent().getExtras().getDouble("longitude");
 
 			// postsBean is set only by a response, so this needs the first page to have loaded.
+			if (postsBean == null) {
+				break;
+			}
 			bundle2.putString("categoriesId", postsBean.getCategoriesId());
 			bundle2.putString("forumId", postsBean.getForumsId());
 			bundle2.putString("forum", bundle.getString("title"));
@@ -640,7 +671,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 		
 			// Positions count the header view. Subtracting getHeaderViewsCount gives the index
 			// into list; clicks on the header itself are ignored.
-			if(position >= lv_listView.getHeaderViewsCount()){
+			if(position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < list.size()){
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("postId", list.get(position -lv_listView.getHeaderViewsCount()).getPostId());
 			bundle1.putString("sysflag", list.get(position-lv_listView.getHeaderViewsCount()).getSysflag());
