@@ -188,7 +188,7 @@ public class AddFishPictureAdapter extends BaseAdapter implements View.OnClickLi
 
         //如果点击的是图片
         else if (getItemViewType(position) == TYPE_PICTURE) {
-            // Drops each picList entry whose string equals the compressed form of the tapped
+            // Drops the first picList entry whose string equals the compressed form of the tapped
             // bitmap. The bitmap is compressed again on every pass.
             for (int i = 0; i < picList.size(); i++) {
 
@@ -196,6 +196,7 @@ public class AddFishPictureAdapter extends BaseAdapter implements View.OnClickLi
                 String picCompress = BitmapUtil.reg(pictureList.get(position));
                 if (picStrings.equals(picCompress)) {
                     picList.remove(i);
+                    break;
 
                 }
 
