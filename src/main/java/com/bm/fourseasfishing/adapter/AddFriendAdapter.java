@@ -74,6 +74,7 @@ public class AddFriendAdapter extends BaseCommonAdapter<Friend> {
 
         //添加好友列表  好友接受
         if (mAdapterType == ACCEPT) {
+            helper.getConvertView().setVisibility(View.VISIBLE);
             if ("4".equals(item.isMyFriend)) {
                 btn.setBackgroundResource(R.drawable.jieshou);
                 btn.setTextColor(mContext.getResources().getColor(R.color.white));
