@@ -185,7 +185,7 @@ public class AddPictureAdapter extends BaseAdapter implements View.OnClickListen
 
         //如果点击的是图片
         else if (getItemViewType(position) == TYPE_PICTURE) {
-            // Removes each stored entry whose string matches the compressed tapped bitmap, so the
+            // Removes the first stored entry whose string matches the compressed tapped bitmap, so the
             // string list stays in line with the grid.
             for (int i = 0; i < strPictureList.size(); i++) {
 
@@ -193,6 +193,7 @@ public class AddPictureAdapter extends BaseAdapter implements View.OnClickListen
                 String picCompress = BitmapUtil.reg(pictureList.get(position));
                 if (picStrings.equals(picCompress)) {
                     strPictureList.remove(i);
+                    break;
                 }
 
             }
