@@ -180,7 +180,7 @@ public class AfterSellPritureAdapter extends BaseAdapter implements View.OnClick
 
         //如果点击的是图片
         else if (getItemViewType(position) == TYPE_PICTURE) {
-            // Each picList entry whose string equals the compressed tapped bitmap is removed. The
+            // The first picList entry whose string equals the compressed tapped bitmap is removed. The
             // compression is redone on every pass.
             for (int i = 0; i < picList.size(); i++) {
 
@@ -188,6 +188,7 @@ public class AfterSellPritureAdapter extends BaseAdapter implements View.OnClick
                 String picCompress = BitmapUtil.reg(pictureList.get(position));
                 if (picStrings.equals(picCompress)) {
                     picList.remove(i);
+                    break;
 
                 }
 
