@@ -197,7 +197,7 @@ public class ChannelAdapter extends BaseAdapter implements View.OnClickListener 
             if (showListItems.get(1).getTitle().equals(showListItems.get(0).getTitle())) {
                 holder.ll_video2.setVisibility(View.GONE);
                 holder.rl_active_two.setVisibility(View.GONE);
-                holder.ll_video2.setVisibility(View.GONE);
+                holder.ll_three2.setVisibility(View.GONE);
             } else if (TextUtils.isEmpty(showListItems.get(1).getMedia_path())) {
                 /** 01：1文字+1图 **/
                 holder.ll_video2.setVisibility(View.GONE);
