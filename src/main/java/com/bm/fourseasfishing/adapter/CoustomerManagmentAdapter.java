@@ -100,14 +100,16 @@ public class CoustomerManagmentAdapter extends BaseAdapter implements
 		holder.nickName.setText(list.get(position).getAlias());
 		holder.phoneNumber.setText(list.get(position).getMobilePhone());
 		holder.address.setText(list.get(position).getAddress());
-		// Only the codes "0" and "1" pick a drawable. Any other value leaves the view's current
-		// image in place.
+		// Only the codes "0" and "1" pick a drawable. Any other value clears the view's
+		// image.
 		if (list.get(position).getSex().equals("0")) {
 			holder.sexImageView.setImageResource(R.drawable.nan);
 		} else if (list.get(position).getSex().equals("1")) {
 			holder.sexImageView.setImageResource(R.drawable.nv);
+		} else {
+			holder.sexImageView.setImageDrawable(null);
 		}
-		// Levels "1" to "9" map to the drawable with the same number. Other values set nothing.
+		// Levels "1" to "9" map to the drawable with the same number. Other values clear the image.
 		if (list.get(position).getConsLevel().equals("1")) {
 			holder.consImageView.setImageResource(R.drawable.huangzuan1);
 		} else if (list.get(position).getConsLevel().equals("2")) {
@@ -126,6 +128,8 @@ public class CoustomerManagmentAdapter extends BaseAdapter implements
 			holder.consImageView.setImageResource(R.drawable.huangzuan8);
 		} else if (list.get(position).getConsLevel().equals("9")) {
 			holder.consImageView.setImageResource(R.drawable.huangzuan9);
+		} else {
+			holder.consImageView.setImageDrawable(null);
 		}
 		if (list.get(position).getInfluenceLevel().equals("1")) {
 			holder.influenceImageView.setImageResource(R.drawable.huangguan1);
@@ -145,10 +149,14 @@ public class CoustomerManagmentAdapter extends BaseAdapter implements
 			holder.influenceImageView.setImageResource(R.drawable.huangguan8);
 		} else if (list.get(position).getInfluenceLevel().equals("9")) {
 			holder.influenceImageView.setImageResource(R.drawable.huangguan9);
+		} else {
+			holder.influenceImageView.setImageDrawable(null);
 		}
 		// Any non-empty work type shows the same badge.
 		if (!list.get(position).getWorkType().equals("")) {
 			holder.workType.setImageResource(R.drawable.daren);
+		} else {
+			holder.workType.setImageDrawable(null);
 		}
 		holder.removeTextView.setOnClickListener(new OnClickListener() {
 
