@@ -95,9 +95,16 @@ public class EvaluateAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         final Holder holder1 = holder;
-        // Copies whatever the row's EditText holds at this moment into this position's bean,
-        // before any listener is attached.
-        list.get(position).setEvaluateText(holder.evaluateEditText.getText().toString());
+        // The watcher of the position this row showed before is removed first, so showing this
+        // position's own text writes into no other product's bean. The text is set only when it
+        // differs, so a re-bind of the same product keeps the cursor.
+        if (holder.evaluateWatcher != null) {
+            holder.evaluateEditText.removeTextChangedListener(holder.evaluateWatcher);
+        }
+        String evaluateText = list.get(position).getEvaluateText() == null ? "" : list.get(position).getEvaluateText();
+        if (!evaluateText.equals(holder.evaluateEditText.getText().toString())) {
+            holder.evaluateEditText.setText(evaluateText);
+        }
         // Star rows follow one rule: tapping star n paints stars 1..n with xing_c and the rest
         // with xing_hui, then stores n as a string. For example, tapping the third star lights
         // 1–3, greys 4–5 and stores "3". All five backgrounds are set every time, so lowering a
@@ -322,7 +329,7 @@ public class EvaluateAdapter extends BaseAdapter {
         });
         // Only afterTextChanged does any work. The bean is updated after every edit, so it always
         // holds the latest text without a separate save step.
-        holder.evaluateEditText.addTextChangedListener(new TextWatcher() {
+        holder.evaluateWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -339,7 +346,8 @@ public class EvaluateAdapter extends BaseAdapter {
                     // and stored against the position captured when this watcher was attached.
                     list.get(position).setEvaluateText(holder1.evaluateEditText.getText().toString());
             }
-        });
+        };
+        holder.evaluateEditText.addTextChangedListener(holder.evaluateWatcher);
         // Loaded as a static bitmap into the row's picture view; the URL comes from the bean at
         // this position.
         Glide.with(activity).load(list.get(position).getImageUrl()).asBitmap().into(holder.pictureImageView);
@@ -374,6 +382,7 @@ public class EvaluateAdapter extends BaseAdapter {
         private TextView twoTextView;
         private TextView threeTextView;
         private EditText evaluateEditText;
+        private TextWatcher evaluateWatcher;
         private LinearLayout evaluateLayout;
         private ImageView pictureImageView;
         private TextView nameTextView;
