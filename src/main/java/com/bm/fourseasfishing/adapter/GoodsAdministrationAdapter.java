@@ -153,6 +153,7 @@ public class GoodsAdministrationAdapter extends BaseAdapter implements HttpCallB
             holder.downTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    removePosition = position;
                     onLineClickListener.onClick(position, "ONLINE");
                 }
             });
@@ -162,6 +163,7 @@ public class GoodsAdministrationAdapter extends BaseAdapter implements HttpCallB
                 @Override
                 public void onClick(View view) {
                     notifyDataSetChanged();
+                    removePosition = position;
                     onLineClickListener.onClick(position, "OFFLINE");
                 }
             });
@@ -240,8 +242,12 @@ public class GoodsAdministrationAdapter extends BaseAdapter implements HttpCallB
                 if (!activity.getStatus().equals("")) {
                     list.remove(removePosition);
                     notifyDataSetChanged();
-                    list.notifyAll();
-                    activity.notifyAll();
+                    synchronized (list) {
+                        list.notifyAll();
+                    }
+                    synchronized (activity) {
+                        activity.notifyAll();
+                    }
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
