@@ -129,6 +129,7 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
                 }
             }
         });
+        holder.isCheckedBox.setChecked(list.get(position).isChecked);
         holder.shareTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,8 +245,12 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
                 Toast.makeText(activity, user.getResultMsg(), Toast.LENGTH_SHORT).show();
                 list.remove(removePosition);
                 notifyDataSetChanged();
-                list.notifyAll();
-                activity.notifyAll();
+                synchronized (list) {
+                    list.notifyAll();
+                }
+                synchronized (activity) {
+                    activity.notifyAll();
+                }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }
