@@ -67,7 +67,7 @@ public class MainViewPagerAdapter extends PagerAdapter {
                 // A click acts only when bannerUrl is non-empty, and that value is passed on as
                 // productId. A logged-in user must follow at least one shop. Anyone not logged in
                 // is sent to LoginActivity.
-                if (bannerLists.size() != 0) {
+                if (bannerLists != null && bannerLists.size() != 0) {
                     if (!bannerLists.get(position % bannerLists.size()).getBannerUrl().equals("")) {
                         if (mContext.myApp.isLogin) {
                             if (mContext.myApp.getUser_2().followShopList != null && mContext.myApp.getUser_2().followShopList.size() != 0) {
