@@ -113,6 +113,9 @@ public class MyEquipmentLibraryAdapter extends BaseAdapter implements
 					.load(((EquipPicList) list.get(position).getEquipPicList().get(0))
 							.getFilePath()).asBitmap().centerCrop()
 					.placeholder(R.drawable.moren).into(holder.imageView);
+		} else {
+			Glide.clear(holder.imageView);
+			holder.imageView.setImageResource(R.drawable.moren);
 		}
 		holder.imageView.setOnClickListener(new OnClickListener() {
 
