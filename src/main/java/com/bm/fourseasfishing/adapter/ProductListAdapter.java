@@ -75,23 +75,29 @@ public class ProductListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(productListBean.getProductName())) {
 			holder.productlist_tv_title.setText(productListBean
 					.getProductName());
+		} else {
+			holder.productlist_tv_title.setText("");
 		}
 		if (!TextUtils.isEmpty(productListBean.getSalePrice())) {
 			holder.productlist_tv_price.setText("￥"
 					+ productListBean.getSalePrice());
+		} else {
+			holder.productlist_tv_price.setText("");
 		}
 		if (!TextUtils.isEmpty(productListBean.getFactoryPrice())) {
 			holder.productlist_tv_factory_price.setText("￥"
 					+ productListBean.getFactoryPrice());
-			// setFlags replaces every paint flag with the strike-through flag rather than adding
-			// it to the existing ones.
+			// The strike-through flag is added to the existing paint flags.
 			holder.productlist_tv_factory_price.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
+					holder.productlist_tv_factory_price.getPaintFlags()
+							| Paint.STRIKE_THRU_TEXT_FLAG); // 加中划线
+		} else {
+			holder.productlist_tv_factory_price.setText("");
 		}
 		// This is an exact string comparison: only "0.0" counts as zero, so "0" or "0.00" still
-		// shows the prices. Both prices must be non-null here.
-		if (productListBean.getSalePrice().equals("0.0")
-				&& productListBean.getFactoryPrice().equals("0.0")) {
+		// shows the prices. A null price does not count as zero.
+		if ("0.0".equals(productListBean.getSalePrice())
+				&& "0.0".equals(productListBean.getFactoryPrice())) {
 			// When both prices are zero, the price fields are hidden and productlist_tv is shown
 			// in their place.
 			holder.productlist_tv_price.setVisibility(View.GONE);
@@ -107,6 +113,8 @@ public class ProductListAdapter extends BaseAdapter {
 			// A sale count of "12" is shown as "已售12个".
 			holder.productlist_tv_salecount.setText("已售"
 					+ productListBean.getSaleCount() + "个");
+		} else {
+			holder.productlist_tv_salecount.setText("");
 		}
 		Glide.with(context).load(productListBean.getImageUrl()).centerCrop()
 				.placeholder(R.drawable.moren).crossFade()
