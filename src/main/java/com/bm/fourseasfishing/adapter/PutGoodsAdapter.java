@@ -50,8 +50,8 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
      */
     int type;
     /**
-     * One flag for the whole adapter, shared by all rows. After any row is expanded, the next tap
-     * on any row's "more" takes the collapse branch.
+     * Set from the tapped row's own number of drawn lines before each toggle, so every row expands
+     * or collapses by its own state.
      */
     private boolean isNotMore = true;
     /**
@@ -181,6 +181,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
         // Rows are recycled, so the product lines of the previous order are removed before new
         // ones are added.
         holder.detailsLinearLayout.removeAllViews();
+        holder.moreTextView.setText("查看更多");
         for (int i = 0; i < num; i++) {
             RelativeLayout linearLayoutDetails = (RelativeLayout) LayoutInflater
                     .from(activity).inflate(R.layout.item_order, null);
@@ -197,12 +198,14 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                     .getProductName());
             String nums = list.get(position).getProductList().get(i).getProductCount();
             // The count is expected to end in three characters after the whole number, so "3.00"
-            // is shown as "x3". Any count shorter than three characters throws here.
-            nums = nums.substring(0,nums.length()-3);
+            // is shown as "x3". A non-empty count shorter than three characters throws here.
+            if (!nums.equals("")) {
+                nums = nums.substring(0,nums.length()-3);
+            }
             textViewNum.setText("x" + nums);
             if (!list.get(position).getProductList().get(i).getProductCount().equals("")){
-                // The total covers only the lines drawn. With counts "1.00", "2.00" and "5.00",
-                // the collapsed row shows 共3件 and the expanded row shows 共8件.
+                // With the loop after this one the total covers every product, folded or not:
+                // counts "1.00", "2.00" and "5.00" show 共8件 both collapsed and expanded.
                 productnum = productnum + Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
             }
             // The (int) cast truncates, so a fractional total of 2.5 shows as 2.
@@ -219,12 +222,19 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                 view.setVisibility(View.GONE);
             }
         }
+        for (int i = num; i < list.get(position).getProductList().size(); i++) {
+            if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
+                productnum = productnum + Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+            }
+        }
+        holder.productNumTextView.setText("共" + (int)productnum + "件商品 实付款：");
         // Captures this row's holder and position and rebuilds the product lines straight from the
         // list, without going through getView.
         holder.moreTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
+                isNotMore = holder.detailsLinearLayout.getChildCount() <= 2;
                 // Expand: draws every product and recounts the total from zero.
                 if (isNotMore) {
                     holder.detailsLinearLayout.removeAllViews();
@@ -245,7 +255,9 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                         textViewName.setText(list.get(position).getProductList()
                                 .get(i).getProductName());
                         String nums = list.get(position).getProductList().get(i).getProductCount();
-                        nums = nums.substring(0,nums.length()-3);
+                        if (!nums.equals("")) {
+                            nums = nums.substring(0,nums.length()-3);
+                        }
                         textViewNum.setText("x" + nums);
                         if (!list.get(position).getProductList().get(i).getProductCount().equals("")){
                             productnum = productnum + Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
@@ -286,7 +298,9 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                         textViewName.setText(list.get(position).getProductList()
                                 .get(i).getProductName());
                         String nums = list.get(position).getProductList().get(i).getProductCount();
-                        nums = nums.substring(0,nums.length()-3);
+                        if (!nums.equals("")) {
+                            nums = nums.substring(0,nums.length()-3);
+                        }
                         textViewNum.setText("x" + nums);
                         if (!list.get(position).getProductList().get(i).getProductCount().equals("")){
                             productnum = productnum + Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
@@ -302,6 +316,12 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                             view.setVisibility(View.GONE);
                         }
                     }
+                    for (int i = num; i < list.get(position).getProductList().size(); i++) {
+                        if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
+                            productnum = productnum + Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+                        }
+                    }
+                    holder.productNumTextView.setText("共" + (int)productnum + "件商品 实付款：");
                     isNotMore = true;
                     holder.moreTextView.setText("查看更多");
                 }
