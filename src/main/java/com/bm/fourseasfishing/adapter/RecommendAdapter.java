@@ -70,13 +70,17 @@ public class RecommendAdapter extends BaseCommonAdapter {
 		}
 		String productName = recommendLists.get(position).getProductName();
 		String salePrice = recommendLists.get(position).getSalePrice();
-		// An empty name or price leaves the old text in place, which on a recycled cell belongs to
+		// An empty name or price clears the old text, which on a recycled cell belongs to
 		// another product.
 		if (!TextUtils.isEmpty(productName)) {
 			holder.home_tv_title.setText(productName);
+		} else {
+			holder.home_tv_title.setText("");
 		}
 		if (!TextUtils.isEmpty(salePrice)) {
 			holder.home_tv_price.setText("￥" + salePrice);
+		} else {
+			holder.home_tv_price.setText("");
 		}
 		String imageUrl = recommendLists.get(position).getImageUrl();
 		// The image is requested on every bind, with the placeholder shown until it loads. This
