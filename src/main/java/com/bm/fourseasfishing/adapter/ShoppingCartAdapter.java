@@ -85,7 +85,7 @@ public class ShoppingCartAdapter extends BaseCommonAdapter<ProductListBean> {
             TextView tv_shopcart_price = helper.getView(R.id.tv_shopcart_price);
             tv_shopcart_price.setText("￥"+item.getSalePrice());
             TextView tv_shopcart_count = helper.getView(R.id.tv_shopcart_count);
-            tv_shopcart_count.setText("￥"+item.getCount());
+            tv_shopcart_count.setText("x"+item.getCount());
         }
     }
 
