@@ -60,14 +60,18 @@ public class StoreProductListAdapter extends BaseCommonAdapter {
         }
         String title = recommendLists.get(i).getProductName();
         String price = recommendLists.get(i).getSalePrice();
-        // An empty or null title or price leaves the view's current text unchanged, which on a
-        // recycled row is the earlier item's text.
+        // An empty or null title or price clears the view's text, so a recycled row does not
+        // keep the earlier item's text.
         if (!TextUtils.isEmpty(title)) {
             viewHolder.home_tv_title.setText(title);
+        } else {
+            viewHolder.home_tv_title.setText("");
         }
         if (!TextUtils.isEmpty(price)) {
             // The price string is shown as received, with only the ￥ prefix added.
             viewHolder.home_tv_price.setText("￥" + price);
+        } else {
+            viewHolder.home_tv_price.setText("");
         }
         String imageUrl = recommendLists.get(i).getImageUrl();
         Glide.with(context).load(imageUrl).centerCrop().placeholder(R.drawable.lunbo).crossFade().into(viewHolder.imageView);
