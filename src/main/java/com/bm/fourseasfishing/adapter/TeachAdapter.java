@@ -210,7 +210,7 @@ public class TeachAdapter extends BaseAdapter implements OnClickListener {
 			if (showListItems.get(1).getTitle().equals(showListItems.get(0).getTitle())) {
 				holder.ll_video2.setVisibility(View.GONE);
 				holder.rl_active_two.setVisibility(View.GONE);
-				holder.ll_video2.setVisibility(View.GONE);
+				holder.ll_three2.setVisibility(View.GONE);
 			} else {
 				// Same layout choice as for the first slot, using entry 1 and the "2" views.
 				if (TextUtils.isEmpty(showListItems.get(1).getMedia_path())) {
