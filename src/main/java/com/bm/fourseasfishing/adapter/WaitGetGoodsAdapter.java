@@ -118,7 +118,7 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 		holder.timeTextView.setText(time);
 
 		String status = list.get(position).getStatus();
-		// Status codes map to labels. Any other code leaves the label text as it was.
+		// Status codes map to labels. Any other code clears the label.
 		if (status.equals("820")) {
 			holder.statusTextView.setText("待付款");
 		} else if (status.equals("830")) {
@@ -127,6 +127,8 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 			holder.statusTextView.setText("待收货");
 		} else if (status.equals("880")||status.equals("881")) {
 			holder.statusTextView.setText("退款中");
+		} else {
+			holder.statusTextView.setText("");
 		}
 
 		holder.productNumTextView.setText("共"+(int) productnum +"件商品"+" 实付款："); 
@@ -139,6 +141,7 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 		num = list.get(position).getProductList().size();
 		if (list.get(position).getProductList().size() > 2) {
 			holder.moreLinearLayout.setVisibility(View.VISIBLE);
+			holder.moreTextView.setText("查看更多");
 			num = 2;
 		} else {
 			holder.moreLinearLayout.setVisibility(View.GONE);
@@ -162,15 +165,17 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 			name.setText(list.get(position).getProductList().get(i).getProductName());
 			String nums = list.get(position).getProductList().get(i).getProductCount();
 			// drop the last three characters (decimal part) of the count
-			nums = nums.substring(0, nums.length() - 3);
-			// The count must be at least three characters long, for example "3.00" shows as "x3".
+			if (nums.length() >= 3) {
+				nums = nums.substring(0, nums.length() - 3);
+			}
+			// A count shorter than three characters is shown as it is; for example "3.00" shows as "x3".
 			number.setText("x" + nums);
 			if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
 				// Counts are summed as floats and truncated when shown, so "1.00" plus "2.00"
-				// shows 3. When collapsed, the total covers only the products shown.
+				// shows 3. The label shows the total of all the order's products, also when collapsed.
 				productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
 			} 
-			holder.productNumTextView.setText("共"+(int) productnum +"件商品"+" 实付款："); 
+			holder.productNumTextView.setText("共"+totalProductNum(position) +"件商品"+" 实付款："); 
 			money.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
 			holder.detailsLinearLayout.addView(layout, i);
 			// The divider under the last shown product is hidden.
@@ -185,9 +190,9 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 			
 			@Override
 			public void onClick(View v) {
-				// isNotMore is held by the adapter, not by each row. The first tap expands to the
-				// full product list and the next tap collapses back to two.
-				if(isNotMore){
+				// A row showing fewer products than the order holds is collapsed, so the tap expands
+				// it to the full product list; otherwise the tap collapses it back to two.
+				if(holder1.detailsLinearLayout.getChildCount() < list.get(position).getProductList().size()){
 					holder1.detailsLinearLayout.removeAllViews();
 					
 					num = list.get(position).getProductList().size();
@@ -204,7 +209,9 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 						Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(picture);
 						name.setText(list.get(position).getProductList().get(i).getProductName());
 						String nums = list.get(position).getProductList().get(i).getProductCount();
-						nums = nums.substring(0, nums.length() - 3);
+						if (nums.length() >= 3) {
+							nums = nums.substring(0, nums.length() - 3);
+						}
 						number.setText("x" + nums);
 						if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
 							productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
@@ -238,12 +245,14 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 						Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(picture);
 						name.setText(list.get(position).getProductList().get(i).getProductName());
 						String nums = list.get(position).getProductList().get(i).getProductCount();
-						nums = nums.substring(0, nums.length() - 3);
+						if (nums.length() >= 3) {
+							nums = nums.substring(0, nums.length() - 3);
+						}
 						number.setText("x" + nums);
 						if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
 							productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
 						} 
-						holder1.productNumTextView.setText("共"+(int) productnum +"件商品"+" 实付款："); 
+						holder1.productNumTextView.setText("共"+totalProductNum(position) +"件商品"+" 实付款："); 
 						money.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
 						holder1.detailsLinearLayout.addView(layout, i);
 						if (i == (num - 1)) {
@@ -299,6 +308,17 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 		request.orderStatus = waitGetGoods;
 		HttpHelper.generateRequest(activity, request, "ORDERSTATUS", this, 106);
 	}
+	private int totalProductNum(int position) {
+		float total = 0;
+		for (int i = 0; i < list.get(position).getProductList().size(); i++) {
+			String count = list.get(position).getProductList().get(i).getProductCount();
+			if (!count.equals("")) {
+				total += Float.parseFloat(count);
+			}
+		}
+		return (int) total;
+	}
+
 	class Holder {
 		private LinearLayout detailsLinearLayout;
 		private Button selectButton, getGoodsButton;
