@@ -148,6 +148,7 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 		// more.
 		if (list.get(position).getProductList().size() > 2) {
 			holder.moreLinearLayout.setVisibility(View.VISIBLE);
+			holder.moreTextView.setText("查看更多");
 			num = 2;
 		} else {
 			holder.moreLinearLayout.setVisibility(View.GONE);
@@ -174,18 +175,18 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 			String nums = list.get(position).getProductList().get(i)
 					.getProductCount();
 			// Drops the last three characters of the count, so "2.00" shows as "x2"; a count
-			// shorter than three characters throws.
-			nums = nums.substring(0, nums.length() - 3);
+			// shorter than three characters is shown as it is.
+			if (nums.length() >= 3) {
+				nums = nums.substring(0, nums.length() - 3);
+			}
 			numTextView.setText("x" + nums);
 			if (!list.get(position).getProductList().get(i).getProductCount()
 					.equals("")) {
 				// Counts are summed as floats and truncated for display, so "1.00" plus "2.00"
-				// gives "共3件商品"; only the products drawn in this loop are counted.
+				// gives "共3件商品"; the products not drawn are added after this loop.
 				productnum += Float.parseFloat(list.get(position)
 						.getProductList().get(i).getProductCount());
 			}
-			// Rewritten on every pass; the text left after the last pass is the total of the rows
-			// shown.
 			holder.productNumTextView.setText("共" + (int) productnum
 					+ "件商品 实付款：");
 			moneyTextView.setText("￥"
@@ -198,14 +199,19 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 			}
 
 		}
+		for (int i = num; i < list.get(position).getProductList().size(); i++) {
+			if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
+				productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+			}
+		}
+		holder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
 		final Holder moreHolder = holder;
 		holder.moreTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				// isNotMore is one adapter field, so the expanded or collapsed state toggles for
-				// the adapter as a whole, not per order.
-				if (isNotMore) {
+				// The row's own product rows tell whether this order is expanded or collapsed.
+				if (moreHolder.detailsLinearLayout.getChildCount() <= 2) {
 					moreHolder.detailsLinearLayout.removeAllViews();
 					// Expanding draws every product of the order and recounts the total from zero.
 					num = list.get(position).getProductList().size();
@@ -232,7 +238,9 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 								.get(i).getProductName());
 						String nums = list.get(position).getProductList()
 								.get(i).getProductCount();
-						nums = nums.substring(0, nums.length() - 3);
+						if (nums.length() >= 3) {
+							nums = nums.substring(0, nums.length() - 3);
+						}
 						numTextView.setText("x" + nums);
 						if (!list.get(position).getProductList().get(i)
 								.getProductCount().equals("")) {
@@ -283,7 +291,9 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 								.get(i).getProductName());
 						String nums = list.get(position).getProductList()
 								.get(i).getProductCount();
-						nums = nums.substring(0, nums.length() - 3);
+						if (nums.length() >= 3) {
+							nums = nums.substring(0, nums.length() - 3);
+						}
 						numTextView.setText("x" + nums);
 						if (!list.get(position).getProductList().get(i)
 								.getProductCount().equals("")) {
@@ -302,6 +312,12 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 									View.GONE);
 						}
 					}
+					for (int i = num; i < list.get(position).getProductList().size(); i++) {
+						if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
+							productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+						}
+					}
+					moreHolder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
 					isNotMore = true;
 					moreHolder.moreTextView.setText("查看更多");
 				}
