@@ -224,12 +224,14 @@ public class WaitRefundAdapter extends BaseAdapter{
             Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(itemPictureImageView);
             itemNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
             String productCount=list.get(position).getProductList().get(i).getProductCount();
-            // Drops the last three characters for display, so "3.00" shows as x3. Counts shorter
-            // than three characters make substring throw.
-            productCount=productCount.substring(0,productCount.length()-3);
+            // Drops the last three characters for display, so "3.00" shows as x3. An empty count is
+            // kept as it is; other counts shorter than three characters make substring throw.
+            if(!productCount.equals("")){
+                productCount=productCount.substring(0,productCount.length()-3);
+            }
             itemNumTextView.setText("x"+productCount);
             if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
-                // The full string is parsed for the total. The total only covers the rows shown,
+                // The full string is parsed for the total. The total covers every product of the order,
                 // and the int cast truncates: "1.50" plus "2.00" gives 3.5 and shows 共3件.
                 productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
             }
@@ -241,13 +243,20 @@ public class WaitRefundAdapter extends BaseAdapter{
                 item.findViewById(R.id.item_order_view).setVisibility(View.GONE);
             }
         }
+        for(int i=num;i<list.get(position).getProductList().size();i++){
+            if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
+                productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+            }
+        }
+        holder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
+        holder.moreTextView.setText("查看更多");
         final Holder finalHolder = holder;
         holder.moreTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isNotMore is one flag for the whole adapter, not one per row. It decides whether
-                // a tap expands or folds.
-                if(isNotMore){
+                // Each row starts folded with two product views, so the row's own view count
+                // decides whether a tap expands or folds.
+                if(finalHolder.detailsLinearLayout.getChildCount()<=2){
                     //查看更多
                     finalHolder.detailsLinearLayout.removeAllViews();
                     // Expanding rebuilds every product and works out the piece total again from
@@ -263,7 +272,9 @@ public class WaitRefundAdapter extends BaseAdapter{
                         Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(itemPictureImageView);
                         itemNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
                         String productCount=list.get(position).getProductList().get(i).getProductCount();
-                        productCount=productCount.substring(0,productCount.length()-3);
+                        if(!productCount.equals("")){
+                            productCount=productCount.substring(0,productCount.length()-3);
+                        }
                         itemNumTextView.setText("x"+productCount);
                         if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
                             productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
@@ -293,7 +304,9 @@ public class WaitRefundAdapter extends BaseAdapter{
                         Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(itemPictureImageView);
                         itemNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
                         String productCount=list.get(position).getProductList().get(i).getProductCount();
-                        productCount=productCount.substring(0,productCount.length()-3);
+                        if(!productCount.equals("")){
+                            productCount=productCount.substring(0,productCount.length()-3);
+                        }
                         itemNumTextView.setText("x"+productCount);
                         if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
                             productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
@@ -305,6 +318,12 @@ public class WaitRefundAdapter extends BaseAdapter{
                             item.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
+                    for(int i=num;i<list.get(position).getProductList().size();i++){
+                        if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
+                            productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+                        }
+                    }
+                    finalHolder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
                     isNotMore=true;
                     finalHolder.moreTextView.setText("查看更多");
                 }
