@@ -65,13 +65,19 @@ public class WantToBuyAdapter extends BaseCommonAdapter {
         //设置参数
         if (!TextUtils.isEmpty(productName)){
             viewHolder.home_tv_title.setText(productName);
+        } else {
+            viewHolder.home_tv_title.setText("");
         }
         if (!TextUtils.isEmpty(salePrice)){
             viewHolder.home_tv_price.setText("￥"+salePrice);
+        } else {
+            viewHolder.home_tv_price.setText("");
         }
         if (!TextUtils.isEmpty(saleCount)){
             // A sale count of "5" shows as 已售5个.
             viewHolder.home_tv_salecount.setText("已售"+saleCount+"个");
+        } else {
+            viewHolder.home_tv_salecount.setText("");
         }
         String url = wantToBuyList.get(position).getImageUrl();
         //加载图片
