@@ -112,6 +112,7 @@ public class YuXinAdapter extends BaseCommonAdapter{
             iv_forums.setImageResource(R.drawable.yj);
         }
         if (bean.getPicList().size()>=1){
+            ll_pics.setVisibility(View.VISIBLE);
             iv_pic2.setVisibility(View.INVISIBLE);
             iv_pic3.setVisibility(View.INVISIBLE);
             Glide.with(mContext).load(bean.getPicList().get(0).getFilePath()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(iv_pic1);
