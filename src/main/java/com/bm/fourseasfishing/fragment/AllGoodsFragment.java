@@ -143,9 +143,8 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
         bestGoods.setEndNum(currentPage + 9 + "");
         Request<BestGoods> request = new Request<>();
         request.goods = bestGoods;
-        // onResponse does not check the callback key, so every response delivered here is parsed
-        // as a goods list.
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, 123);
+        // The key carries the first row asked for; onResponse drops a window no longer current.
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
     }
 
     @Override
@@ -155,6 +154,9 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
+        if (callBackKey != currentPage) {
+            return;
+        }
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -221,6 +223,29 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
 
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                if (currentPage > 1) {
+                    currentPage -= 10;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isRefreshing()) {
+            listView.stopRefresh();
+        }
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            if (currentPage > 1) {
+                currentPage -= 10;
+            }
         }
     }
 
