@@ -125,7 +125,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
 
         // Adapter positions count the list's header views. Taps on headers are ignored, and the
         // header count is subtracted to get the index into list.
-        if (position >= listView.getHeaderViewsCount()) {
+        if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()) {
             Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
             intent.putExtra("type", myOrderActivity.getType());
             intent.putExtra("memberId", list.get(position - listView.getHeaderViewsCount()).getMemberId());
@@ -215,6 +215,25 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                currentPage -= 10;
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isRefreshing()) {
+            listView.stopRefresh();
+        }
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            currentPage -= 10;
         }
     }
 
