@@ -65,8 +65,8 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
         initTitleData();
         RelativeLayout rl_top = mActivity.findRelativeLayoutById(R.id.rl_top);
         rl_top.setBackgroundColor(Color.parseColor("#ff581d"));
-        // Starts continuous location updates during title setup, so the fields above fill in
-        // asynchronously after this returns.
+        // Sets up continuous location updates during title setup; onResume starts them, so the
+        // fields above fill in asynchronously.
         location();
 
         mActivity.findImageButtonById(R.id.ib_left).setVisibility(View.GONE);
@@ -95,6 +95,10 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
     private void location() {
         // Requests a fix every 2000 ms with address lookup on, because city, district and street
         // come from the address part of each result.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
@@ -114,9 +118,6 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
         mLocationOption.setInterval(2000);
         //给定位客户端添加设置
         mLocationClient.setLocationOption(mLocationOption);
-
-        //启动定位
-        mLocationClient.startLocation();
 
     }
 
@@ -332,6 +333,27 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
     public void onPause() {
         super.onPause();
         isOnce = false;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mLocationClient != null) {
+            mLocationClient.startLocation();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
