@@ -129,6 +129,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
         lv_listView.setOnItemClickListener(this);
         list = new ArrayList<FollowWorkTypeBean>();
         list2 = new ArrayList<PostItemBean>();
+        mAdapter = null;
         typelist =  new ArrayList<FollowWorkTypeBean>();
         postItemBeanList = new ArrayList<PostItemBean>();
         bannerLists = new ArrayList<FollowWorkTypeBean>();
@@ -215,8 +216,8 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                     lv_listView.setPullLoadEnable(true);
                     lv_listView.setAutoLoadEnable(true);
                 }
-                // The adapter is created only on the first response. Later responses only refill
-                // list2 and notify, so the list never gets a second adapter.
+                // The adapter is created only on the first response after the view is built. Later
+                // responses only refill list2 and notify, so the list never gets a second adapter.
                 if (mAdapter == null) {
                     mAdapter = new BaseCommonAdapter<PostItemBean>(getActivity(), list2, R.layout.item_store_friend) {
                         @Override
@@ -322,10 +323,19 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                                 //第一张图片
                                 ImageView iv_one = helper.getView(R.id.iv_one);
                                 Glide.with(getActivity()).load(list2.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
+                                ImageView iv_two = helper.getView(R.id.iv_two);
+                                Glide.clear(iv_two);
+                                iv_two.setImageDrawable(null);
+                                ImageView iv_three = helper.getView(R.id.iv_three);
+                                Glide.clear(iv_three);
+                                iv_three.setImageDrawable(null);
                             }
                             // Each block loads as many of the three slots as there are pictures,
                             // up to three. A post with 3 or more pictures passes all three blocks.
                             if (list2.get(position).getPicList().size() > 1) {
+                                ImageView iv_three = helper.getView(R.id.iv_three);
+                                Glide.clear(iv_three);
+                                iv_three.setImageDrawable(null);
                                 ImageView iv_one = helper.getView(R.id.iv_one);
                                 Glide.with(getActivity()).load(list2.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
                                 ImageView iv_two = helper.getView(R.id.iv_two);
@@ -343,6 +353,9 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                             if (list2.get(position).getPicList().size() < 1) {
                                 LinearLayout ll_post_picture = helper.getView(R.id.ll_post_picture);
                                 ll_post_picture.setVisibility(View.GONE);
+                            } else {
+                                LinearLayout ll_post_picture = helper.getView(R.id.ll_post_picture);
+                                ll_post_picture.setVisibility(View.VISIBLE);
                             }
                             TextView tv_area = helper.getView(R.id.tv_area);
                             tv_area.setText(list2.get(position).getAddress());
@@ -380,6 +393,9 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         }
         // Key 4011 is the load-more reply. It appends to list2 and never clears it, unlike key
@@ -406,6 +422,10 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                if (lv_listView.isLodingMore()) {
+                    lv_listView.stopLoadMore();
+                }
             }
         }
     }
@@ -449,8 +469,12 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
 
     @Override
     public void onClick(View v) {
-        // Each label opens the sign-up list for the type at its position. The entry must exist in
-        // typeLists, or get throws.
+        // Each label opens the sign-up list for the type at its position. A label with no entry
+        // in typeLists does nothing.
+        int index = textViewListView.indexOf(v);
+        if (index >= typeLists.size()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.one:
@@ -591,7 +615,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions count every header view, including the banner block, so the header count
         // is subtracted to get the index into list2.
-        if (position >= lv_listView.getHeaderViewsCount()) {
+        if (position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < list2.size()) {
             Bundle bundle = new Bundle();
             bundle.putString("postId",list2.get(position-lv_listView.getHeaderViewsCount()).getPostId());
             bundle.putString("followFlag",list2.get(position-lv_listView.getHeaderViewsCount()).getFollowFlag());
