@@ -553,6 +553,9 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    if (lv_listView.isRefreshing()) {
+                        lv_listView.stopRefresh();
+                    }
                 }
                 break;
             // Load-more response: new posts are appended to list2 and the forum grid is left
@@ -579,10 +582,23 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    currentPage = currentPage - 10;
+                    if (lv_listView.isLodingMore()) {
+                        lv_listView.stopLoadMore();
+                    }
                 }
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (lv_listView.isLodingMore()) {
+            lv_listView.stopLoadMore();
+            currentPage = currentPage - 10;
         }
     }
 
