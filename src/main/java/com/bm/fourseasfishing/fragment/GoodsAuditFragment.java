@@ -115,12 +115,16 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         bestGoods.setEndNum(""+(currentPage+9));
         Request<BestGoods> request=new Request<>();
         request.goods =bestGoods;
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, 123);
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
+        // A response for a batch other than the one last requested is superseded and dropped.
+        if (callBackKey != currentPage) {
+            return;
+        }
         try {
             JSONObject jsonObject=new JSONObject(response);
             String strUser = jsonObject.getString("goods");
@@ -158,8 +162,28 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         } catch (JSONException e) {
             // A response without a "goods" entry ends here, and the list stays as it was.
             Log.e("waj",Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+            }
+            if (currentPage > 1) {
+                currentPage -= 10;
+            }
         }
 
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            if (currentPage > 1) {
+                currentPage -= 10;
+            }
+        }
     }
 
     @Override
