@@ -120,12 +120,16 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         bestGoods.setEndNum("" + (currentPage + 9));
         Request<BestGoods> request = new Request<>();
         request.goods = bestGoods;
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, 123);
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
+        // The callback key carries the first row of the request; batches no longer current are dropped.
+        if (callBackKey != currentPage) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             String strUser = jsonObject.getString("goods");
@@ -164,6 +168,26 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         } catch (JSONException e) {
             // A response without a "goods" entry lands here, and the list stays unchanged.
             Log.e("waj",Log.getStackTraceString(e));
+            if (currentPage > 1) {
+                currentPage -= 10;
+            }
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            if (currentPage > 1) {
+                currentPage -= 10;
+            }
         }
     }
 
