@@ -110,18 +110,20 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         goods.setEndNum(currentPage + 9 + "");
         Request<BestGoods> request = new Request<BestGoods>();
         request.goods = goods;
-        // onResponse does not check callback key 123, so every response is treated as a goods
-        // list.
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, 123);
+        // The key carries the first row asked for; onResponse drops a window no longer current.
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
+        if (callBackKey != currentPage) {
+            return;
+        }
         String strUser = null;
         try {
-            // A missing "goods" key throws JSONException. That is only logged, and the list and
-            // the loading indicators are left as they were.
+            // A missing "goods" key throws JSONException. The list is left as it was; the catch
+            // stops the loading indicators.
             strUser = new JSONObject(response).getString("goods");
             Gson gson = new Gson();
 
@@ -166,6 +168,26 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
 
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                if (currentPage > 1) {
+                    currentPage -= 10;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            if (currentPage > 1) {
+                currentPage -= 10;
+            }
         }
     }
 
