@@ -141,7 +141,8 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
 
     @Override
     public void onMyClick(String code) {
-        // Requests with the code picked in the popup. The code field keeps its previous value.
+        // Requests with the code picked in the popup. The code field keeps the picked value.
+        this.code = code;
         httpRequest(code);
     }
 }
