@@ -224,6 +224,12 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 												startActivity(i);
 											} catch (HyphenateException e) {
 												Log.e("waj",  Log.getStackTraceString(e));
+												mActivity.runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														ToastUtil.showLong(mActivity, "获取群组信息失败");
+													}
+												});
 											}
 										}
 									}).start();
@@ -434,7 +440,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// Same reload as onResume, run each time the fragment becomes visible again.
-		if (!hidden) {
+		if (!hidden && application.getUser_2() != null) {
 			if (application.getUser_2().followShopList != null && application.getUser_2().followShopList.size() > 0) {
 				updateConversationList();
 			} else {
@@ -457,11 +463,32 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void onUpdate() {
-		// Rebuilds conversationList only. conList changes on the next friend reply.
+		// Rebuilds conversationList and refilters conList against the current friend list.
 		conversationList.clear();
 		conversationList.addAll(loadConversationList());
+		rebuildConList();
 		conversationListView.refresh();
 
+	}
+
+	private void rebuildConList() {
+		if (conList == null || application.getUser_2() == null
+				|| application.getUser_2().followShopList == null
+				|| application.getUser_2().followShopList.size() == 0) {
+			return;
+		}
+		conList.clear();
+		for (EMConversation c : conversationList) {
+			if (c.isGroup() || "admin".equals(c.getUserName())) {
+				conList.add(c);
+				continue;
+			}
+			for (Friend f : friendList) {
+				if (c.getUserName().equals(f.mobile)) {
+					conList.add(c);
+				}
+			}
+		}
 	}
 
 	@Override
