@@ -277,8 +277,11 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
     private void getShopInfo() {
         StoreAuthentication storeAuthentication = new StoreAuthentication();
         storeAuthentication.setMemberId(application.getUser_2().memberId);
-        // Precondition: followShopList must be non-null with at least one entry, because get(0) is
-        // read unconditionally. onResume calls this for every role, including APP_AGENT_ROLE.
+        // With no followed shop there is no shop to ask for, so no request is sent. onResume calls
+        // this for every role, including APP_AGENT_ROLE.
+        if (application.getUser_2().followShopList == null || application.getUser_2().followShopList.size() == 0) {
+            return;
+        }
         storeAuthentication.setShopId(application.getUser_2().followShopList.get(0).shopId);
         Request<StoreAuthentication> request = new Request();
         request.shop = storeAuthentication;
@@ -677,17 +680,16 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 } else {
                     shopNameTextView.setText(personalMessageBean.getAlias());
                     // Double.valueOf needs a parseable number in lockedMoney. An empty string
-                    // throws NumberFormatException, and the JSONException handler at the end of
-                    // this block does not catch that. The value goes to Utils.roundNum with 2 as
-                    // its second argument before display.
-                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney()), 2)));
+                    // is read as "0", as an empty accountMoney is above. The value goes to
+                    // Utils.roundNum with 2 as its second argument before display.
+                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
                     shopNameTextView.setText(personalMessageBean.getAlias());
-                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney()), 2)));
+                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
                     // Of the three writes to shopNameTextView in this branch, only the last one is
                     // visible. The label ends up showing the first followed shop's shopName, not
                     // the alias, and it again needs followShopList to have at least one entry.
                     shopNameTextView.setText(application.getUser_2().followShopList.get(0).shopName);
-                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney()), 2)));
+                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
                 }
                 if (application.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")) {
                     // The agent role uses the *_personal badge views from initView. Each one
@@ -930,9 +932,8 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                         }
                     }
                 }
-                // An empty certificateNo hides the role's badge view. A non-empty one only swaps
-                // the image and does not change visibility. Within one fragment instance, a badge
-                // hidden on an earlier response stays INVISIBLE.
+                // An empty certificateNo hides the role's badge view. A non-empty one swaps the
+                // image and makes the badge visible again.
                 if (personalMessageBean.getCertificateNo().equals("")) {
                     if (application.getUser_2().roleTypeCode.equals("APP_SHOPKEEPER_ROLE")) {
                         shopVipImageView.setVisibility(View.INVISIBLE);
@@ -943,8 +944,10 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                     if (!personalMessageBean.getCertificateNo().equals("")) {
                         if (application.getUser_2().roleTypeCode.equals("APP_SHOPKEEPER_ROLE")) {
                             shopVipImageView.setImageResource(R.drawable.jinv);
+                            shopVipImageView.setVisibility(View.VISIBLE);
                         } else {
                             vipImageView.setImageResource(R.drawable.jinv);
+                            vipImageView.setVisibility(View.VISIBLE);
 
                         }
                     }
