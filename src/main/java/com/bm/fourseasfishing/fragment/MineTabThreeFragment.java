@@ -112,7 +112,11 @@ public class MineTabThreeFragment extends BaseFragment implements View.OnClickLi
                 openActivity(CustomerManagementActivity.class);
                 break;
             case R.id.fragment_mine_three_tab_store_watch: //店铺观测
-                // Opens the first entry of followShopList and passes that entry's shopId.
+                // Opens the first entry of followShopList, if there is one, and passes that entry's shopId.
+                if (application.getUser_2() == null || application.getUser_2().followShopList == null
+                        || application.getUser_2().followShopList.isEmpty()) {
+                    break;
+                }
                 Intent intent2 = new Intent(getActivity(), StoreDetailActivity.class);
                 intent2.putExtra("shopId",application.getUser_2().followShopList.get(0).shopId); //店铺id
                 startActivity(intent2);
