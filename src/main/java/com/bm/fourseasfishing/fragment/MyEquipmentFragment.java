@@ -122,8 +122,8 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows come first in position, so subtracting their count gives the index in list.
-        // Taps on headers are ignored.
-        if (position >= listView.getHeaderViewsCount()) {
+        // Taps on headers and on footer rows are ignored.
+        if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()) {
             Intent intent = new Intent(getActivity(),EquipmentDetailsActivity.class);
             intent.putExtra("myEquipmentListBean",list.get(position - listView.getHeaderViewsCount()));
             startActivity(intent);
@@ -170,9 +170,25 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                currentPage = currentPage - 10;
+            }
         }
     }
 
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            currentPage = currentPage - 10;
+        }
+    }
 
     @Override
     public void onRefresh() {
