@@ -129,8 +129,8 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows come first in position, so subtracting their count gives the index in list.
-        // Taps on headers are ignored.
-        if (position >= listView.getHeaderViewsCount()) {
+        // Taps on headers and on footer rows are ignored.
+        if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()) {
             Bundle bundle = new Bundle();
             bundle.putString("postId", list.get(position - listView.getHeaderViewsCount()).getPostsId());
             // sysflag is passed for every value except "APP", including null, since
@@ -183,6 +183,22 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                currentPage = currentPage - 10;
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            currentPage = currentPage - 10;
         }
     }
 
