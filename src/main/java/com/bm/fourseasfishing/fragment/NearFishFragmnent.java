@@ -179,12 +179,15 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
                             TextView tv_near_content = helper.getView(R.id.tv_near_content);
                             TextView tv_near_area = helper.getView(R.id.tv_near_area);
 
-                            // Only the first picture is shown. With an empty picture list, Glide
-                            // is not called for this row.
+                            // Only the first picture is shown. With an empty picture list, a load
+                            // left from a recycled row is cleared and the default image is shown.
                             if (list.get(position).getPicList().size() > 0) {
                                 Glide.with(getActivity()).load(((PicListItem) list.get(position).getPicList().get(0)).getFilePath()).asBitmap().centerCrop()
                                         .placeholder(R.drawable.default_zixu).error(R.drawable.moren)
                                         .into(iv_near_logo);
+                            } else {
+                                Glide.clear(iv_near_logo);
+                                iv_near_logo.setImageResource(R.drawable.default_zixu);
                             }
                             tv_near_name.setText(list.get(position).getNearName());
                             tv_near_content.setText("地址：" + list.get(position).getAddress());
@@ -203,8 +206,11 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
                     lv_listView.setRefreshTime(getTime());
                 }
             } catch (JSONException e) {
-                // On malformed JSON the list and the load state stay as they were.
+                // On malformed JSON the list stays as it was and any refresh spinner is stopped.
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         }
 
@@ -233,9 +239,22 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                if (lv_listView.isLodingMore()) {
+                    lv_listView.stopLoadMore();
+                }
             }
         }
 
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (lv_listView.isLodingMore()) {
+            lv_listView.stopLoadMore();
+            currentPage = currentPage - 10;
+        }
     }
 
     @Override
@@ -290,9 +309,10 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // Header rows such as the pull-to-refresh view shift the list positions. Clicks on them
-        // are ignored.
-        if (position < lv_listView.getHeaderViewsCount()) {
+        // Header rows such as the pull-to-refresh view shift the list positions. Clicks on them,
+        // and on footer rows, are ignored.
+        if (position < lv_listView.getHeaderViewsCount()
+                || position - lv_listView.getHeaderViewsCount() >= list.size()) {
             return;
         }
         Bundle bundle = new Bundle();
