@@ -185,6 +185,9 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                             // list no image load is started.
                             if (list.get(position).getPicList().size() > 0) {
                                 Glide.with(getActivity()).load(((PicListItem) list.get(position).getPicList().get(0)).getFilePath()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).error(R.drawable.moren).into(iv_near_logo);
+                            } else {
+                                Glide.clear(iv_near_logo);
+                                iv_near_logo.setImageResource(R.drawable.default_zixu);
                             }
                             // isFocus 1 means followed and 0 means not followed. Any other value
                             // leaves the icon as it is.
@@ -235,6 +238,9 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         } else if (callBackKey == 112) {
             JSONObject j;
@@ -288,6 +294,10 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isLodingMore()) {
+                    lv_listView.stopLoadMore();
+                    currentPage = currentPage - 10;
+                }
             }
         }
     }
@@ -297,6 +307,10 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         ToastUtil.show(getActivity(), errorMessage, Toast.LENGTH_LONG);
+        if (lv_listView.isLodingMore()) {
+            lv_listView.stopLoadMore();
+            currentPage = currentPage - 10;
+        }
     }
 
     @Override
@@ -356,7 +370,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Adapter positions count header rows, so these are skipped and subtracted to index the
         // list.
-        if (position >= lv_listView.getHeaderViewsCount()) {
+        if (position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < list.size()) {
             Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
             Log.e("shopId", list.get(position - lv_listView.getHeaderViewsCount()).getId() + "aaaaaaaaaa");
             intent.putExtra("shopId", list.get(position - lv_listView.getHeaderViewsCount()).getId());
