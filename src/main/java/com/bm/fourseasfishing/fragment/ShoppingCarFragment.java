@@ -288,6 +288,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             //判断是否是全选
             if (cb_select_zy.isChecked()){
                 //全选
+                zyCheck="1";
                 if (isCheck==2) {
                 // The rebuilt total is every zy row, now all checked, plus the checked store rows.
                 // Example: zy rows 10.00×2 and 5.00×1 and one checked store row 8.00×3 give 20 + 5
@@ -316,9 +317,6 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 tv_total_price.setText(totalPrice + "");
-                    // zyCheck returns to "1" only inside this rebuild, i.e. only when isCheck is
-                    // 2.
-                    zyCheck="1";
                 }
             } else {
                 //不全选
@@ -394,6 +392,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             }
         } else {
                 if (cb_select_store.isChecked()){
+                    storrCheck="1";
                     if (isCheck==2) {
                 // The rebuilt total is every store row plus the checked zy rows, each as sale
                 // price × count.
@@ -420,7 +419,6 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 tv_total_price.setText(totalPrice + "");
-                    storrCheck="1";
             }
             } else {
                 allCheckedStatus="2";
@@ -855,8 +853,8 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.iv_close:
-                // Clearing the picks makes the next popup start with nothing chosen. Dismissing by
-                // touching outside skips this reset.
+                // Clears the picks; showColorAndSizePopup clears them too, so a popup dismissed by
+                // touching outside does not carry them into the next one.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                     clickModel = null;
@@ -967,6 +965,9 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 cart = gson.fromJson(strCart, Cart.class);
                 shopNameTextView.setText(cart.getShopName());
                 cartList = cart.getCartList();
+                if (cartList == null) {
+                    cartList = new ArrayList<ProductListBean>();
+                }
                 if (cartList != null && cartList.size() > 0) {
 
                     // The normal and edit adapters wrap the same list object. Check state and
@@ -978,6 +979,9 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
 
                 }
                 zyCartList = cart.getZy_cartList();
+                if (zyCartList == null) {
+                    zyCartList = new ArrayList<ProductListBean>();
+                }
                 if (zyCartList != null && zyCartList.size() > 0) {
                     zyNormalAdapter = new ShoppingCarAdapter(getContext(), zyCartList, R.layout.item_shopping_car, false, 2);
                     zyEditAdapter = new ShoppingCarAdapter(getContext(), zyCartList, R.layout.item_shopping_car_item, true, 2);
@@ -1079,10 +1083,15 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             // Single deletes share key 216 with batch deletes. mDeleteSingle tells them apart, and
             // mPostition is the row index at tap time, so the list must not have changed since.
             if (mDeleteSingle) {
+                ProductListBean removed;
                 if (mType == 1) {
-                    cartList.remove(mPostition);
+                    removed = cartList.remove(mPostition);
                 } else {
-                    zyCartList.remove(mPostition);
+                    removed = zyCartList.remove(mPostition);
+                }
+                if (!isEdit && removed.isChecked()) {
+                    totalPrice = Util.sub(totalPrice, Util.mul(Double.valueOf(removed.getSalePrice()), Double.valueOf(removed.getCount())));
+                    tv_total_price.setText(totalPrice + "");
                 }
                 mDeleteSingle = false;
             }
@@ -1227,6 +1236,10 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
 
     //展示颜色尺寸型号框
     private void showColorAndSizePopup(final ProductSkuBean productSkuBean) {
+        // A new popup starts with nothing picked, however the last one was closed.
+        clickModel = null;
+        clickColor = null;
+        clickSize = null;
         dialog = new FullScreenWidthDialog(getActivity(), R.style.myDialogStyle);
         View view = View.inflate(getActivity(), R.layout.pop_color_size, null);
         ImageView iv_close = view.findViewById(R.id.iv_close);
@@ -1719,11 +1732,11 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         String trim = tv_count.getText().toString();
                         anInt = Integer.parseInt(trim);
                         ++anInt;
-                        // The max comes from the row when no SKU list is attached, otherwise from
-                        // currentSkuList. currentSkuList must then be non-null; only confirm in
+                        // The max comes from the row when no SKU list is attached or currentSkuList
+                        // is unset, otherwise from currentSkuList; only confirm in
                         // the popup sets it. Example: count 4 with max "5" allows 5, and the next
                         // tap shows the toast.
-                        if (item.getSkuList() == null || item.getSkuList().size() == 0) {
+                        if (item.getSkuList() == null || item.getSkuList().size() == 0 || item.currentSkuList == null) {
                             maxnum = item.getMaxNum();
                         } else {
                             maxnum = item.currentSkuList.getMaxNum();
@@ -1751,9 +1764,9 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         String str_count = tv_count.getText().toString();
                         int count = Integer.parseInt(str_count);
                         --count;
-                        // The min comes from the row when no SKU list is attached, otherwise from
-                        // currentSkuList, which must then be non-null.
-                        if (item.getSkuList() == null || item.getSkuList().size() == 0) {
+                        // The min comes from the row when no SKU list is attached or currentSkuList
+                        // is unset, otherwise from currentSkuList.
+                        if (item.getSkuList() == null || item.getSkuList().size() == 0 || item.currentSkuList == null) {
                             minnum = item.getMinNum();
                         } else {
                             minnum = item.currentSkuList.getMinNum();
