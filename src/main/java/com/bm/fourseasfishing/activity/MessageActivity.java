@@ -121,6 +121,12 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                             startActivity(inten1t);
                                 } catch (HyphenateException e) {
                                     Log.e("waj", Log.getStackTraceString(e));
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.showLong(MessageActivity.this, "获取群组信息失败");
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -251,8 +257,8 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                         }
                     }
 
-                    // conList is rebuilt only here. MSG_REFRESH and onUpdate reload
-                    // conversationList and redraw without touching conList.
+                    // conList is rebuilt here and refiltered in onUpdate. MSG_REFRESH reloads
+                    // conversationList and redraws without touching conList.
                     conversationListView.init(conList, friendList);
                     conversationListView.refresh();
                 } catch (JSONException e) {
@@ -420,10 +426,30 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onUpdate() {
-        // This is called through HuanXinHelper.ConversationListener. It reloads only
-        // conversationList.
+        // This is called through HuanXinHelper.ConversationListener. It reloads
+        // conversationList and refilters conList against the current friend list.
         conversationList.clear();
         conversationList.addAll(loadConversationList());
+        rebuildConList();
         conversationListView.refresh();
+    }
+
+    private void rebuildConList() {
+        if (myApp.getUser_2() == null || myApp.getUser_2().followShopList == null
+                || myApp.getUser_2().followShopList.size() == 0) {
+            return;
+        }
+        conList.clear();
+        for (EMConversation c : conversationList) {
+            if (c.isGroup() || "admin".equals(c.getUserName())) {
+                conList.add(c);
+                continue;
+            }
+            for (Friend f : friendList) {
+                if (c.getUserName().equals(f.mobile)) {
+                    conList.add(c);
+                }
+            }
+        }
     }
 }
