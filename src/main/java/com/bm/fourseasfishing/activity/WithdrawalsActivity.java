@@ -114,6 +114,8 @@ public class WithdrawalsActivity extends BaseFragmentActivity implements View.On
                     ToastUtil.show(WithdrawalsActivity.this,"请选择提现的银行",Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(moneyEditText.getText().toString())) {
                     ToastUtil.show(WithdrawalsActivity.this,"请输入提现金额",Toast.LENGTH_SHORT);
+                }else if (myApp.getPersonalMessageBean()==null) {
+                    break;
                 }else if (BigDecimalUtil.toBigDecimal(moneyEditText.getText().toString()).compareTo(BigDecimalUtil.toBigDecimal(myApp.getPersonalMessageBean().getAccountMoney()))>0) {
                     ToastUtil.show(WithdrawalsActivity.this,"余额不足",Toast.LENGTH_SHORT);
 
