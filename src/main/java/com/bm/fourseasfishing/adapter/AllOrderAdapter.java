@@ -461,6 +461,7 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         num = list.get(position).getProductList().size();
         if (list.get(position).getProductList().size() > 2) {
             holder.moreLinearLayout.setVisibility(View.VISIBLE);
+            holder.moreTextView.setText("查看更多");
             num = 2;
         } else {
             holder.moreLinearLayout.setVisibility(View.GONE);
@@ -481,16 +482,16 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
             productNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
             String nums = list.get(position).getProductList().get(i).getProductCount();
             // Drops the last three characters of the count, so "3.00" is shown as "x3". A count
-            // shorter than three characters throws StringIndexOutOfBoundsException here.
-            nums = nums.substring(0, nums.length() - 3);
+            // shorter than three characters is shown as it is.
+            if (nums.length() >= 3) {
+                nums = nums.substring(0, nums.length() - 3);
+            }
             numTextView.setText("x" + nums);
             if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
                 // Sums the full count strings as floats, e.g. "3.00" and "2.00" give 5.0, which is
-                // shown as 5 after the int cast.
+                // shown as 5 after the int cast; the products not rendered are added after this loop.
                 productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
             }
-            // Rewritten on every pass, so the final text counts only the products rendered in this
-            // row; in the collapsed view that is at most the first two.
             holder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
             priceTextView.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
             holder.detailsLinearLayout.addView(view1, i);
@@ -499,13 +500,18 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                 view1.findViewById(R.id.item_order_view).setVisibility(View.GONE);
             }
         }
+        for (int i = num; i < list.get(position).getProductList().size(); i++) {
+            if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
+                productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+            }
+        }
+        holder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
         final Holder finalHolder = holder;
-        // isNotMore is one adapter-wide flag, not per order, so expanding or collapsing one row
-        // decides which branch the next tap on any row takes.
+        // The row's own product views tell whether this order is expanded or collapsed.
         holder.moreTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isNotMore) {
+                if (finalHolder.detailsLinearLayout.getChildCount() <= 2) {
                     finalHolder.detailsLinearLayout.removeAllViews();
                     num = list.get(position).getProductList().size();
                     productnum = 0;
@@ -518,7 +524,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                         Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(pictureImageView);
                         productNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
                         String nums = list.get(position).getProductList().get(i).getProductCount();
-                        nums = nums.substring(0, nums.length() - 3);
+                        if (nums.length() >= 3) {
+                            nums = nums.substring(0, nums.length() - 3);
+                        }
                         numTextView.setText("x" + nums);
 
                         if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
@@ -531,7 +539,7 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                             view1.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
-                    // Flip the shared flag and the link text so the next tap collapses.
+                    // Flip the link text; the next tap finds more than two product views and collapses.
                     isNotMore = false;
                     finalHolder.moreTextView.setText("收起");
                 } else {
@@ -549,7 +557,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                         Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(pictureImageView);
                         productNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
                         String nums = list.get(position).getProductList().get(i).getProductCount();
-                        nums = nums.substring(0, nums.length() - 3);
+                        if (nums.length() >= 3) {
+                            nums = nums.substring(0, nums.length() - 3);
+                        }
                         numTextView.setText("x" + nums);
                         if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
                             productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
@@ -562,6 +572,12 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                             view1.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
+                    for (int i = num; i < list.get(position).getProductList().size(); i++) {
+                        if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
+                            productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
+                        }
+                    }
+                    finalHolder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
                     isNotMore = true;
                     finalHolder.moreTextView.setText("查看更多");
                 }
@@ -651,7 +667,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
             product.setProductId(productList.get(i).getProductId());
             String nums = productList.get(i).getProductCount();
             // The same three-character trim as the row display, so "2.00" is sent as count "2".
-            nums = nums.substring(0, nums.length() - 3);
+            if (nums.length() >= 3) {
+                nums = nums.substring(0, nums.length() - 3);
+            }
             product.setCount(nums);
             // Concatenating with "" turns the sale price into the string the request field takes.
             product.setPrice(productList.get(i).getSalePrice() + "");
