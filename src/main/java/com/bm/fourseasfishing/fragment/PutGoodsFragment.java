@@ -141,7 +141,7 @@ public class PutGoodsFragment extends BaseFragment implements
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // Positions include header rows, so the header count is subtracted to index the list.
-        if (position >= listView.getHeaderViewsCount()) {
+        if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()) {
             Intent intent = new Intent(getActivity(),OrderDetailsActivity.class);
             intent.putExtra("type", myOrderActivity.getType());
             intent.putExtra("memberId", list.get(position - listView.getHeaderViewsCount()).getMemberId());
@@ -156,8 +156,8 @@ public class PutGoodsFragment extends BaseFragment implements
         try {
             if (callBackKey == 302) {
                 JSONObject jsonObject = new JSONObject(response);
-                // getString throws if any of these keys is missing, so the list, the footer state
-                // and every badge stay as they were.
+                // getString throws if any of these keys is missing, so the list and every badge
+                // stay as they were; the catch stops the loading indicators.
                 String strUser = jsonObject.getString("order");
                 String fhcount = jsonObject.getString("fhcount");
                 String fkcount = jsonObject.getString("fkcount");
@@ -239,6 +239,25 @@ public class PutGoodsFragment extends BaseFragment implements
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                currentPage -= 10;
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isRefreshing()) {
+            listView.stopRefresh();
+        }
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            currentPage -= 10;
         }
     }
 
