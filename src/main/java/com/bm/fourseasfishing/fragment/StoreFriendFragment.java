@@ -478,7 +478,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions inside the header views are ignored. The rest are shifted by the header count
         // to index into list.
-        if (position >= lv_listView.getHeaderViewsCount()) {
+        if (position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < list.size()) {
             Bundle bundle = new Bundle();
             // Posts and activities open different screens, and both take their id from
             // getPostId().
