@@ -156,7 +156,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 			long id) {
 		// Positions count header rows, so those are subtracted before indexing list. A tap on a
 		// header does nothing.
-		if(position >= listView.getHeaderViewsCount()){
+		if(position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()){
 			Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
 			intent.putExtra("type", myOrderActivity.getType());
 			intent.putExtra("memberId", list.get(position - listView.getHeaderViewsCount()).getMemberId());
@@ -258,8 +258,27 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 			}
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
+			if (listView.isRefreshing()) {
+				listView.stopRefresh();
+			}
+			if (listView.isLodingMore()) {
+				listView.stopLoadMore();
+				currentPage -= 10;
+			}
 		}
 
+	}
+
+	@Override
+	public void onError(String errorMessage) {
+		super.onError(errorMessage);
+		if (listView.isRefreshing()) {
+			listView.stopRefresh();
+		}
+		if (listView.isLodingMore()) {
+			listView.stopLoadMore();
+			currentPage -= 10;
+		}
 	}
 
 	@Override
