@@ -142,7 +142,7 @@ public class WaitPayFragment extends BaseFragment implements
 			long id) {
 		// Header rows are counted in position, so they are subtracted to reach the row in list.
 		// Header taps are ignored.
-		if(position >= listView.getHeaderViewsCount()){
+		if(position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()){
 			Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
 			intent.putExtra("type", myOrderActivity.getType());
 			intent.putExtra("memberId", list.get(position - listView.getHeaderViewsCount()).getMemberId());
@@ -246,8 +246,27 @@ public class WaitPayFragment extends BaseFragment implements
 			}
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
+			if (listView.isRefreshing()) {
+				listView.stopRefresh();
+			}
+			if (listView.isLodingMore()) {
+				listView.stopLoadMore();
+				currentPage -= 10;
+			}
 		}
 
+	}
+
+	@Override
+	public void onError(String errorMessage) {
+		super.onError(errorMessage);
+		if (listView.isRefreshing()) {
+			listView.stopRefresh();
+		}
+		if (listView.isLodingMore()) {
+			listView.stopLoadMore();
+			currentPage -= 10;
+		}
 	}
 
 	@Override
