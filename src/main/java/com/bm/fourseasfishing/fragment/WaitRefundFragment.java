@@ -154,7 +154,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are not orders. The header count is subtracted to turn the list-view
         // position into an index in list.
-        if (position >= listView.getHeaderViewsCount()) {
+        if (position >= listView.getHeaderViewsCount() && position - listView.getHeaderViewsCount() < list.size()) {
             Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
             intent.putExtra("type", myOrderActivity.getType());
             intent.putExtra("memberId", list.get(position - listView.getHeaderViewsCount()).getMemberId());
@@ -176,7 +176,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
                 //获取order字符串
                 String strUser = jsonObject.getString("order");
                 // getString throws JSONException if any of these keys is missing. The catch below
-                // then skips the whole update, including stopping the refresh.
+                // then skips the whole update and only stops the loading indicators.
                 String fhcount = jsonObject.getString("fhcount");
                 String fkcount = jsonObject.getString("fkcount");
                 String shcount = jsonObject.getString("shcount");
@@ -275,6 +275,25 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (listView.isRefreshing()) {
+                listView.stopRefresh();
+            }
+            if (listView.isLodingMore()) {
+                listView.stopLoadMore();
+                currentPage -= 10;
+            }
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        super.onError(errorMessage);
+        if (listView.isRefreshing()) {
+            listView.stopRefresh();
+        }
+        if (listView.isLodingMore()) {
+            listView.stopLoadMore();
+            currentPage -= 10;
         }
     }
 
