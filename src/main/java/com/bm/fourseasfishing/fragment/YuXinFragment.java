@@ -131,6 +131,9 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		// city code. It leaves currentModel and currentType unchanged, so a later refresh or load
 		// more still uses the last chosen mode and forum.
 		httpRequest();
+		if (mLocationClient != null) {
+			mLocationClient.startLocation();
+		}
 	}
 
 	private void httpRequest() {
@@ -318,12 +321,29 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		super.onPause();
 		// Clears the one-shot flag so the next resume takes a fresh location fix.
 		isOnce = false;
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
-	 * 开始定位
+	 * 初始化定位
 	 */
 	private void location() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
 		// 初始化定位
 		mLocationClient = new AMapLocationClient(getActivity());
 		// 设置定位回调监听
@@ -343,8 +363,6 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		// 给定位客户端对象设置定位参数
 
 		mLocationClient.setLocationOption(mLocationOption);
-		// 启动定位
-		mLocationClient.startLocation();
 	}
 
 	private boolean isOnce;
