@@ -534,7 +534,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i >= lv_listView.getHeaderViewsCount()) {
+        if (i >= lv_listView.getHeaderViewsCount() && i - lv_listView.getHeaderViewsCount() < showList.size()) {
             Bundle bundle = new Bundle();
             // Clicked positions also count header rows, so the header count is subtracted to get
             // the index in showList. Clicks on the headers themselves are ignored.
