@@ -576,7 +576,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // List positions include the header rows, so clicks on them are ignored and the header
         // count is subtracted to index into showList.
-        if (i >= lv_listView.getHeaderViewsCount()) {
+        if (i >= lv_listView.getHeaderViewsCount() && i - lv_listView.getHeaderViewsCount() < showList.size()) {
             Bundle bundle = new Bundle();
             bundle.putString("contentId", showList.get(i - lv_listView.getHeaderViewsCount()).getContentId());
             bundle.putString("title", "热点");
