@@ -584,7 +584,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Position i counts the header rows. With one header, tapping the first row gives i = 1,
         // which maps to showList index 0.
-        if (i >= lv_listView.getHeaderViewsCount()) {
+        if (i >= lv_listView.getHeaderViewsCount() && i - lv_listView.getHeaderViewsCount() < showList.size()) {
             Bundle bundle = new Bundle();
             // Subtract the header count to turn a list position into an index in showList.
             bundle.putString("contentId", showList.get(i - lv_listView.getHeaderViewsCount()).getContentId());
