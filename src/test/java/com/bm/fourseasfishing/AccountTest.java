@@ -80,6 +80,7 @@ public class AccountTest extends AppTestBase {
 
     /** Until the screen has had its reply (the progress dialog is gone). */
     static void settle() throws Exception {
+        settleNetwork(); // any reply dismisses every progress dialog, so the list alone can empty early
         waitFor(() -> App.getInstance().getProgressList().isEmpty());
     }
 

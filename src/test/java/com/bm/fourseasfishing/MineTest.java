@@ -83,6 +83,7 @@ public class MineTest extends AppTestBase {
         click(main, main_tab_mine);
         entry(main, fragment_mine_one_tab_wallet);
         assertEquals(".activity.MyWalletActivity", opened(main));
+        settleNetwork(); // the angler's member info is in before the shopkeeper signs in
 
         MainActivity shop = mine(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         waitFor(() -> texts(shop, my_shop_fragment_name).equals("鹭岛渔具"));

@@ -183,6 +183,7 @@ public class OrderTest extends AppTestBase {
         ListView stored = main.findViewById(R.id.lv_listView);
         ListView own = main.findViewById(R.id.zy_lv_listView);
         waitFor(() -> visibleTexts(stored).contains("x" + (count + 1)) && visibleTexts(own).contains("型号 :硬调"));
+        settleNetwork(); // no cart reply left to redraw the list after the edit tap
         assertFalse(visibleTexts(own).contains("型号 :中调"));
         int rows = own.getCount();
         main.findViewById(R.id.tv_second_right).performClick();
