@@ -234,28 +234,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                             friendList.add(friend);
                         }
                     }
-                    // Groups and chat rooms are always kept. Single chats are kept only for
-                    // "admin" or when the name equals a friend's mobile. One entry is added per
-                    // matching friend, and the newest-first order is preserved.
-                    for (int i = 0; i < conversationList.size(); i++) {
-                        EMConversation emConversation = conversationList.get(i);
-                        if (!emConversation.isGroup()) {
-                            String userName = emConversation.getUserName();
-                            if ("admin".equals(userName)){
-                                conList.add(emConversation);
-                            }
-                            for (int j = 0; j < friendList.size(); j++) {
-                                if (userName.equals(friendList.get(j).mobile)) {
-                                    conList.add(emConversation);
-                                }
-
-                            }
-
-                        } else {
-                            conList.add(emConversation);
-
-                        }
-                    }
+                    rebuildConList();
 
                     // conList is rebuilt here and refiltered in onUpdate. MSG_REFRESH reloads
                     // conversationList and redraws without touching conList.
@@ -440,15 +419,26 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
             return;
         }
         conList.clear();
-        for (EMConversation c : conversationList) {
-            if (c.isGroup() || "admin".equals(c.getUserName())) {
-                conList.add(c);
-                continue;
-            }
-            for (Friend f : friendList) {
-                if (c.getUserName().equals(f.mobile)) {
-                    conList.add(c);
+        // Groups and chat rooms are always kept. Single chats are kept only for
+        // "admin" or when the name equals a friend's mobile. One entry is added per
+        // matching friend, and the newest-first order is preserved.
+        for (int i = 0; i < conversationList.size(); i++) {
+            EMConversation emConversation = conversationList.get(i);
+            if (!emConversation.isGroup()) {
+                String userName = emConversation.getUserName();
+                if ("admin".equals(userName)){
+                    conList.add(emConversation);
                 }
+                for (int j = 0; j < friendList.size(); j++) {
+                    if (userName.equals(friendList.get(j).mobile)) {
+                        conList.add(emConversation);
+                    }
+
+                }
+
+            } else {
+                conList.add(emConversation);
+
             }
         }
     }

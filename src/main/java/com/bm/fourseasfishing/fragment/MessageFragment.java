@@ -315,25 +315,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 							friendList.add(friend);
 						}
 					}
-					// Group conversations are always kept. Single chats are kept only for "admin"
-					// or a username equal to a friend's mobile. conList keeps the newest-first
-					// order of conversationList.
-					for (int i = 0; i < conversationList.size(); i++) {
-						EMConversation eMConversation = conversationList.get(i);
-						if(!eMConversation.isGroup()){
-							String username = eMConversation.getUserName();
-							if("admin".equals(username)){
-								conList.add(eMConversation);
-							}
-							for (int j = 0; j < friendList.size(); j++) {
-								if(username.equals(friendList.get(j).mobile)){
-									conList.add(eMConversation);
-								}
-							}
-						}else{
-							conList.add(eMConversation);
-						}
-					}
+					rebuildConList();
 					conversationListView.init(conList,friendList);
 					conversationListView.refresh();
 
@@ -478,15 +460,23 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 			return;
 		}
 		conList.clear();
-		for (EMConversation c : conversationList) {
-			if (c.isGroup() || "admin".equals(c.getUserName())) {
-				conList.add(c);
-				continue;
-			}
-			for (Friend f : friendList) {
-				if (c.getUserName().equals(f.mobile)) {
-					conList.add(c);
+		// Group conversations are always kept. Single chats are kept only for "admin"
+		// or a username equal to a friend's mobile. conList keeps the newest-first
+		// order of conversationList.
+		for (int i = 0; i < conversationList.size(); i++) {
+			EMConversation eMConversation = conversationList.get(i);
+			if(!eMConversation.isGroup()){
+				String username = eMConversation.getUserName();
+				if("admin".equals(username)){
+					conList.add(eMConversation);
 				}
+				for (int j = 0; j < friendList.size(); j++) {
+					if(username.equals(friendList.get(j).mobile)){
+						conList.add(eMConversation);
+					}
+				}
+			}else{
+				conList.add(eMConversation);
 			}
 		}
 	}
