@@ -223,14 +223,8 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
 
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
-                if (currentPage > 1) {
-                    currentPage -= 10;
-                }
+            if (listView.stopLoading() && currentPage > 1) {
+                currentPage -= 10;
             }
         }
     }
@@ -238,14 +232,8 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onError(String errorMessage) {
         super.onError(errorMessage);
-        if (listView.isRefreshing()) {
-            listView.stopRefresh();
-        }
-        if (listView.isLodingMore()) {
-            listView.stopLoadMore();
-            if (currentPage > 1) {
-                currentPage -= 10;
-            }
+        if (listView.stopLoading() && currentPage > 1) {
+            currentPage -= 10;
         }
     }
 

@@ -215,11 +215,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
         }
@@ -228,11 +224,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onError(String errorMessage) {
         super.onError(errorMessage);
-        if (listView.isRefreshing()) {
-            listView.stopRefresh();
-        }
-        if (listView.isLodingMore()) {
-            listView.stopLoadMore();
+        if (listView.stopLoading()) {
             currentPage -= 10;
         }
     }

@@ -162,12 +162,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         } catch (JSONException e) {
             // A response without a "goods" entry ends here, and the list stays as it was.
             Log.e("waj",Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
-            }
+            listView.stopLoading();
             if (currentPage > 1) {
                 currentPage -= 10;
             }

@@ -171,12 +171,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
             if (currentPage > 1) {
                 currentPage -= 10;
             }
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
-            }
+            listView.stopLoading();
         }
     }
 

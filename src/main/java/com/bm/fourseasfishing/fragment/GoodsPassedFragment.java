@@ -168,14 +168,8 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
 
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
-                if (currentPage > 1) {
-                    currentPage -= 10;
-                }
+            if (listView.stopLoading() && currentPage > 1) {
+                currentPage -= 10;
             }
         }
     }

@@ -170,11 +170,7 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
+            if (listView.stopLoading()) {
                 currentPage = currentPage - 10;
             }
         }

@@ -183,11 +183,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
+            if (listView.stopLoading()) {
                 currentPage = currentPage - 10;
             }
         }

@@ -239,11 +239,7 @@ public class PutGoodsFragment extends BaseFragment implements
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
         }
@@ -252,11 +248,7 @@ public class PutGoodsFragment extends BaseFragment implements
     @Override
     public void onError(String errorMessage) {
         super.onError(errorMessage);
-        if (listView.isRefreshing()) {
-            listView.stopRefresh();
-        }
-        if (listView.isLodingMore()) {
-            listView.stopLoadMore();
+        if (listView.stopLoading()) {
             currentPage -= 10;
         }
     }

@@ -258,11 +258,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 			}
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
-			if (listView.isRefreshing()) {
-				listView.stopRefresh();
-			}
-			if (listView.isLodingMore()) {
-				listView.stopLoadMore();
+			if (listView.stopLoading()) {
 				currentPage -= 10;
 			}
 		}
@@ -272,11 +268,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 	@Override
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
-		if (listView.isRefreshing()) {
-			listView.stopRefresh();
-		}
-		if (listView.isLodingMore()) {
-			listView.stopLoadMore();
+		if (listView.stopLoading()) {
 			currentPage -= 10;
 		}
 	}

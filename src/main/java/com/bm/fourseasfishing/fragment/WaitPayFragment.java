@@ -246,11 +246,7 @@ public class WaitPayFragment extends BaseFragment implements
 			}
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
-			if (listView.isRefreshing()) {
-				listView.stopRefresh();
-			}
-			if (listView.isLodingMore()) {
-				listView.stopLoadMore();
+			if (listView.stopLoading()) {
 				currentPage -= 10;
 			}
 		}
@@ -260,11 +256,7 @@ public class WaitPayFragment extends BaseFragment implements
 	@Override
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
-		if (listView.isRefreshing()) {
-			listView.stopRefresh();
-		}
-		if (listView.isLodingMore()) {
-			listView.stopLoadMore();
+		if (listView.stopLoading()) {
 			currentPage -= 10;
 		}
 	}

@@ -275,11 +275,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.isRefreshing()) {
-                listView.stopRefresh();
-            }
-            if (listView.isLodingMore()) {
-                listView.stopLoadMore();
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
         }
@@ -288,11 +284,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onError(String errorMessage) {
         super.onError(errorMessage);
-        if (listView.isRefreshing()) {
-            listView.stopRefresh();
-        }
-        if (listView.isLodingMore()) {
-            listView.stopLoadMore();
+        if (listView.stopLoading()) {
             currentPage -= 10;
         }
     }

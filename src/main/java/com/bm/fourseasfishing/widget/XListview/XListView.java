@@ -242,6 +242,16 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	/**
+	 * 请求失败：收起刷新头并结束加载更多；返回是否正在加载更多（调用方据此退回页码）
+	 */
+	public boolean stopLoading() {
+		boolean loadingMore = mPullLoading;
+		stopRefresh();
+		stopLoadMore();
+		return loadingMore;
+	}
+
+	/**
 	 * 没有更多数据：结束加载，脚上显示“没有更多数据了”，不再加载更多
 	 */
 	public void setNoData() {
