@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -163,8 +164,19 @@ public abstract class AppTestBase {
         java.lang.reflect.Field field = com.bm.fourseasfishing.net.OkHttpClientManager.class.getDeclaredField("client");
         field.setAccessible(true);
         com.squareup.okhttp.Dispatcher dispatcher = ((com.squareup.okhttp.OkHttpClient) field.get(null)).getDispatcher();
-        waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0);
-        waitFor(() -> true);
+        do { // a reply handled here may send the next request
+            waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0);
+            waitFor(() -> true);
+        } while (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0);
+    }
+
+    /**
+     * No reply may arrive after the test: Robolectric runs what is posted to the main looper while it sets up the
+     * next test, before that test has an application, and a dialog built then fails that test.
+     */
+    @After
+    public void settleReplies() throws Exception {
+        settleNetwork();
     }
 
     /** The page at this address (GET), which must answer 200. */

@@ -150,7 +150,6 @@ public class OrderTest extends AppTestBase {
         rod.findViewById(R.id.tv_delete_product).performClick();
         total -= Double.parseDouble(gone.getSalePrice()) * Integer.parseInt(gone.getCount());
         assertEquals(total, Double.parseDouble(text(cart, R.id.tv_total_price)), 0.001);
-        settleNetwork();
     }
 
     @Test
@@ -164,6 +163,7 @@ public class OrderTest extends AppTestBase {
         waitFor(() -> store.getChildCount() > 0 && zy.getChildCount() > 0);
         assertEquals(String.valueOf(store.getCount() + zy.getCount()), text(main, R.id.main_cart_count));
         int count = Integer.parseInt(((ProductListBean) store.getItemAtPosition(store.indexOfChild(row(store, "四海钓鱼手套")))).getCount());
+        settleNetwork(); // no cart reply left to redraw the list after the edit tap
 
         main.findViewById(R.id.tv_second_right).performClick();
         waitFor(() -> store.getChildAt(0).findViewById(R.id.iv_plus) != null);
