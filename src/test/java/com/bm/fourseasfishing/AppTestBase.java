@@ -164,10 +164,9 @@ public abstract class AppTestBase {
         java.lang.reflect.Field field = com.bm.fourseasfishing.net.OkHttpClientManager.class.getDeclaredField("client");
         field.setAccessible(true);
         com.squareup.okhttp.Dispatcher dispatcher = ((com.squareup.okhttp.OkHttpClient) field.get(null)).getDispatcher();
-        do { // a reply handled here may send the next request
-            waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0);
-            waitFor(() -> true);
-        } while (dispatcher.getRunningCallCount() + dispatcher.getQueuedCallCount() > 0);
+        // A call counts as running until its reply is posted, and a reply handled may send the next request.
+        waitFor(() -> dispatcher.getRunningCallCount() == 0 && dispatcher.getQueuedCallCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**
