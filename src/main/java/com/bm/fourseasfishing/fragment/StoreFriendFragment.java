@@ -402,6 +402,9 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         }
         if (callBackKey == 4001) {
@@ -428,6 +431,10 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                if (lv_listView.isLodingMore()) {
+                    lv_listView.stopLoadMore();
+                }
             }
         }
     }
