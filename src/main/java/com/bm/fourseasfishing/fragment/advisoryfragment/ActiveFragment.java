@@ -129,6 +129,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		}
 	}
 	private  void httpRequest() {
+		currentPage = 1;
 		Content content = new Content();
 		// A signed-out user is sent with an empty member id.
 		if (application.getUser_2() != null) {
@@ -172,6 +173,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 				// The last banner's image goes into iv_hot_pic only when there are more than four
 				// banners.
 				if (topList.size() > 4) {
+					iv_hot_pic.setVisibility(View.VISIBLE);
 					Glide.with(mActivity)
 							.load(topList.get(topList.size() - 1).getTitleImg())
 							.placeholder(R.drawable.default_zixu)
@@ -235,6 +237,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				lv_listView.stopRefresh();
 			}
 		}
 		// A 40911 response is a load-more page and is appended to showList. An empty page marks
@@ -258,6 +261,8 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				currentPage -= 10;
+				lv_listView.stopLoadMore();
 			}
 		}
 	}
