@@ -139,6 +139,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("4");
+        currentPage = 1;
         content.setBeginNum(currentPage + "");
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
@@ -180,6 +181,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                 // The separate picture is shown only when there are more than four top items, and
                 // it uses the last one.
                 if (topList.size() > 4) {
+                    iv_hot_pic.setVisibility(View.VISIBLE);
                     Glide.with(mActivity).load(topList.get(topList.size() - 1).getTitleImg()).placeholder(R.drawable.default_zixu).into(iv_hot_pic);
                 } else {
                     iv_hot_pic.setVisibility(View.GONE);
@@ -221,6 +223,9 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         }
 
@@ -239,13 +244,14 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                     }
 
                     //按频道名分组，每个频道最多保留两条
-                    for (int i = 0; i < showList.size(); i++) {
+                    for (int i = showList.size() - content.getShowList().size(); i < showList.size(); i++) {
                         String channelName = showList.get(i).getChannelName();
                         List<ShowListItem> showListItems = typeMap.get(channelName);
                         if (showListItems == null) {
                             showListItems = new ArrayList<>();
                             showListItems.add(showList.get(i));
                             typeMap.put(channelName, showListItems);
+                            channalList.add(channelName);
                         } else {
                             if (showListItems.size() < 2) {
                                 showListItems.add(showList.get(i));
@@ -261,6 +267,8 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                lv_listView.stopLoadMore();
             }
         }
     }
