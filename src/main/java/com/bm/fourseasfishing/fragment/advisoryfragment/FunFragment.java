@@ -147,7 +147,8 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         // The callback key is what separates replacing the list (70006) from appending to it
         // (40911).
         content.setChannelId("11");
-        // Uses the current window start without resetting it, and always asks for an end of 10.
+        // Resets the window start to the first page and asks for an end of 10.
+        currentPage = 1;
         content.setBeginNum(currentPage + "");
         content.setEndNum("10");
 
@@ -169,8 +170,8 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
                 case 70006:
                     object = new JSONObject(response);
                     // getString throws JSONException if "content" is missing. In that case, and on
-                    // any parse error, the lists stay as they were and the exception is only
-                    // logged.
+                    // any parse error, the lists stay as they were, the exception is logged, the
+                    // loading indicators are stopped and a failed load-more takes back its page.
                     hot = object.getString("content");
                     content = gson.fromJson(hot, Content.class);
                     topList.clear();
@@ -193,6 +194,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
                     if (topList.size() > 4) {
                         // The bottom picture uses the last banner's image only when there are more
                         // than 4 banners. Otherwise it is hidden.
+                        iv_hot_pic.setVisibility(View.VISIBLE);
                         Glide.with(mActivity)
                                 .load(topList.get(topList.size() - 1).getTitleImg())
                                 .placeholder(R.drawable.default_zixu)
@@ -319,6 +321,13 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
                                                 .load(showList.get(position).getAttachmentList().get(2).getAttachmentPath())
                                                 .placeholder(R.drawable.default_zixu)
                                                 .into(iv_three);
+                                    } else {
+                                        iv_one = helper.getView(R.id.iv_one);
+                                        Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_one);
+                                        ImageView iv_two = helper.getView(R.id.iv_two);
+                                        Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_two);
+                                        ImageView iv_three = helper.getView(R.id.iv_three);
+                                        Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_three);
                                     }
                                     // 时间
                                     TextView tv_hot_time_three = helper.getView(R.id.tv_hot_time_three);
@@ -373,6 +382,9 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (lv_listView.stopLoading()) {
+                currentPage -= 10;
+            }
         }
     }
 
@@ -537,7 +549,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         if (i >= lv_listView.getHeaderViewsCount() && i - lv_listView.getHeaderViewsCount() < showList.size()) {
             Bundle bundle = new Bundle();
             // Clicked positions also count header rows, so the header count is subtracted to get
-            // the index in showList. Clicks on the headers themselves are ignored.
+            // the index in showList. Clicks on the headers and footers themselves are ignored.
             bundle.putString("contentId", showList.get(i - lv_listView.getHeaderViewsCount()).getContentId());
             bundle.putString("title", "娱乐");
             openActivity(MainPostActivity.class, bundle);
