@@ -166,6 +166,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 
         // The first page uses currentPage as its start and a fixed end of 10. Starting from 1,
         // that covers items 1 to 10.
+        currentPage = 1;
         content.setBeginNum(currentPage + "");
         content.setEndNum(10 + "");
 
@@ -213,6 +214,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                     // 1..5 put item 5 in the picture and items 1 to 4 in the banner. With four or
                     // fewer, the picture is hidden and every item stays in the banner.
                     if (topList.size() > 4) {
+                        iv_hot_pic.setVisibility(View.VISIBLE);
                         Glide.with(mActivity).load(topList.get(topList.size() - 1).getContentImg()).placeholder(R.drawable.default_zixu).into(iv_hot_pic);
                         s = topList.get(topList.size() - 1).getChannelId();
                         contentId = topList.get(topList.size() - 1).getContentId();
@@ -335,6 +337,13 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                                         Glide.with(mActivity).load(showList.get(position).getAttachmentList().get(1).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_two);
                                         ImageView iv_three = (ImageView) helper.getView(R.id.iv_three);
                                         Glide.with(mActivity).load(showList.get(position).getAttachmentList().get(2).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_three);
+                                    } else {
+                                        ImageView iv_one = (ImageView) helper.getView(R.id.iv_one);
+                                        Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_one);
+                                        ImageView iv_two = (ImageView) helper.getView(R.id.iv_two);
+                                        Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_two);
+                                        ImageView iv_three = (ImageView) helper.getView(R.id.iv_three);
+                                        Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_three);
                                     }
                                     TextView tv_hot_time_three = (TextView) helper.getView(R.id.tv_hot_time_three);
                                     tv_hot_time_three.setText(showList.get(position).getContentDateTime().toString().substring(0, 10));
@@ -357,6 +366,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    lv_listView.stopRefresh();
                 }
                 break;
             case 40911:
@@ -382,6 +392,8 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    currentPage -= 10;
+                    lv_listView.stopLoadMore();
                 }
                 break;
             case 502:
