@@ -163,6 +163,9 @@ public class NewsTest extends AppTestBase {
 
         main.findViewById(R.id.button_two).performClick();
         waitFor(() -> main.findViewById(R.id.near_fish_list) != null && data((ListView) main.findViewById(R.id.near_fish_list)) != null);
+        pick(main, R.id.tv_region, "湖里区");
+        settleNetwork();
+        assertNull(main.findViewById(R.id.near_store_list)); // a place found keeps the checked 钓场 tab
     }
 
 

@@ -314,8 +314,8 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 tv_area.setText(str_area);
                 latitude = latLonPoint.getLatitude();
                 longitude = latLonPoint.getLongitude();
-                // Always rebuilds the store tab with the picked point, whichever tab is showing.
-                setTabSelection(0);
+                // Rebuilds the checked tab with the picked point.
+                setTabSelection(page);
             }
         }
     }
@@ -346,7 +346,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             LatLonPoint latLonPoint = gocodeAddress.getLatLonPoint();
             latitude = latLonPoint.getLatitude();
             longitude = latLonPoint.getLongitude();
-            setTabSelection(0);
+            setTabSelection(page);
 
         }
     }
@@ -358,7 +358,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             // keeps spinning until a good one arrives.
             if (amapLocation.getErrorCode() == 0) {
                 // Updates keep coming every 2000 ms. Only the first good fix sets the first*
-                // values, the codes and the address label and builds the store tab; later fixes
+                // values, the codes and the address label and rebuilds the checked tab; later fixes
                 // change nothing here, so a manually picked point is not overwritten.
                 if (!isFirstInTwo) {
                     amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见官方定位类型表
@@ -370,7 +370,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     addressCode = amapLocation.getAdCode();
                     cityCode = amapLocation.getCityCode();
                     firstAddress = amapLocation.getAddress();
-                    setTabSelection(0);//初始化
+                    setTabSelection(page);//初始化
                     tv_area.setText(amapLocation.getAddress());
                     isFirstInTwo = true;//只进入一次
                 }
@@ -521,6 +521,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 requestCity(provinceList.get(position).getCode());
                 tv_province.setText(provinceStringList.get(position));
                 mProvince = provinceStringList.get(position);
+                mCity = null;
                 tv_city.setText("市");
                 tv_region.setText("区/县");
             }
