@@ -137,6 +137,10 @@ public class NewsTest extends AppTestBase {
         loadMore(news);
         waitFor(() -> ((TextView) news.findViewById(R.id.footer_hint_text)).getText().toString().equals("没有更多数据了"));
         assertEquals(12, data(news).getCount());
+        clickText(stl, "产品");
+        clickText(stl, "新闻");
+        settleNetwork();
+        assertEquals(10, data(waitRow(main, R.id.new_list, "禁渔期提醒")).getCount()); // back on the tab: its first page again
 
         AdvisoryActivity hub = Robolectric.buildActivity(AdvisoryActivity.class).setup().get();
         waitRow(hub, R.id.new_list, "春季海钓季开幕");

@@ -163,7 +163,8 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("1");
-        // The begin index comes from currentPage as it stands, and the end is fixed at "10".
+        // A full load starts again from the first page, and the end is fixed at "10".
+        currentPage = 1;
         content.setBeginNum(currentPage + "");
         content.setEndNum("10");
         Request<Content> request = new Request<>();
@@ -211,6 +212,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                 if (TextUtils.isEmpty(recommend.getTitleImg())) {
                     iv_hot_pic.setVisibility(View.GONE);
                 } else {
+                    iv_hot_pic.setVisibility(View.VISIBLE);
                     iv_hot_pic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -337,6 +339,13 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                                             .load(showList.get(position).getAttachmentList().get(2).getAttachmentPath())
                                             .placeholder(R.drawable.default_zixu)
                                             .into(iv_three);
+                                } else {
+                                    ImageView iv_one = (ImageView) helper.getView(R.id.iv_one);
+                                    Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_one);
+                                    ImageView iv_two = (ImageView) helper.getView(R.id.iv_two);
+                                    Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_two);
+                                    ImageView iv_three = (ImageView) helper.getView(R.id.iv_three);
+                                    Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_three);
                                 }
                                 TextView tv_hot_time_three = (TextView) helper.getView(R.id.tv_hot_time_three);
                                 tv_hot_time_three.setText(showList.get(position).getContentDateTime().toString().substring(0, 10));
@@ -364,6 +373,9 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (lv_listView.isRefreshing()) {
+                    lv_listView.stopRefresh();
+                }
             }
         }
         if (callBackKey == 40911) {
@@ -388,6 +400,10 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage = currentPage - 10;
+                if (lv_listView.isLodingMore()) {
+                    lv_listView.stopLoadMore();
+                }
             }
         }
         if (callBackKey == 502) {
