@@ -138,6 +138,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("2");
+        currentPage = 1;
         content.setBeginNum(currentPage + "");
         content.setEndNum("10");
         Request<Content> request = new Request<>();
@@ -177,6 +178,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
                 // With more than four top items, the last one is also shown in the separate
                 // picture. Otherwise the picture is hidden.
                 if (topList.size() > 4) {
+                    iv_hot_pic.setVisibility(View.VISIBLE);
                     Glide.with(mActivity).load(topList.get(topList.size() - 1).getTitleImg()).placeholder(R.drawable.default_zixu).into(iv_hot_pic);
                 } else {
                     iv_hot_pic.setVisibility(View.GONE);
@@ -233,7 +235,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
                             tv_name_three.setText(showList.get(position).getTitle());
 
                             // The three pictures are loaded only when there are more than two
-                            // attachments. Otherwise the image views are left untouched.
+                            // attachments. Otherwise the image views show the placeholder.
                             if (showList.get(position).getAttachmentList() != null && showList.get(position).getAttachmentList().size() > 2) {
                                 ImageView iv_one = helper.getView(R.id.iv_one);
                                 Glide.with(mActivity).load(((Attachment) showList.get(position).getAttachmentList().get(0)).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_one);
@@ -242,6 +244,13 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
                                 ImageView iv_three = helper.getView(R.id.iv_three);
                                 Glide.with(mActivity).load(((Attachment) showList.get(position).getAttachmentList().get(2)).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_three);
 
+                            } else {
+                                ImageView iv_one = helper.getView(R.id.iv_one);
+                                Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_one);
+                                ImageView iv_two = helper.getView(R.id.iv_two);
+                                Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_two);
+                                ImageView iv_three = helper.getView(R.id.iv_three);
+                                Glide.with(mActivity).load((String) null).placeholder(R.drawable.default_zixu).into(iv_three);
                             }
 
                             TextView tv_hot_time_three = helper.getView(R.id.tv_hot_time_three);
@@ -265,6 +274,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                lv_listView.stopRefresh();
             }
         }
         // Key 40911 is the load-more reply. Its items are appended, and an empty list marks the
@@ -290,6 +300,8 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                lv_listView.stopLoadMore();
             }
 
         }
