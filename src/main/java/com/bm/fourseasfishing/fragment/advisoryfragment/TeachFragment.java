@@ -108,6 +108,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         // Fetches again every time the tab becomes visible. The 70007 handler clears the lists
         // first, so a repeat fetch replaces the data.
         if (isVisibleToUser && getView() != null) {
+            currentPage = 1;
             httpRequest();
         }
     }
@@ -197,6 +198,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                lv_listView.stopRefresh();
             }
         }
         // Handles a load-more page. Items are appended to showList and never replace it.
@@ -209,18 +211,20 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
                 if (content.getShowList().size() == 0) {
                     lv_listView.setNoData();
                 } else {
+                    int start = showList.size();
                     for (int i = 0; i < content.getShowList().size(); i++) {
                         showList.add(content.getShowList().get(i));
                     }
-                    // Walks the whole showList again. The two-per-channel cap limits how many
+                    // Walks only the newly added items. The two-per-channel cap limits how many
                     // items each group can hold.
-                    for (int i = 0; i < showList.size(); i++) {
+                    for (int i = start; i < showList.size(); i++) {
                         String channelName = showList.get(i).getChannelName();
                         List<ShowListItem> showListItems = typeMap.get(channelName);
                         if (showListItems == null) {
                             showListItems = new ArrayList();
                             showListItems.add(showList.get(i));
                             typeMap.put(channelName, showListItems);
+                            channalList.add(channelName);
                         } else {
                             if (showListItems.size() < 2) {
                                 showListItems.add(showList.get(i));
@@ -237,6 +241,8 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
                 }
             }catch(JSONException e){
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                lv_listView.stopLoadMore();
             }
         }
     }
