@@ -1,10 +1,9 @@
 package com.bm.fourseasfishing.model;
 
 /**
- * This class is not Serializable. Serializing a Forums whose list holds these items throws
- * NotSerializableException.
+ * This class is Serializable, so a Forums whose list holds these items can be serialized.
  */
-public class ForumsListBean {
+public class ForumsListBean implements java.io.Serializable {
 
     private String categoriesId;
     private String forumDesc;
