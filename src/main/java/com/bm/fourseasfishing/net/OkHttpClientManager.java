@@ -68,6 +68,7 @@ public class OkHttpClientManager {
 					callback.onResponse(result, callBackKey);
 				} catch (JSONException e) {
 					Log.e("waj", Log.getStackTraceString(e));
+					callback.onError("数据解析失败");
 				}
 			}
 		});
