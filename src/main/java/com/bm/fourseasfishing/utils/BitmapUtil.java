@@ -43,7 +43,7 @@ public class BitmapUtil {
 		int w = options.outWidth;
 		int h = options.outHeight;
 		int be = 1;
-		if (w > h && w > MAX_WIDTH) {
+		if (w >= h && w > MAX_WIDTH) {
 			be = (int) (w / MAX_WIDTH);
 		} else if (w < h && h > MAX_HEIGHT) {
 			be = (int) (h / MAX_HEIGHT);
