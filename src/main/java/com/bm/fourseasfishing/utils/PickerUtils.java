@@ -245,7 +245,9 @@ public class PickerUtils {
                     }
                     numAdapter3.setData(dayList);
                 } else if (currentModel == TRIPLE_WHEEL) {
-                    mItemListener.onSelected(1, position, numAdapter3, numAdapter5);
+                    if (mItemListener != null) {
+                        mItemListener.onSelected(1, position, numAdapter3, numAdapter5);
+                    }
                 }
             }
 
