@@ -278,7 +278,7 @@ public class CarouselViewPager extends RelativeLayout {
 
 		private Handler handler;
 		private ViewPager viewPager;
-		private boolean isLooping;
+		private volatile boolean isLooping;
 
 		/**
 		 * Handler(Callback) binds to the looper of the constructing thread. Building this on the
@@ -487,6 +487,7 @@ public class CarouselViewPager extends RelativeLayout {
 				stopThread();
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				startThread();
 				break;
 			}
