@@ -172,6 +172,7 @@ public class InOutAnalysisView extends View {
 
 		mAxisPadding = mWidth / 14;
 		mContentPadding = mAxisPadding / 2;
+		init();
 
 	}
 
@@ -224,6 +225,8 @@ public class InOutAnalysisView extends View {
 	}
 
 	private void drawText(Canvas canvas) {
+		int startMonth = month;
+		int startDay = day;
 		// 求出文本高度和宽度
 		Rect rect = new Rect();
 		String s = "3.55";
@@ -260,7 +263,7 @@ public class InOutAnalysisView extends View {
 					canvas.drawText(month + "." + day, mAxisPadding,
 							mHeight - 4, mTextPaint);
 				} else {
-					if (i == datas.length - 2) {
+					if (i == datas.length - 1) {
 						canvas.drawText(month + "." + day, mWidth - w -mContentPadding + DensityUtil.px2dip(mContext,40), mHeight
 								- 4, mTextPaint);
 					} else {
@@ -278,6 +281,8 @@ public class InOutAnalysisView extends View {
 		// Middle label uses integer division, e.g. yMax 5 gives 2.
 		canvas.drawText(yMax / 2 + "", 0, (mHeight - mAxisPadding) / 2
 				+ h / 2, mTextPaint);
+		month = startMonth;
+		day = startDay;
 
 	}
 
@@ -396,7 +401,7 @@ public class InOutAnalysisView extends View {
 		monthDays = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		xCount = xAxis - 1;
-		datas = data;
+		datas = data.clone();
 		// Copy taken before init, which sorts datas; points are drawn from this copy in the
 		// original order.
 		this.data = datas.clone();
