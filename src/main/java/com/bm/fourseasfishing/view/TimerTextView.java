@@ -37,6 +37,7 @@ public class TimerTextView extends TextView implements Runnable {
 		this.color = color;
 		// While a countdown runs, start only updates the color.
 		if (!isStart) {
+			isStart = true;
 			handler.post(this);
 			this.setText(time + "");
 		}
