@@ -198,6 +198,9 @@ public class WalletTest extends AppTestBase {
             assertEquals(payPassword.equals("000000"), shadowOf(screen).peekNextStartedActivity() == null);
         }
         assertEquals("提现申请已提交", toast());
+        click(screen, R.id.activity_withdrawals_next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.activity_withdrawals_dialog_next).performClick();
+        assertEquals("请输入密码", toast()); // a new dialog does not reuse the last password
         WithdrawalsCompleteActivity done = next(screen, WithdrawalsCompleteActivity.class);
         assertEquals("12.34元", text(done, R.id.activity_withdrawals_complete_money));
         click(done, R.id.activity_withdrawals_complete);

@@ -58,15 +58,14 @@ public class DialogManager implements View.OnClickListener {
     /**
      * Keeps progressThread looping. The handler clears it once the countdown has passed zero.
      */
-    private boolean flag=true;
+    private volatile boolean flag=true;
     private EditText editText;
     private TextView storeMoney;
     private TextView expressMoney;
     private GridView gridView;
     /**
      * Holds the latest text of the withdrawal password field. It is written on every edit and
-     * never cleared, so it can still hold text from an earlier dialog until the field changes
-     * again.
+     * cleared each time the withdrawal dialog is shown.
      */
     private String password;
 
@@ -821,7 +820,7 @@ public class DialogManager implements View.OnClickListener {
 
                             recLen--;
                             textView.setText(recLen + "");
-                        } else {
+                        } else if (flag) {
                             // Only the class of toActivity is used. That instance is not otherwise
                             // touched.
                             Intent intent = new Intent(activity, toActivity.getClass());
@@ -1028,6 +1027,7 @@ public class DialogManager implements View.OnClickListener {
         window.requestFeature(Window.FEATURE_NO_TITLE);
         //设置内容布局
         View inflate = mActivity.getLayoutInflater().inflate(R.layout.dialog_withdrawals, null, false);
+        setPassword("");
 
         //视图初始化
         ImageView close_image_view = (ImageView) inflate.findViewById(R.id.dialog_withdrawals_close);
