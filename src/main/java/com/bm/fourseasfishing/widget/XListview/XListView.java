@@ -304,6 +304,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private void startRefresh() {
 		mPullRefreshing = true;
 		mNoData = false;
+		updateFooter();
 		mHeaderProgress.setVisibility(View.VISIBLE);
 		mHeaderHint.setText("正在刷新...");
 		setHeaderHeight(mHeaderHeight);
