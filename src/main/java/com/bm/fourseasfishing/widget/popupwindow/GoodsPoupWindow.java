@@ -117,7 +117,7 @@ public class GoodsPoupWindow extends PopupWindow implements OnClickListener {
 		// y offset raises the window by the converted amount.
 		if (!this.isShowing()) {
 			// 以下拉方式显示popupwindow
-			 this.showAsDropDown(parent, 0, -(int)DensityUtils.px2dp(5));
+			 this.showAsDropDown(parent, 0, -DensityUtils.dp2px(5));
 		} else {
 			this.dismiss();
 		}
