@@ -21,6 +21,7 @@ public class MainActivity extends Activity {
     public static int index = 0;
     public GridView gridview = null;
     public List<Integer> listGridview = null;
+    private Handler ownHandler = null;
 
 
     @Override
@@ -29,6 +30,16 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         init();
         widgetConfigure();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler == ownHandler) {
+            handler.removeCallbacksAndMessages(null);
+            handler = new Handler();
+        }
+        ownHandler = null;
+        super.onDestroy();
     }
 
     /**
@@ -46,8 +57,7 @@ public class MainActivity extends Activity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case UPDATE_GRIDVIEW_LOAD_MORE: {
-                        // index is static, so it keeps counting across Activity instances while
-                        // the list restarts at 0..11.
+                        // index is reset in init together with the list, which restarts at 0..11.
                         index++;
                         for(int k=0;k<12;k++) {
                             // For example, index 1 gives 12..23 and index 2 gives 24..35.
@@ -60,7 +70,9 @@ public class MainActivity extends Activity {
                 }
             }
         };
+        ownHandler = handler;
 
+        index = 0;
         listGridview = new ArrayList<>();
         for (int k = 0; k < 12; k++) {
             listGridview.add(k);
