@@ -151,6 +151,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
             // The static picture is shown only with more than 4 banners, using the last banner's
             // image.
             if (topList.size()>4){
+                iv_hot_pic.setVisibility(View.VISIBLE);
                 Glide.with(ActiveListActivity.this).load(topList.get(topList.size()-1).getTitleImg())
                         .placeholder(R.drawable.default_zixu)
                         .into(iv_hot_pic);
@@ -237,6 +238,8 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
             }
             } catch (JSONException e) {
                 Log.e("waj",Log.getStackTraceString(e));
+                currentPage -= 10;
+                lv_listView.stopLoadMore();
             }
         }
     }
