@@ -206,6 +206,9 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            if (lv_listView.stopLoading()) {
+                currentPage--;
+            }
         }
     }
 
