@@ -534,6 +534,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 warehouseTextView.setText("仓库中(" + stockCount + ")");
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (listView.stopLoading()) {
+                    currentPage -= 10;
+                }
             }
         }
         if (callBackKey == 215){
@@ -593,6 +596,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 warehouseTextView.setText("仓库中(" + stockCount + ")");
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (listView.stopLoading()) {
+                    currentPage -= 10;
+                }
             }
         }
         if (callBackKey == 126) {
