@@ -209,6 +209,13 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
                                         ImageView iv_three = helper.getView(R.id.iv_three);
                                         Glide.with(MoreTeachActivity.this).load(showList.get(position).getAttachmentList().get(2).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_three);
 
+                                    } else {
+                                        ImageView iv_one = helper.getView(R.id.iv_one);
+                                        Glide.with(MoreTeachActivity.this).load((String) null).placeholder(R.drawable.default_zixu).into(iv_one);
+                                        ImageView iv_two = helper.getView(R.id.iv_two);
+                                        Glide.with(MoreTeachActivity.this).load((String) null).placeholder(R.drawable.default_zixu).into(iv_two);
+                                        ImageView iv_three = helper.getView(R.id.iv_three);
+                                        Glide.with(MoreTeachActivity.this).load((String) null).placeholder(R.drawable.default_zixu).into(iv_three);
                                     }
                                     TextView tv_hot_time_three = helper.getView(R.id.tv_hot_time_three);
                                     tv_hot_time_three.setText(showList.get(position).getContentDateTime().toString().substring(0, 10));
@@ -264,6 +271,8 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                currentPage -= 10;
+                lv_listView.stopLoadMore();
             }
         }
     }
