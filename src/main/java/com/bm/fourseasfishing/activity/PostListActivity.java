@@ -124,6 +124,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    lv_listview.stopRefresh();
                 }
                 break;
             case 4001:
@@ -151,6 +152,8 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
+                    currentPage -= 10;
+                    lv_listview.stopLoadMore();
                 }
                 break;
         }
