@@ -334,6 +334,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (search_lv_productlist.stopLoading()) {
+                    currentPage--;
+                }
             }
 
         }else if (callBackKey == HOT_NEWS_REQUEST) {
@@ -380,6 +383,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (search_lv_productlist.stopLoading()) {
+                    currentPage--;
+                }
             }
         }else if (callBackKey == FOUR_SEAS_LIST_REQUEST) {
             try {
@@ -422,6 +428,9 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
+                if (search_lv_productlist.stopLoading()) {
+                    currentPage--;
+                }
             }
         }
     }
