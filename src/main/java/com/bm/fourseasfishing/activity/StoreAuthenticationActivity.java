@@ -753,6 +753,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                 tv_province.setText(provinceStringList.get(position));
                 mProvince = provinceStringList.get(position);
                 privinceCode = provinceList.get(position).getCode();
+                mCity = null;
                 tv_city.setText("省");
                 tv_region.setText("区/县");
                 break;
