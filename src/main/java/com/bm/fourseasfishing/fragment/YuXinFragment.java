@@ -137,6 +137,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	}
 
 	private void httpRequest() {
+		currentPage = 1;
 		Posts post = new Posts();
 		post.setMemberId(application.getUser_2().memberId);
 		post.setChannel(Constants.Channel);
@@ -188,6 +189,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				listView.stopRefresh();
 			}
 			break;
 		case 401:
@@ -220,6 +222,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				listView.stopRefresh();
 			}
 			break;
 		case 416:
@@ -257,6 +260,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				listView.stopRefresh();
 			}
 			break;
 		case 4001:
@@ -281,6 +285,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				currentPage -= 10;
+				listView.stopLoadMore();
 			}
 			break;
 
@@ -304,6 +310,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
+				currentPage -= 10;
+				listView.stopLoadMore();
 			}
 			break;
 		}
