@@ -223,7 +223,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
 
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.stopLoading() && currentPage > 1) {
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
         }
@@ -232,7 +232,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onError(String errorMessage) {
         super.onError(errorMessage);
-        if (listView.stopLoading() && currentPage > 1) {
+        if (listView.stopLoading()) {
             currentPage -= 10;
         }
     }

@@ -162,8 +162,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         } catch (JSONException e) {
             // A response without a "goods" entry ends here, and the list stays as it was.
             Log.e("waj",Log.getStackTraceString(e));
-            listView.stopLoading();
-            if (currentPage > 1) {
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
         }
@@ -175,9 +174,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            if (currentPage > 1) {
-                currentPage -= 10;
-            }
+            currentPage -= 10;
         }
     }
 

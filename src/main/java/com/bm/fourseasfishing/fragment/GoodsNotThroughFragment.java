@@ -168,10 +168,9 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         } catch (JSONException e) {
             // A response without a "goods" entry lands here, and the list stays unchanged.
             Log.e("waj",Log.getStackTraceString(e));
-            if (currentPage > 1) {
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
-            listView.stopLoading();
         }
     }
 
@@ -180,9 +179,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            if (currentPage > 1) {
-                currentPage -= 10;
-            }
+            currentPage -= 10;
         }
     }
 

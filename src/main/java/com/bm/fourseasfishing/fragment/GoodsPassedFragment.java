@@ -168,7 +168,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
 
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
-            if (listView.stopLoading() && currentPage > 1) {
+            if (listView.stopLoading()) {
                 currentPage -= 10;
             }
         }
@@ -179,9 +179,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            if (currentPage > 1) {
-                currentPage -= 10;
-            }
+            currentPage -= 10;
         }
     }
 
