@@ -26,7 +26,6 @@ import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.model.ActiveDetail;
 import com.bm.fourseasfishing.model.MyActiveListBean;
-import com.bm.fourseasfishing.model.Products;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
 import com.bm.fourseasfishing.utils.PhoneInfoUtils;
@@ -276,7 +275,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                 // Product names are joined with a trailing space each; for example, products A
                 // and B give "A B ".
                 for (int j = 0; j < list.get(i).getProducts().size(); j++) {
-                    str0 = str0 + ((Products) list.get(i).getProducts().get(j)).getProductName() + " ";
+                    str0 = str0 + list.get(i).getProducts().get(j).getProductName() + " ";
                 }
                 holder2.agent_name.setText(str0);
                 // Keeps the first 10 characters of each time string. A string shorter than 10

@@ -81,15 +81,15 @@ public class AdminEvaluateActivity extends BaseFragmentActivity implements View.
         // Only the first flagged evaluation gets the reply; the loop stops there. evaluateList is
         // null until the 301 response arrives.
         for (int i = 0; i < evaluateList.getEvaluateList().size(); i++) {
-            if (((EvaluateListBean) evaluateList.getEvaluateList().get(i)).isFlag()) {
+            if (evaluateList.getEvaluateList().get(i).isFlag()) {
                 evaluateListBean = new EvaluateListBean();
-                evaluateListBean.setProductId(((EvaluateListBean) evaluateList.getEvaluateList().get(i)).getProductId());
-                evaluateListBean.setSkuId(((EvaluateListBean) evaluateList.getEvaluateList().get(i)).getSkuId());
+                evaluateListBean.setProductId(evaluateList.getEvaluateList().get(i).getProductId());
+                evaluateListBean.setSkuId(evaluateList.getEvaluateList().get(i).getSkuId());
                 // Fields that do not apply to a reply are sent as empty strings.
                 evaluateListBean.setGrade("");
                 evaluateListBean.setEvaluate(replyEditText.getText().toString());
                 evaluateListBean.setEvaluateIp("");
-                evaluateListBean.setReplyEvaluateId(((EvaluateListBean) evaluateList.getEvaluateList().get(i)).getEvaluateId());
+                evaluateListBean.setReplyEvaluateId(evaluateList.getEvaluateList().get(i).getEvaluateId());
                 evaluateListBean.setReplyText("");
                 evaluateListBean.setDescLevel("");
                 evaluateListBean.setDeliveryLevel("");
@@ -98,7 +98,7 @@ public class AdminEvaluateActivity extends BaseFragmentActivity implements View.
                 // carries only this reply.
                 listBeen.add(evaluateListBean);
                 // The replied evaluation is unflagged, so a later reply goes to the next one picked.
-                ((EvaluateListBean) evaluateList.getEvaluateList().get(i)).setFlag(false);
+                evaluateList.getEvaluateList().get(i).setFlag(false);
                 break;
             }
         }

@@ -13,7 +13,6 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
-import com.bm.fourseasfishing.model.DealListBean;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.ProductListBean;
 import com.bm.fourseasfishing.model.Request;
@@ -253,7 +252,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
                     agreeLayout.setVisibility(View.VISIBLE);
                     // Assumes the deal list has at least one entry. An empty list throws
                     // IndexOutOfBoundsException, which the catch below does not handle.
-                    if (((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealStatus().equals("3")) {//同意
+                    if (selectAfterSellBean.getDealList().get(0).getDealStatus().equals("3")) {//同意
                         // Dealer views (0 and 2) describe the seller in the third person. The
                         // personal view (1) addresses the reader as "you".
                         if (type == 0 || type == 2) {//经销商身份
@@ -263,7 +262,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
                             agreeOneTextView.setText("您已同意申请");
                             agreeTwoTextView.setText("您同意了本次售后服务申请");
                         }
-                    } else if (((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealStatus().equals("4")) {//拒绝
+                    } else if (selectAfterSellBean.getDealList().get(0).getDealStatus().equals("4")) {//拒绝
                         if (type == 0 || type == 2) {//经销商身份
                             agreeOneTextView.setText("卖家已拒绝申请");
                             agreeTwoTextView.setText("卖家拒绝了本次售后服务申请");
@@ -271,7 +270,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
                             agreeOneTextView.setText("您已拒绝申请");
                             agreeTwoTextView.setText("您拒绝了本次售后服务申请");
                         }
-                    } else if (((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealStatus().equals("6")) {//逾期未处理
+                    } else if (selectAfterSellBean.getDealList().get(0).getDealStatus().equals("6")) {//逾期未处理
                         if (type == 0 || type == 2) {//经销商身份
                             agreeOneTextView.setText("卖家逾期未处理");
                             agreeTwoTextView.setText("卖家逾期未处理本次售后服务申请");
@@ -311,8 +310,8 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
                 // The first deal entry supplies the notes and operator that handleAfterSell sends
                 // back with the decision.
                 if (!selectAfterSellBean.getDealList().isEmpty()) {
-                    dealNotes = ((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealNotes();
-                    dealOpertor = ((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealOpertor();
+                    dealNotes = selectAfterSellBean.getDealList().get(0).getDealNotes();
+                    dealOpertor = selectAfterSellBean.getDealList().get(0).getDealOpertor();
                 }
                 serviceId = selectAfterSellBean.getServiceId();
                 timeOneTextView.setText(selectAfterSellBean.getApplyTime());
@@ -321,13 +320,13 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
                 // fourth times from indexes 0 and 1. Three entries use indexes 0 and 2, so index 1
                 // is skipped. More than three entries leave the times unset.
                 if (selectAfterSellBean.getDealList().size() == 1) {
-                    timeTwoTextView.setText(((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealTime());
+                    timeTwoTextView.setText(selectAfterSellBean.getDealList().get(0).getDealTime());
                 } else if (selectAfterSellBean.getDealList().size() == 2) {
-                    timeTwoTextView.setText(((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealTime());
-                    timeFourTextView.setText(((DealListBean) selectAfterSellBean.getDealList().get(1)).getDealTime());
+                    timeTwoTextView.setText(selectAfterSellBean.getDealList().get(0).getDealTime());
+                    timeFourTextView.setText(selectAfterSellBean.getDealList().get(1).getDealTime());
                 } else if (selectAfterSellBean.getDealList().size() == 3) {
-                    timeTwoTextView.setText(((DealListBean) selectAfterSellBean.getDealList().get(0)).getDealTime());
-                    timeFourTextView.setText(((DealListBean) selectAfterSellBean.getDealList().get(2)).getDealTime());
+                    timeTwoTextView.setText(selectAfterSellBean.getDealList().get(0).getDealTime());
+                    timeFourTextView.setText(selectAfterSellBean.getDealList().get(2).getDealTime());
                 }
 
                 //售后服务类型

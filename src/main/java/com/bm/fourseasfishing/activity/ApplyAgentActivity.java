@@ -176,7 +176,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 					System.out.println("screenWidth/Integer.valueOf(paramsWidth)--------------------:" + (screenWidth / Float.valueOf(paramsWidth)));
 					// Ratio of screen width to image width, rounded half-up; e.g. 1080/750 = 1.44
 					// gives 1.
-					BigDecimal bigp = new BigDecimal((float) (screenWidth / Float.valueOf(paramsWidth))).setScale(0, BigDecimal.ROUND_HALF_UP);
+					BigDecimal bigp = new BigDecimal(screenWidth / Float.valueOf(paramsWidth)).setScale(0, BigDecimal.ROUND_HALF_UP);
 					System.out.println("bigp--------------------:" + bigp);
 					int pw = Integer.valueOf(bigp.toString());
 					System.out.println("pw--------------------:" + pw);

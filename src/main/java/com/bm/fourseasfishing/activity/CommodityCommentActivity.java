@@ -235,7 +235,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         timeTextView.setText(evaluateList.getEvaluateList().get(position).getEvaluateTime() + " " + evaluateList.getEvaluateList().get(position).getColorAndSize());
                         Glide.with(CommodityCommentActivity.this).load(evaluateList.getEvaluateList().get(position).getProfileUrl()).asBitmap().into(pictureImageView);
                         float evaluate = Float.parseFloat(evaluateList.getEvaluateList().get(position).getGrade());
-                        float f = (float) (((3 * evaluate) + (2 * evaluate) + (1 * evaluate)) / 9);
+                        float f = ((3 * evaluate) + (2 * evaluate) + (1 * evaluate)) / 9;
 
                         // The star text "1" to "5" sets that many filled stars. Any other value
                         // leaves all five images as they were.

@@ -163,8 +163,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
 
         sellTextView = (TextView) findViewById(R.id.activity_goods_administration_sell);
         warehouseTextView = (TextView) findViewById(R.id.activity_goods_administration_warehouse);
-        sellView = (View) findViewById(R.id.activity_goods_administration_sell_view);
-        warehouseView = (View) findViewById(R.id.activity_goods_administration_warehouse_view);
+        sellView = findViewById(R.id.activity_goods_administration_sell_view);
+        warehouseView = findViewById(R.id.activity_goods_administration_warehouse_view);
         searchEditText = (EditText) findViewById(R.id.activity_goods_administration_search);
         goodsPoupWindow = new GoodsPoupWindow(GoodsAdministrationActivity.this);
         // categoryCode is assigned after setText, and setText already fires the reload below. This

@@ -77,8 +77,8 @@ public class InOutAnalysisActivity extends BaseFragmentActivity implements View.
         headLayout = (LinearLayout) findViewById(R.id.activity_in_out_analysis_layout);
         backImageView = (ImageView) findViewById(R.id.ib_left);
         rightImageView = (ImageView) findViewById(R.id.im_right);
-        oneWeekView = (View) findViewById(R.id.fragment_in_out_one_week_sell_view);
-        oneMonthView = (View) findViewById(R.id.fragment_in_out_one_month_sell_view);
+        oneWeekView = findViewById(R.id.fragment_in_out_one_week_sell_view);
+        oneMonthView = findViewById(R.id.fragment_in_out_one_month_sell_view);
         oneWeekTextView = (TextView) findViewById(R.id.fragment_in_out_one_week_sell);
         oneMonthTextView = (TextView) findViewById(R.id.fragment_in_out_one_month_sell);
         typeText = (TextView) findViewById(R.id.in_out_type_text);

@@ -1,6 +1,5 @@
 package com.bm.fourseasfishing.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -865,7 +864,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                         ImageView imageView = (ImageView) helper.getView(R.id.activity_order_details_pull);
                         // The placeholder shows until the image loads, and it also stays in place
                         // if loading fails.
-                        Glide.with((Context) mContext).load(recommendList.get(position).getPicUrl()).asBitmap().centerCrop().placeholder(R.drawable.moren).into(imageView);
+                        Glide.with(mContext).load(recommendList.get(position).getPicUrl()).asBitmap().centerCrop().placeholder(R.drawable.moren).into(imageView);
                     }
                 };
                 gv_gridView.setAdapter(adapter);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.model.DeliveryBean;
-import com.bm.fourseasfishing.model.DeliveryListBean;
 import com.bm.fourseasfishing.model.OrderDetails;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -73,8 +72,8 @@ public class SelectLogisticsActivity extends BaseFragmentActivity {
                 view.findViewById(R.id.bottom);
                 TextView address= (TextView) view.findViewById(R.id.item_select_logistics_address);
                 TextView time= (TextView) view.findViewById(R.id.item_select_logistics_time);
-                address.setText(((DeliveryListBean) deliveryBean.getDeliveryList().get(i)).getContents());
-                time.setText(((DeliveryListBean) deliveryBean.getDeliveryList().get(i)).getCreateTime());
+                address.setText(deliveryBean.getDeliveryList().get(i).getContents());
+                time.setText(deliveryBean.getDeliveryList().get(i).getCreateTime());
                 if (i == n-1) {
                     bottomView = view.findViewById(R.id.bottom);
                     bottomView.setVisibility(View.INVISIBLE);

@@ -18,7 +18,6 @@ import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.model.FollowShop;
-import com.bm.fourseasfishing.model.FollowShopListBean;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.model.StoreAuthentication;
@@ -202,7 +201,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         followShop.setMemberId(myApp.getUser_2().memberId);
         followShop.setChannel(Constants.Channel);
         followShop.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        followShop.setShopId(((FollowShopListBean) myApp.getPersonalMessageBean().getFollowShopList().get(0)).getShopId());
+        followShop.setShopId(myApp.getPersonalMessageBean().getFollowShopList().get(0).getShopId());
         followShop.setApplyType("03");
         Request<FollowShop> request = new Request<FollowShop>();
         request.followShop = followShop;

@@ -31,7 +31,6 @@ import com.bm.fourseasfishing.inter.OnPopupListClickListener;
 import com.bm.fourseasfishing.model.Areas;
 import com.bm.fourseasfishing.model.AreasModel;
 import com.bm.fourseasfishing.model.FollowShop;
-import com.bm.fourseasfishing.model.FollowShopListBean;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.PersonalMessage;
 import com.bm.fourseasfishing.model.PersonalMessageBean;
@@ -452,7 +451,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                     // Only a non-empty follow list whose first shop id is not "*" sends a follow
                     // application before certification. Otherwise certification is submitted at
                     // once. Either way, case 116 is reached at most once per submit.
-                    if (personalMessageBean.getFollowShopList() != null&&personalMessageBean.getFollowShopList().size() > 0 && !((FollowShopListBean) personalMessageBean.getFollowShopList().get(0)).getShopId().equals("*")){
+                    if (personalMessageBean.getFollowShopList() != null&&personalMessageBean.getFollowShopList().size() > 0 && !personalMessageBean.getFollowShopList().get(0).getShopId().equals("*")){
                         followShop();
                     }else {
                         httpRequest();

@@ -15,7 +15,6 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.activity.EquipmentDetailsActivity;
 import com.bm.fourseasfishing.activity.MyEquipmentLibraryActivity;
 import com.bm.fourseasfishing.model.AddEquipment;
-import com.bm.fourseasfishing.model.EquipPicList;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.MyEquipmentListBean;
 import com.bm.fourseasfishing.model.Request;
@@ -110,7 +109,7 @@ public class MyEquipmentLibraryAdapter extends BaseAdapter implements
 		// Only the first picture is shown, and only when the picture list is non-empty.
 		if (list.get(position).getEquipPicList().size() != 0) {
 			Glide.with(activity)
-					.load(((EquipPicList) list.get(position).getEquipPicList().get(0))
+					.load(list.get(position).getEquipPicList().get(0)
 							.getFilePath()).asBitmap().centerCrop()
 					.placeholder(R.drawable.moren).into(holder.imageView);
 		} else {

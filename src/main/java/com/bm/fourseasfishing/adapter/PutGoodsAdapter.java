@@ -217,7 +217,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
             // Hides the divider under the last product line only. Every line is freshly inflated,
             // so all the others keep theirs.
             if (i == num - 1) {
-                View view = (View) linearLayoutDetails
+                View view = linearLayoutDetails
                         .findViewById(R.id.item_order_view);
                 view.setVisibility(View.GONE);
             }
@@ -268,7 +268,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                                 .getSalePrice());
                         holder.detailsLinearLayout.addView(linearLayoutDetails);
                         if (i == num - 1) {
-                            View view = (View) linearLayoutDetails
+                            View view = linearLayoutDetails
                                     .findViewById(R.id.item_order_view);
                             view.setVisibility(View.GONE);
                         }
@@ -311,7 +311,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                                 .getSalePrice());
                         holder.detailsLinearLayout.addView(linearLayoutDetails, i);
                         if (i == num - 1) {
-                            View view = (View) linearLayoutDetails
+                            View view = linearLayoutDetails
                                     .findViewById(R.id.item_order_view);
                             view.setVisibility(View.GONE);
                         }

@@ -21,7 +21,6 @@ import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.base.ViewHolder;
 import com.bm.fourseasfishing.model.NearInfo;
 import com.bm.fourseasfishing.model.NearInfoBean;
-import com.bm.fourseasfishing.model.PicListItem;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
 import com.bm.fourseasfishing.utils.DensityUtils;
@@ -182,7 +181,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
                             // Only the first picture is shown. With an empty picture list, a load
                             // left from a recycled row is cleared and the default image is shown.
                             if (list.get(position).getPicList().size() > 0) {
-                                Glide.with(getActivity()).load(((PicListItem) list.get(position).getPicList().get(0)).getFilePath()).asBitmap().centerCrop()
+                                Glide.with(getActivity()).load(list.get(position).getPicList().get(0).getFilePath()).asBitmap().centerCrop()
                                         .placeholder(R.drawable.default_zixu).error(R.drawable.moren)
                                         .into(iv_near_logo);
                             } else {

@@ -28,7 +28,6 @@ import com.bm.fourseasfishing.model.FollowShop;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.NearInfo;
 import com.bm.fourseasfishing.model.NearInfoBean;
-import com.bm.fourseasfishing.model.PicListItem;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.model.User;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -184,7 +183,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                             // Only the first picture is used as the logo. With an empty picture
                             // list no image load is started.
                             if (list.get(position).getPicList().size() > 0) {
-                                Glide.with(getActivity()).load(((PicListItem) list.get(position).getPicList().get(0)).getFilePath()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).error(R.drawable.moren).into(iv_near_logo);
+                                Glide.with(getActivity()).load(list.get(position).getPicList().get(0).getFilePath()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).error(R.drawable.moren).into(iv_near_logo);
                             } else {
                                 Glide.clear(iv_near_logo);
                                 iv_near_logo.setImageResource(R.drawable.default_zixu);

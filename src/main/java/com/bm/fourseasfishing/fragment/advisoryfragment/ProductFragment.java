@@ -23,7 +23,6 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
-import com.bm.fourseasfishing.model.Attachment;
 import com.bm.fourseasfishing.model.Content;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.model.ShowListItem;
@@ -238,11 +237,11 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
                             // attachments. Otherwise the image views show the placeholder.
                             if (showList.get(position).getAttachmentList() != null && showList.get(position).getAttachmentList().size() > 2) {
                                 ImageView iv_one = helper.getView(R.id.iv_one);
-                                Glide.with(mActivity).load(((Attachment) showList.get(position).getAttachmentList().get(0)).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_one);
+                                Glide.with(mActivity).load(showList.get(position).getAttachmentList().get(0).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_one);
                                 ImageView iv_two = helper.getView(R.id.iv_two);
-                                Glide.with(mActivity).load(((Attachment) showList.get(position).getAttachmentList().get(1)).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_two);
+                                Glide.with(mActivity).load(showList.get(position).getAttachmentList().get(1).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_two);
                                 ImageView iv_three = helper.getView(R.id.iv_three);
-                                Glide.with(mActivity).load(((Attachment) showList.get(position).getAttachmentList().get(2)).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_three);
+                                Glide.with(mActivity).load(showList.get(position).getAttachmentList().get(2).getAttachmentPath()).placeholder(R.drawable.default_zixu).into(iv_three);
 
                             } else {
                                 ImageView iv_one = helper.getView(R.id.iv_one);
