@@ -204,7 +204,7 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
                 				String strUser = object.getString("product");
                 				Gson gson = new Gson();
                 				IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
-                				Toast.makeText(this,isNotSuccessBean.getResultMsg(), 0).show();
+                				Toast.makeText(this,isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                 			} catch (JSONException e) {
                 				Log.e("waj", Log.getStackTraceString(e));
                 			}

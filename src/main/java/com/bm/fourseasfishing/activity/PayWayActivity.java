@@ -171,7 +171,7 @@ public class PayWayActivity extends BaseFragmentActivity implements
 					ToastUtil.show(this, "您未安装微信，请安装后重试", 0);
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "请选择支付方式", 0).show();
+				Toast.makeText(getApplicationContext(), "请选择支付方式", Toast.LENGTH_SHORT).show();
 			}
 			break;
 			
@@ -357,7 +357,7 @@ public class PayWayActivity extends BaseFragmentActivity implements
 				IsNotSuccessBean payment = gson.fromJson(string,
 						IsNotSuccessBean.class);
 				if (payment.getSign().equals("1")) {
-					Toast.makeText(this, "支付成功", 0).show();	
+					Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show();	
 					if ("活动报名".equals(bundle.getString("name"))) {					
 						setResult(10000);
 						finish();
