@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Account jobs A3-A7: log in, register, forgotten password, first role choice, settings. */
+/** Account jobs: log in, register, forgotten password, first role choice, settings. */
 public class AccountTest extends AppTestBase {
 
     /** The server's console, where its SMS gateway stand-in prints the codes. */
@@ -119,7 +119,7 @@ public class AccountTest extends AppTestBase {
         return "136" + String.format("%08d", ThreadLocalRandom.current().nextInt(100000000));
     }
 
-    /** A4: registers a new account; returns its phone. */
+    /** Registers a new account; returns its phone. */
     static String register(String password) throws Exception {
         String phone = newPhone();
         RegisterActivity reg = registerForm(phone, password);
@@ -130,14 +130,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a3LoginOpensMainAndSignsIntoChat() throws Exception {
+    public void loginOpensMainAndSignsIntoChat() throws Exception {
         assertEquals("MainActivity", name(signIn(ANGLER_PHONE, ANGLER_PASSWORD)));
         assertEquals("M1001", App.getInstance().getUser_2().memberId);
         assertEquals(ANGLER_PHONE, EMClient.getInstance().getCurrentUser());
     }
 
     @Test
-    public void a3LoginChecksAndWrongPassword() throws Exception {
+    public void loginChecksAndWrongPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String[][] cases = {{"", "x", "电话号码不能为空"}, {"1380000", "angler123", "电话号码不合法请重新输入"},
                 {ANGLER_PHONE, "", "密码不能为空"}, {ANGLER_PHONE, "abc", "密码不合法请重新输入"},
@@ -152,7 +152,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a3AutoLoginFromWelcomeAndGuide() throws Exception {
+    public void autoLoginFromWelcomeAndGuide() throws Exception {
         App app = App.getInstance();
         SharePreferenceUtil.put(app, "isFirstIn", true);
         SharePreferenceUtil.put(app, "username", ANGLER_PHONE);
@@ -174,7 +174,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a4RegisterThenLogIn() throws Exception {
+    public void registerThenLogIn() throws Exception {
         String phone = register("fish2024");
         assertEquals("GuidePageActivity", name(signIn(phone, "fish2024")));
         assertEquals("新钓友", App.getInstance().getUser_2().userName);
@@ -182,7 +182,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a4WrongCodeAndAgreement() throws Exception {
+    public void wrongCodeAndAgreement() throws Exception {
         RegisterActivity reg = registerForm(newPhone(), "fish2024");
         type(reg, R.id.et_check_code, "12345x");
         tap(reg.findViewById(R.id.activity_register_register));
@@ -194,7 +194,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a5ForgottenPassword() throws Exception {
+    public void forgottenPassword() throws Exception {
         String phone = register("oldpass1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.activity_login_forget_password).performClick();
@@ -236,7 +236,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a6RoleChoiceAndJoiningANearShop() throws Exception {
+    public void roleChoiceAndJoiningANearShop() throws Exception {
         String phone = register("fish2024");
         Intent first = signIn(phone, "fish2024");
         assertEquals("GuidePageActivity", name(first));
@@ -263,7 +263,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a7SettingsAndLogOut() throws Exception {
+    public void settingsAndLogOut() throws Exception {
         signIn(ANGLER_PHONE, ANGLER_PASSWORD);
         App app = App.getInstance();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -285,7 +285,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void a7ShopQrCodeFromSettingsHoldsTheShopAddress() throws Exception {
+    public void shopQrCodeFromSettingsHoldsTheShopAddress() throws Exception {
         signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settleNetwork();

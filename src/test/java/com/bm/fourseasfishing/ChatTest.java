@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1–H5: contacts and friend requests, chats, groups, the message centre, the chat mock screens. */
+/** Contacts and friend requests, chats, groups, the message centre, the chat mock screens. */
 public class ChatTest extends AppTestBase {
 
     /** New members of a new shop put into the store (as registering and joining a shop would); their phones. */
@@ -156,7 +156,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void h1FriendRequestConfirmedShowsInContacts() throws Exception {
+    public void friendRequestConfirmedShowsInContacts() throws Exception {
         String[] m = members("阿海", "白鹭", "陈涛");
         befriend(m[0], "阿海", new String[]{m[1], m[2]}, "白鹭", "陈涛");
 
@@ -170,7 +170,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void h2TextAndEmojiReachTheFriendButNotAnEmptyMessage() throws Exception {
+    public void textAndEmojiReachTheFriendButNotAnEmptyMessage() throws Exception {
         String[] m = members("杜鹃", "鄂鱼");
         befriend(m[1], "鄂鱼", new String[]{m[0]}, "杜鹃");
 
@@ -188,7 +188,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void h2ShopGroupAndServiceChats() throws Exception {
+    public void shopGroupAndServiceChats() throws Exception {
         signIn(members("方舟")[0]);
         MailListActivity mail = open(MailListActivity.class);
         mail.findViewById(R.id.tv_store_group).performClick();
@@ -209,7 +209,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void h3GroupFromChosenFriendsListedAndOpened() throws Exception {
+    public void groupFromChosenFriendsListedAndOpened() throws Exception {
         String[] m = members("葛亮", "韩冰", "黄河");
         befriend(m[0], "葛亮", new String[]{m[1], m[2]}, "韩冰", "黄河");
 
@@ -254,7 +254,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void h4MessageCentreShowsFriendsAndAdminWithUnreadCounts() throws Exception {
+    public void messageCentreShowsFriendsAndAdminWithUnreadCounts() throws Exception {
         String[] m = members("金鳞", "柯南", "雷雨");
         befriend(m[0], "金鳞", new String[]{m[1]}, "柯南");
         sendAs(m[1], m[0], "鱼口不错");
@@ -278,7 +278,7 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void h5ChatMockScreens() throws Exception {
+    public void chatMockScreens() throws Exception {
         signIn(members("穆青")[0]);
         TalkActivity talk = open(TalkActivity.class);
         assertEquals("钓鱼协会(108)", title(talk));

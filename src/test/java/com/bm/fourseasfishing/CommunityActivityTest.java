@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** G6 activities (publish, detail, enrol, comment, mine, agency deposit) and G7 fishing spots. */
+/** Activities (publish, detail, enrol, comment, mine, agency deposit) and fishing spots. */
 public class CommunityActivityTest extends AppTestBase {
 
     /** A picture chosen on SelectPictureActivity, which the grid's add cell opens. */
@@ -53,7 +53,7 @@ public class CommunityActivityTest extends AppTestBase {
     }
 
     @Test
-    public void g6PublishActivityEnrolCommentAndMine() throws Exception {
+    public void publishActivityEnrolCommentAndMine() throws Exception {
         MainActivity main = as(ANGLER_PHONE, ANGLER_PASSWORD);
         ReleaseActiveActivity rel = open(ReleaseActiveActivity.class, new Intent().putExtra("categoriesId", "3"));
         String title = unique("周末矶钓");
@@ -115,7 +115,7 @@ public class CommunityActivityTest extends AppTestBase {
     }
 
     @Test
-    public void g6AgencyDepositRow() throws Exception {
+    public void agencyDepositRow() throws Exception {
         Request<Enroll> r = new Request<>();
         r.enroll = new Enroll();
         r.enroll.setMemberId("M1001");
@@ -138,7 +138,7 @@ public class CommunityActivityTest extends AppTestBase {
     }
 
     @Test
-    public void g7AddSpotThenDetailCommentMapCallReport() throws Exception {
+    public void addSpotThenDetailCommentMapCallReport() throws Exception {
         MainActivity main = as(ANGLER_PHONE, ANGLER_PASSWORD);
         AddFishAreaActivity add = open(AddFishAreaActivity.class, new Intent().putExtra("firstAddress", "湖滨南路1号"));
         add.findViewById(R.id.btn_confirm).performClick();

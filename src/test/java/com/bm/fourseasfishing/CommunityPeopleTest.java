@@ -12,11 +12,11 @@ import com.bm.fourseasfishing.activity.SignPeopleActivity;
 
 import org.junit.Test;
 
-/** G5: a member's page with posts and equipment, following and unfollowing; people of one work type. */
+/** A member's page with posts and equipment, following and unfollowing; people of one work type. */
 public class CommunityPeopleTest extends AppTestBase {
 
     @Test
-    public void g5MemberPageFollowAndPosts() throws Exception {
+    public void memberPageFollowAndPosts() throws Exception {
         String title = unique("我的鲈鱼");
         post(as(ANGLER_PHONE, ANGLER_PASSWORD), "3", "8", title);
 

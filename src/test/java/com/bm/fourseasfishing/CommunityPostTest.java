@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G1–G4, G8: the fishing-circle tab, forums, reading and publishing posts, sharing, reporting. Shared helpers. */
+/** The fishing-circle tab, forums, reading and publishing posts, sharing, reporting. Shared helpers. */
 public class CommunityPostTest extends AppTestBase {
 
     /** Signs in; gives the next screen (MainActivity), also the host of setup requests. */
@@ -108,7 +108,7 @@ public class CommunityPostTest extends AppTestBase {
     }
 
     @Test
-    public void g1FishingCircleTab() throws Exception {
+    public void fishingCircleTab() throws Exception {
         MainActivity main = as(ANGLER_PHONE, ANGLER_PASSWORD);
         String shopPost = unique("店友帖"), publicPost = unique("公开帖");
         post(main, "2", "18", shopPost);
@@ -132,7 +132,7 @@ public class CommunityPostTest extends AppTestBase {
     }
 
     @Test
-    public void g2ForumPagesLoadMoreAndFilters() throws Exception {
+    public void forumPagesLoadMoreAndFilters() throws Exception {
         MainActivity main = as(ANGLER_PHONE, ANGLER_PASSWORD);
         String oldest = unique("饵料");
         for (int i = 0; i < 11; i++) {
@@ -157,7 +157,7 @@ public class CommunityPostTest extends AppTestBase {
     }
 
     @Test
-    public void g3g8ReadPostCommentLikeFollowRewardShareReportReply() throws Exception {
+    public void readPostCommentLikeFollowRewardShareReportReply() throws Exception {
         String title = unique("船钓黑鲷");
         String postId = post(as(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD), "3", "7", title);
         Intent extras = new Intent().putExtra("postId", postId).putExtra("followFlag", "0").putExtra("sysflag", "APP");
@@ -219,7 +219,7 @@ public class CommunityPostTest extends AppTestBase {
     }
 
     @Test
-    public void g4PublishPost() throws Exception {
+    public void publishPost() throws Exception {
         as(ANGLER_PHONE, ANGLER_PASSWORD);
         ReleasePostActivity write = open(ReleasePostActivity.class, new Intent().putExtra("categoriesId", "3"));
         tap(write.findViewById(R.id.tv_right));

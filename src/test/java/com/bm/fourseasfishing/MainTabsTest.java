@@ -9,7 +9,7 @@ import com.bm.fourseasfishing.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B1: after login every tab of the tab host opens and shows its first data from the server. */
+/** After login every tab of the tab host opens and shows its first data from the server. */
 public class MainTabsTest extends AppTestBase {
 
     private static final int[] TABS = {R.id.main_tab_advisory, R.id.main_tab_circle, R.id.main_tab_store,

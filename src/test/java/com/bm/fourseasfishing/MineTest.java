@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Mine jobs I1–I5: the mine tab by role, profile, feedback, equipment library, privileges and the live page. */
+/** Mine jobs: the mine tab by role, profile, feedback, equipment library, privileges and the live page. */
 public class MineTest extends AppTestBase {
 
     /** MainActivity on its mine tab, once the member info (MEMBERINFOSE) is in; ChatTest.members use chat1234. */
@@ -74,7 +74,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void i1MineTabByRole() throws Exception {
+    public void mineTabByRole() throws Exception {
         MainActivity main = mine(ANGLER_PHONE, ANGLER_PASSWORD);
         waitFor(() -> texts(main, personal_center_fragment_name).equals("海边钓客"));
         assertEquals("个人中心 | 简介:周末海钓，偶尔路亚 | " + App.getInstance().getPersonalMessageBean().getAccountMoney(),
@@ -97,7 +97,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void i2EditProfileLeaveShopAndLogOut() throws Exception {
+    public void editProfileLeaveShopAndLogOut() throws Exception {
         MainActivity main = mine(members("改资料钓友")[0], "chat1234");
         tap(main.findViewById(personal_center_fragment_photo));
         PersonalMessageActivity me = next(main, PersonalMessageActivity.class);
@@ -145,7 +145,7 @@ public class MineTest extends AppTestBase {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void i3FeedbackNeedsATextAndSendsItsType() throws Exception {
+    public void feedbackNeedsATextAndSendsItsType() throws Exception {
         MainActivity main = mine(ANGLER_PHONE, ANGLER_PASSWORD);
         entry(main, fragment_mine_two_tab_feedback);
         FeedbackActivity feedback = next(main, FeedbackActivity.class);
@@ -181,7 +181,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void i4EquipmentLibraryAddShowEditDelete() throws Exception {
+    public void equipmentLibraryAddShowEditDelete() throws Exception {
         MainActivity main = mine(members("装备钓友")[0], "chat1234");
         entry(main, fragment_mine_one_tab_equipment);
         MyEquipmentLibraryActivity lib = next(main, MyEquipmentLibraryActivity.class);
@@ -233,7 +233,7 @@ public class MineTest extends AppTestBase {
     }
 
     @Test
-    public void i5PrivilegesAndLivePageOpenTheirWebPages() throws Exception {
+    public void privilegesAndLivePageOpenTheirWebPages() throws Exception {
         MainActivity main = mine(ANGLER_PHONE, ANGLER_PASSWORD);
         entry(main, fragment_mine_one_tab_share_goods1);
         MemberPrivilegeActivity privilege = next(main, MemberPrivilegeActivity.class);

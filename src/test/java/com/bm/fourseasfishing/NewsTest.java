@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1–B7: the tab host, the news hub and its tabs, nearby, a channel's list, an article, the weather, the search. */
+/** The tab host, the news hub and its tabs, nearby, a channel's list, an article, the weather, the search. */
 public class NewsTest extends AppTestBase {
 
     static MainActivity main() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** D9: delivery addresses — list, add with province / city / district, make default, delete, choose one. */
+/** Delivery addresses — list, add with province / city / district, make default, delete, choose one. */
 public class OrderAddressTest extends AppTestBase {
 
     /** Opens a region picker and taps the entry with this name, once the server's list has arrived. */

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D4–D8: my orders, order detail and logistics, after-sales, evaluations, shipping. */
+/** My orders, order detail and logistics, after-sales, evaluations, shipping. */
 public class OrderFlowTest extends AppTestBase {
 
     static void pay(Activity a, String orderId) throws Exception {

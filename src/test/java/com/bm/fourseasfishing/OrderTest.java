@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1–D3: the cart (tab and screen), confirming an order, paying. Its helpers serve the other Order*Test classes. */
+/** The cart (tab and screen), confirming an order, paying. Its helpers serve the other Order*Test classes. */
 public class OrderTest extends AppTestBase {
 
     static String member() {

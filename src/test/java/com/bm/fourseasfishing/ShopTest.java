@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shop jobs C1-C8: mall home, categories, product list, detail, evaluations, favourites, shop, role menu. */
+/** Shop jobs: mall home, categories, product list, detail, evaluations, favourites, shop, role menu. */
 public class ShopTest extends AppTestBase {
 
     static void waitText(String text) throws Exception {

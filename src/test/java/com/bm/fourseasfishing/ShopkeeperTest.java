@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shopkeeper jobs F1-F7: certification, goods management, publishing, customers, analysis, good goods, sole agency. */
+/** Shopkeeper jobs: certification, goods management, publishing, customers, analysis, good goods, sole agency. */
 public class ShopkeeperTest extends AppTestBase {
 
     @BeforeClass
@@ -116,7 +116,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f1NewMemberCertifiesAShop() throws Exception {
+    public void newMemberCertifiesAShop() throws Exception {
         String phone = AccountTest.register("shop5678");
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, signIn(phone, "shop5678")).setup().get();
         click(guide, R.id.GuidePage_dianzhu);
@@ -142,7 +142,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f2GoodsGoOffTheShelfAndAreDeletedInABatch() throws Exception {
+    public void goodsGoOffTheShelfAndAreDeletedInABatch() throws Exception {
         signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         String name = unique("F2鱼护");
         publish(name);
@@ -171,7 +171,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f3PublishedGoodsShowInGoodsManagement() throws Exception {
+    public void publishedGoodsShowInGoodsManagement() throws Exception {
         // the tab host stays open underneath (the model / colour / size requests go out through it)
         Robolectric.buildActivity(MainActivity.class, signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD)).create();
         PutOutGoodsActivity put = Robolectric.buildActivity(PutOutGoodsActivity.class,
@@ -224,7 +224,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f4ShopkeeperRanksAndRemovesACustomer() throws Exception {
+    public void shopkeeperRanksAndRemovesACustomer() throws Exception {
         String phone = AccountTest.register("cust1234");
         signIn(phone, "cust1234");
         Request<FollowShop> request = new Request<>();
@@ -249,7 +249,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f5AnalysisShowsSalesProfitAndStockForACategory() throws Exception {
+    public void analysisShowsSalesProfitAndStockForACategory() throws Exception {
         signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         InOutAnalysisActivity analysis = Robolectric.buildActivity(InOutAnalysisActivity.class).setup().get();
         waitFor(() -> text(analysis, R.id.fragment_in_out_one_month_sell_money).endsWith("元"));
@@ -269,7 +269,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f6GoodGoodsAreSubmittedAndListedUnderReview() throws Exception {
+    public void goodGoodsAreSubmittedAndListedUnderReview() throws Exception {
         signIn(ANGLER_PHONE, ANGLER_PASSWORD);
         SubmitBeatGoodsActivity submit = Robolectric.buildActivity(SubmitBeatGoodsActivity.class).setup().get();
         click(submit, R.id.activity_submit_best_goods_submit);
@@ -288,7 +288,7 @@ public class ShopkeeperTest extends AppTestBase {
     }
 
     @Test
-    public void f7SoleAgencyIsAppliedForThenTheDepositIsPaid() throws Exception {
+    public void soleAgencyIsAppliedForThenTheDepositIsPaid() throws Exception {
         signIn(AccountTest.register("agent123"), "agent123");
         Intent open = new Intent().putExtra("activityCode", "SA1001");
         ApplyAgentActivity apply = Robolectric.buildActivity(ApplyAgentActivity.class, open).setup().get();

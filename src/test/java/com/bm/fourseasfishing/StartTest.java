@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A1/A2 the start: WelcomeActivity, the permission check, the version check (UPGRADE) and the guide pages.
+ * The start: WelcomeActivity, the permission check, the version check (UPGRADE) and the guide pages.
  * Run alone (mvn test -Dtest=StartTest) it is the README's start command: it prints each screen reached.
  */
 public class StartTest extends AppTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Wallet jobs E1-E6: balance, bank cards, pay password, withdrawal, records and products, recharge. */
+/** Wallet jobs: balance, bank cards, pay password, withdrawal, records and products, recharge. */
 public class WalletTest extends AppTestBase {
 
     @BeforeClass
@@ -62,7 +62,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void e1WalletShowsTheBalanceAndLeadsToItsScreens() throws Exception {
+    public void walletShowsTheBalanceAndLeadsToItsScreens() throws Exception {
         signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         MyWalletActivity wallet = wallet(null);
         assertTrue(text(wallet, R.id.activity_my_wallet_money).matches("\\d+\\.\\d\\d"));
@@ -79,7 +79,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void e2BindACardInThreeStepsThenItIsListed() throws Exception {
+    public void bindACardInThreeStepsThenItIsListed() throws Exception {
         signIn(ANGLER_PHONE, ANGLER_PASSWORD);
         ActivityController<MyBankCardActivity> shown = Robolectric.buildActivity(MyBankCardActivity.class).setup();
         MyBankCardActivity cards = shown.get();
@@ -129,7 +129,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void e3SetThePayPasswordThenChangeItOnlyAfterVerifyingIt() throws Exception {
+    public void setThePayPasswordThenChangeItOnlyAfterVerifyingIt() throws Exception {
         String phone = register("fish2024");
         signIn(phone, "fish2024");
         MyWalletActivity wallet = wallet(null);
@@ -160,7 +160,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void e4WithdrawIsRefusedOverTheBalanceOrWithAWrongPayPasswordThenLowersTheBalance() throws Exception {
+    public void withdrawIsRefusedOverTheBalanceOrWithAWrongPayPasswordThenLowersTheBalance() throws Exception {
         signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         String card = newCard();
         MessageVerificationCodeActivity bind = codeStep(card, SHOPKEEPER_PHONE);
@@ -214,7 +214,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void e5MoneyRecordsAndFinancialProducts() throws Exception {
+    public void moneyRecordsAndFinancialProducts() throws Exception {
         signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
         TransactionRecordActivity records = Robolectric.buildActivity(TransactionRecordActivity.class).setup().get();
         ListView list = (ListView) records.findViewById(R.id.activity_transaction_record_lv);
@@ -227,7 +227,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void e6RechargeThroughAlipayStaysUnpaid() throws Exception {
+    public void rechargeThroughAlipayStaysUnpaid() throws Exception {
         signIn(ANGLER_PHONE, ANGLER_PASSWORD);
         MyWalletActivity wallet = wallet(null);
         String before = text(wallet, R.id.activity_my_wallet_money);
