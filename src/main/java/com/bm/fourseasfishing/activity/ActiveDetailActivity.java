@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.ActiveDetail;
 import com.bm.fourseasfishing.model.ActiveDetailBean;
 import com.bm.fourseasfishing.model.AttachmentItem;
@@ -182,7 +183,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
         Request<ActiveDetail> request = new Request<ActiveDetail>();
         request.activity = activeDetail;
-        HttpHelper.generateRequest(this, request, "ACTIVITYDETAIL", this, 407);
+        HttpHelper.generateRequest(this, request, "ACTIVITYDETAIL", this, ConstantsKey.ACTIVITYDETAIL);
 
     }
 
@@ -205,7 +206,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
         Request<Content> request = new Request<Content>();
         request.content = content;
-        HttpHelper.generateRequest(this, request, "CONTENTDETAIL", this, 410);
+        HttpHelper.generateRequest(this, request, "CONTENTDETAIL", this, ConstantsKey.CONTENTDETAIL);
     }
 
     /**
@@ -220,7 +221,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         // Comment posted. The rows and the input box are cleared and the detail is fetched again,
         // so the list includes the new comment. flag records that a comment was made in this
         // visit. It is returned to the caller as "isNotSpeack".
-        if (callBackKey == 406) {
+        if (callBackKey == ConstantsKey.POSTSCOMMENT) {
             ll_add_comment.removeAllViews();
             et_comment.setText("");
             if (bundle.getString("activityId") != null) httpRequest();
@@ -231,7 +232,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
         // Free enrollment reply. The button is relabelled at once. The content field keeps its old
         // enroflag until the next 410 reply.
-        if (callBackKey == 408) {
+        if (callBackKey == ConstantsKey.POSTSENROLL) {
 
             Toast.makeText(getApplicationContext(), "报名成功！", Toast.LENGTH_SHORT).show();
             bt_add_active.setText("已报名");
@@ -275,7 +276,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         // the local built in httpActiveRequest. Both row containers are emptied first, because
         // this reply arrives on every onResume and after every comment. Without that, rows would
         // pile up.
-        if (callBackKey == 410) {
+        if (callBackKey == ConstantsKey.CONTENTDETAIL) {
             {
                 try {
 
@@ -515,7 +516,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         // Activity detail reply (request from httpRequest). It renders the same screen from
         // ActiveDetailBean. Here the name is the alias, the time is the post time, and comment
         // names come from getCommentUser.
-        if (callBackKey == 407) {
+        if (callBackKey == ConstantsKey.ACTIVITYDETAIL) {
             try {
                 JSONObject object = new JSONObject(response);
                 String activity = object.getString("activity");
@@ -761,7 +762,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
-        HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, 406);
+        HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, ConstantsKey.POSTSCOMMENT);
     }
 
     @Override
@@ -908,7 +909,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                     Request<Complaint> request = new Request<Complaint>();
                     request.complaint = complaint;
                     HttpHelper.generateRequest(ActiveDetailActivity.this, request, "SYSCOMPLAINT",
-                            ActiveDetailActivity.this, 215);
+                            ActiveDetailActivity.this, ConstantsKey.SYSCOMPLAINT);
                 }
 
                 @Override
@@ -957,7 +958,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
 
         Request<Enroll> request = new Request<Enroll>();
         request.enroll = enroll;
-        HttpHelper.generateRequest(this, request, "POSTSENROLL", this, 408);
+        HttpHelper.generateRequest(this, request, "POSTSENROLL", this, ConstantsKey.POSTSENROLL);
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
 import com.bm.fourseasfishing.model.Request;
@@ -86,7 +87,7 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
         baseCode.setBaseType(type);
         Request<Dictionaries> request = new Request<>();
         request.baseCode = baseCode;
-        HttpHelper.generateRequest(this, request, "BASECODE", this, 303);
+        HttpHelper.generateRequest(this, request, "BASECODE", this, ConstantsKey.BASECODEKEY);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey == 303) {
+        if (callBackKey == ConstantsKey.BASECODEKEY) {
             try {
                 JSONObject object = new JSONObject(response);
                 String strUser = object.getString("baseCode");

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.AddEquipment;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
@@ -146,7 +147,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
         Request<Dictionaries> request = new Request<Dictionaries>();
         request.baseCode = baseCode;
         // Callback key 303 routes the reply to the type list branch of onResponse.
-        HttpHelper.generateRequest(this, request, "BASECODE", this, 303);
+        HttpHelper.generateRequest(this, request, "BASECODE", this, ConstantsKey.BASECODEKEY);
     }
 
     @Override
@@ -369,7 +370,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 Log.e("waj", Log.getStackTraceString(e));
             }
         }
-        if (callBackKey == 303) {
+        if (callBackKey == ConstantsKey.BASECODEKEY) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
                 String strUser = jsonObj.getString("baseCode");

@@ -19,6 +19,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.AddFishPictureAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Fishing;
 import com.bm.fourseasfishing.model.PicListItem;
 import com.bm.fourseasfishing.model.Request;
@@ -143,7 +144,7 @@ public class AddFishAreaActivity extends BaseFragmentActivity implements View.On
 		Request<Fishing> request = new Request<Fishing>();
 		request.fishing = fishing;
 		// 413 is the callback key for this request. "MEMBERFISHINGIN" names the server operation.
-		HttpHelper.generateRequest(this, request, "MEMBERFISHINGIN", AddFishAreaActivity.this, 413);
+		HttpHelper.generateRequest(this, request, "MEMBERFISHINGIN", AddFishAreaActivity.this, ConstantsKey.MEMBERFISHINGIN);
 
 	}
 	

@@ -20,6 +20,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.NumberAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnPopupListClickListener;
 import com.bm.fourseasfishing.model.Areas;
 import com.bm.fourseasfishing.model.AreasModel;
@@ -163,7 +164,7 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 		areas.setEndNum("50");
 		Request<Areas> request=new Request<Areas>();
 		request.areas=areas;
-		HttpHelper.generateRequest(this, request, "AREASLIST", this, 503);
+		HttpHelper.generateRequest(this, request, "AREASLIST", this, ConstantsKey.AREASLIST);
 	}
 
 	/**
@@ -356,7 +357,7 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 				Log.e("waj", Log.getStackTraceString(e));
 			}
 			break;
-			case 503://省
+			case ConstantsKey.AREASLIST://省
 				try {
 					JSONObject json = new JSONObject(response);
 					String area = json.getString("areas");

@@ -15,6 +15,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.AfterSellPritureAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.ApplyAfterSell;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
@@ -130,7 +131,7 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 		baseCode.setBaseType(type);
 		Request<Dictionaries> request=new Request<Dictionaries>();
 		request.baseCode = baseCode;
-		HttpHelper.generateRequest(this,request,"BASECODE",this,303);
+		HttpHelper.generateRequest(this,request,"BASECODE",this,ConstantsKey.BASECODEKEY);
 	}
 
 	/*
@@ -227,7 +228,7 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 		}
 		// Each name goes to the picker, and its BaseCode is kept so httpRequest can turn the name
 		// back into a code.
-		if(callBackKey==303){
+		if(callBackKey==ConstantsKey.BASECODEKEY){
 			try {
 				JSONObject jo = new JSONObject(response);
 				String strUser = jo.getString("baseCode");

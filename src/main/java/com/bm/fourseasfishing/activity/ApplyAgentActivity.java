@@ -18,6 +18,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.ApplyAgentGridAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Activity;
 import com.bm.fourseasfishing.model.ApplyAgent;
 import com.bm.fourseasfishing.model.ApplyAgentBean;
@@ -93,7 +94,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 		applyAgent.setFunctionCode("soleAgent");
 		Request<ApplyAgent> request = new Request<ApplyAgent>();
 		request.product = applyAgent;
-		HttpHelper.generateRequest(this, request, "PRODUCTSOLEAGENT", this, 511);
+		HttpHelper.generateRequest(this, request, "PRODUCTSOLEAGENT", this, ConstantsKey.PRODUCTSOLEAGENT);
 	}
 
 	/*
@@ -112,7 +113,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 
 		Request<Enroll> request = new Request<Enroll>();
 		request.enroll = enroll;
-		HttpHelper.generateRequest(this, request, "POSTSENROLL", this, 408);
+		HttpHelper.generateRequest(this, request, "POSTSENROLL", this, ConstantsKey.POSTSENROLL);
 
 	}
 
@@ -124,7 +125,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 	@Override
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
-		if (callBackKey == 511) {
+		if (callBackKey == ConstantsKey.PRODUCTSOLEAGENT) {
 			Log.e("dinglp", response);
 			try {
 				JSONObject jo = new JSONObject(response);
@@ -214,7 +215,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 
 		// Any reply under key 408 is treated as success, and the button is disabled against a
 		// repeat submit.
-		if (callBackKey == 408) {
+		if (callBackKey == ConstantsKey.POSTSENROLL) {
 
 			Toast.makeText(getApplicationContext(), "申请成功！", Toast.LENGTH_SHORT).show();
 			submitTextView.setBackgroundColor(Color.parseColor("#808080"));

@@ -9,6 +9,7 @@ import android.view.View;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.EaseGroup;
 import com.bm.fourseasfishing.model.EasegroupList;
 import com.bm.fourseasfishing.model.Request;
@@ -108,14 +109,14 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		friend.endNum = "200";
 		Request<Friend> request = new Request<Friend>();
 		request.friend = friend;
-		HttpHelper.generateRequest(this, request, "MEMBERFRIEND", this, 5);
+		HttpHelper.generateRequest(this, request, "MEMBERFRIEND", this, ConstantsKey.MEMBERFRIEND);
 	}
 
 	@Override
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
 		switch (callBackKey) {
-		case 5:
+		case ConstantsKey.MEMBERFRIEND:
 			try {
 				easeGroup = new EaseGroup();
 				easeGroup.easegroupId = toChatUsername;

@@ -16,6 +16,7 @@ import com.bm.fourseasfishing.adapter.ChooseClassificationAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
 import com.bm.fourseasfishing.model.Request;
@@ -92,7 +93,7 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 		baseCode.setBaseType(type);
 		Request<Dictionaries> request = new Request<Dictionaries>();
 		request.baseCode = baseCode;
-		HttpHelper.generateRequest(this, request, "BASECODE", this, 303);
+		HttpHelper.generateRequest(this, request, "BASECODE", this, ConstantsKey.BASECODEKEY);
 	}
 
 	/**
@@ -114,7 +115,7 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 	@Override
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
-		if (callBackKey == 303) {
+		if (callBackKey == ConstantsKey.BASECODEKEY) {
 			try {
 				JSONObject object = new JSONObject(response);
 				String strUser = object.getString("baseCode");

@@ -21,6 +21,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.EaseGroup;
 import com.bm.fourseasfishing.model.EasegroupList;
 import com.bm.fourseasfishing.model.Friend;
@@ -113,14 +114,14 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
         friend.endNum = "200";
         Request<Friend> request = new Request<>();
         request.friend = friend;
-        HttpHelper.generateRequest(this, request, "MEMBERFRIEND", this, 5);
+        HttpHelper.generateRequest(this, request, "MEMBERFRIEND", this, ConstantsKey.MEMBERFRIEND);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
         switch (callBackKey) {
-            case 5:
+            case ConstantsKey.MEMBERFRIEND:
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray friends = obj.getJSONArray("friend");
@@ -159,7 +160,7 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
                 break;
             // 11 is the key the confirm button uses for the group request. 112 finishes without a
             // message.
-            case 11:
+            case ConstantsKey.EASEGROUPCREATE:
                 ToastUtil.showLong(this, "创建群组成功");
                 finish();
                 break;
@@ -379,7 +380,7 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
                 Request<EaseGroup> groupRequest = new Request<>();
                 groupRequest.easegroup = easeGroup;
                 // The reply comes back under key 11, which shows success and finishes.
-                HttpHelper.generateRequest(this, groupRequest, "EASEGROUPCREATE", this, 11);
+                HttpHelper.generateRequest(this, groupRequest, "EASEGROUPCREATE", this, ConstantsKey.EASEGROUPCREATE);
                 break;
         }
     }

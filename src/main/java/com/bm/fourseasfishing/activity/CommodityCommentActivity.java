@@ -23,6 +23,7 @@ import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.Colors;
 import com.bm.fourseasfishing.model.EvaluateAdmin;
@@ -283,7 +284,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
             }
         }
 
-        if (callBackKey == 207) {
+        if (callBackKey == ConstantsKey.CARTCOLLECTCADD) {
             ToastUtil.showShort(this, "加入购物车成功");
             //购物车 加入成功
             if (dialog != null) {
@@ -550,7 +551,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
         Request<CartCollect> request = new Request<>();
         request.cartCollect = cartCollect;
-        HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", this, 207);
+        HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", this, ConstantsKey.CARTCOLLECTCADD);
     }
 
     /**

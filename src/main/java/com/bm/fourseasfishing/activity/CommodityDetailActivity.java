@@ -44,6 +44,7 @@ import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.Colors;
 import com.bm.fourseasfishing.model.Complaint;
@@ -330,7 +331,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         productDetail.setProductId(getIntent().getStringExtra("productId"));
         Request<ProductDetail> request = new Request<>();
         request.productDetail = productDetail;
-        HttpHelper.generateRequest(this, request, "PRODUCTDETAIL", this, 205);
+        HttpHelper.generateRequest(this, request, "PRODUCTDETAIL", this, ConstantsKey.PRODUCTDETAIL);
     }
 
     private void getPictureDetail() {
@@ -343,7 +344,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         Request<ProductDetail> request = new Request<>();
         // Sent under request.graphicdetail; the reply is read from its "graphicdetail" key.
         request.graphicdetail = productDetail;
-        HttpHelper.generateRequest(this, request, "PROGRAPHICDETAIL", this, 222);
+        HttpHelper.generateRequest(this, request, "PROGRAPHICDETAIL", this, ConstantsKey.PROGRAPHICDETAIL);
     }
 
     /**
@@ -360,7 +361,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         // This request and getProductSku both fill request.product, and both replies carry
         // "product". Only request codes 223 and 224 tell them apart.
         request.product = productDetail;
-        HttpHelper.generateRequest(this, request, "PRODUCTRECOMMENTLIST", this, 223);
+        HttpHelper.generateRequest(this, request, "PRODUCTRECOMMENTLIST", this, ConstantsKey.PRODUCTRECOMMENTLIST);
     }
 
     /**
@@ -375,7 +376,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         productDetail.setProductId(getIntent().getStringExtra("productId"));
         Request<ProductDetail> request = new Request<>();
         request.product = productDetail;
-        HttpHelper.generateRequest(this, request, "PRODUCRSKUPROP", this, 224);
+        HttpHelper.generateRequest(this, request, "PRODUCRSKUPROP", this, ConstantsKey.PRODUCRSKUPROP);
     }
 
     private void initData() {
@@ -411,7 +412,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
 
         Request<CartCollect> request = new Request<>();
         request.cartCollect = cartCollect;
-        HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", this, 207);
+        HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", this, ConstantsKey.CARTCOLLECTCADD);
     }
 
     /**
@@ -783,7 +784,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                         complaint.setParamId(productDetail.getProductId());
                         Request<Complaint> request = new Request<>();
                         request.complaint = complaint;
-                        HttpHelper.generateRequest(CommodityDetailActivity.this, request, "SYSCOMPLAINT", CommodityDetailActivity.this, 215);
+                        HttpHelper.generateRequest(CommodityDetailActivity.this, request, "SYSCOMPLAINT", CommodityDetailActivity.this, ConstantsKey.SYSCOMPLAINT);
                     }
 
                     @Override

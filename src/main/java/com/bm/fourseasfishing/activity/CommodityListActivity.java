@@ -19,6 +19,7 @@ import com.bm.fourseasfishing.adapter.ProductListAdapter;
 import com.bm.fourseasfishing.adapter.StoreViewPagerAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BannerList;
 import com.bm.fourseasfishing.model.Product;
 import com.bm.fourseasfishing.model.ProductListBean;
@@ -93,7 +94,7 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
         productList.setEndNum((currentPage * 10) + "");
         Request<Product> request = new Request<Product>();
         request.product = productList;
-        HttpHelper.generateRequest(this, request, "PRODUCTYPELIST", this, 202);
+        HttpHelper.generateRequest(this, request, "PRODUCTYPELIST", this, ConstantsKey.PRODUCTYPELIST);
 
     }
 
@@ -251,7 +252,7 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
         switch (callBackKey) {
-            case 202:
+            case ConstantsKey.PRODUCTYPELIST:
                 // Dots are rebuilt from scratch on each response. Without clearing first they
                 // would pile up.
                 ll_dots.removeAllViews();

@@ -16,6 +16,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.ComcontactListBean;
 import com.bm.fourseasfishing.model.DeliveryListBean;
@@ -556,7 +557,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			}
 			Request<Dictionaries> request = new Request<>();
 			request.baseCode = bean;
-			HttpHelper.generateRequest(this, request, "BASECODE", this, 303);
+			HttpHelper.generateRequest(this, request, "BASECODE", this, ConstantsKey.BASECODEKEY);
 		}
 	}
 
@@ -652,7 +653,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 
 			Request<Order> request = new Request<Order>();
 			request.order = order;
-			HttpHelper.generateRequest(this, request, "ORDERDEAL", this, 412);
+			HttpHelper.generateRequest(this, request, "ORDERDEAL", this, ConstantsKey.ORDERDEAL);
 		}
 	}
 
@@ -729,7 +730,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 	@Override
 	public void onResponse(String response, int actionId) {
 		super.onResponse(response, actionId);
-		if (actionId == 412) {
+		if (actionId == ConstantsKey.ORDERDEAL) {
 			try {
 				JSONObject object = new JSONObject(response);
 				JSONObject object1 = object.getJSONObject("order");
@@ -755,7 +756,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 				Log.e("waj", Log.getStackTraceString(e));
 			}
 		}
-		if (actionId == 303) {
+		if (actionId == ConstantsKey.BASECODEKEY) {
 			try {
 				JSONObject object = new JSONObject(response);
 				String json = object.getString("baseCode");

@@ -12,6 +12,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.ConfirmPutGoodsAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.ConfirmPutGoods;
 import com.bm.fourseasfishing.model.ConfirmPutOuBean;
@@ -172,7 +173,7 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
         Request<ConfirmPutGoods> request = new Request<>();
         request.order = confirmPutGoods;
 
-        HttpHelper.generateRequest(this,request,"ORDERSENDGOODS",this,305);
+        HttpHelper.generateRequest(this,request,"ORDERSENDGOODS",this,ConstantsKey.ORDERSENDGOODS);
 
     }
 
@@ -198,7 +199,7 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
         super.onResponse(response, callBackKey);
         // The server's resultMsg is shown and the screen closes without checking the result. A
         // reply lacking "order" is only logged, and the screen stays open.
-        if (callBackKey == 305) {
+        if (callBackKey == ConstantsKey.ORDERSENDGOODS) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String strUser = jsonObject.getString("order");

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Random;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -110,7 +111,7 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 		random.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		Request<Random> request = new Request<>();
 		request.random = random;
-		HttpHelper.generateRequest(this, request, "VALIDRANDOM", this, 4);
+		HttpHelper.generateRequest(this, request, "VALIDRANDOM", this, ConstantsKey.VALIDRANDOM);
 	}
 
 	private void obtainSms(String mPhoneNumber) {
@@ -138,7 +139,7 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 				Log.e("waj", Log.getStackTraceString(e));
 			}
 			break;
-		case 4:
+		case ConstantsKey.VALIDRANDOM:
 
 			try {
 				JSONObject json = new JSONObject(response);

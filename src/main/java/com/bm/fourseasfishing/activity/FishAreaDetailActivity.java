@@ -22,6 +22,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.CommentListItem;
 import com.bm.fourseasfishing.model.Complaint;
 import com.bm.fourseasfishing.model.Fishing;
@@ -150,7 +151,7 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
         fishing.setFishingId(bundle.getString("fishingId"));
         Request<Fishing> requestNear = new Request<Fishing>();
         requestNear.fishing = fishing;
-        HttpHelper.generateRequest(this, requestNear, "FISHINGDETAIL", this, 414);
+        HttpHelper.generateRequest(this, requestNear, "FISHINGDETAIL", this, ConstantsKey.FISHINGDETAIL);
     }
 
     private void httpRequestTwo() {
@@ -170,7 +171,7 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
         posts.setText(et_comment.getText().toString());
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
-        HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, 406);
+        HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, ConstantsKey.POSTSCOMMENT);
     }
 
     @Override
@@ -178,16 +179,16 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
         super.onResponse(response, callBackKey);
         // The keys are checked one after another, not as alternatives, so each reply runs only its
         // own block.
-        if (callBackKey == 215) {
+        if (callBackKey == ConstantsKey.SYSCOMPLAINT) {
             ToastUtil.showLong(this, "举报成功");
         }
-        if (callBackKey == 406) {
+        if (callBackKey == ConstantsKey.POSTSCOMMENT) {
             // After a comment is posted, the input is cleared and the whole detail is fetched
             // again. The 414 block then rebuilds the comment list, so the new comment shows.
             et_comment.setText("");
             httpRequest();
         }
-        if (callBackKey == 414) {
+        if (callBackKey == ConstantsKey.FISHINGDETAIL) {
 
             JSONObject jsonObject;
             try {
@@ -418,7 +419,7 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
                         complaint.setParamId(fishingBean.getFishingId());
                         Request<Complaint> request = new Request<Complaint>();
                         request.complaint = complaint;
-                        HttpHelper.generateRequest(FishAreaDetailActivity.this, request, "SYSCOMPLAINT", FishAreaDetailActivity.this, 215);
+                        HttpHelper.generateRequest(FishAreaDetailActivity.this, request, "SYSCOMPLAINT", FishAreaDetailActivity.this, ConstantsKey.SYSCOMPLAINT);
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.GoodsAdministrationAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.GoodsAdminOnClickListener;
 import com.bm.fourseasfishing.inter.OnLineClickListener;
 import com.bm.fourseasfishing.inter.OnMyClickListener;
@@ -442,7 +443,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                         complaint.setParamId(chooseProduct.getProductId());
                         Request<Complaint> request = new Request<Complaint>();
                         request.complaint = complaint;
-                        HttpHelper.generateRequest(GoodsAdministrationActivity.this,request,"SYSCOMPLAINT",GoodsAdministrationActivity.this,215);
+                        HttpHelper.generateRequest(GoodsAdministrationActivity.this,request,"SYSCOMPLAINT",GoodsAdministrationActivity.this,ConstantsKey.SYSCOMPLAINT);
                     }
                 });
                 break;
@@ -539,7 +540,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 }
             }
         }
-        if (callBackKey == 215){
+        if (callBackKey == ConstantsKey.SYSCOMPLAINT){
             ToastUtil.showLong(GoodsAdministrationActivity.this,"举报成功");
         }
         if (callBackKey == 125) {//商品管理列表

@@ -12,6 +12,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.GoodsAdministrationBatchAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnLineClickListener;
 import com.bm.fourseasfishing.inter.OnMyClickListener;
 import com.bm.fourseasfishing.model.Complaint;
@@ -159,7 +160,7 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
 
                         Request<Complaint> requests = new Request<>();
                         requests.complaint = complaint;
-                        HttpHelper.generateRequest(GoodsAdministrationBatchActivity.this, requests, "SYSCOMPLAINT", GoodsAdministrationBatchActivity.this, 215);
+                        HttpHelper.generateRequest(GoodsAdministrationBatchActivity.this, requests, "SYSCOMPLAINT", GoodsAdministrationBatchActivity.this, ConstantsKey.SYSCOMPLAINT);
                     }
                     @Override
                     public void onOptionOk(int provincePosition, int cityPosition, int areaPosition) {

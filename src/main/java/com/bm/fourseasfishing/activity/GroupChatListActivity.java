@@ -15,6 +15,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.EaseGroup;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -56,14 +57,14 @@ public class GroupChatListActivity extends BaseFragmentActivity implements Adapt
         easeGroup.endNum = "10";
         Request<EaseGroup> requests = new Request<>();
         requests.easegroup = easeGroup;
-        HttpHelper.generateRequest(this, requests, "EASEGROUPTOPLIST", this, 12);
+        HttpHelper.generateRequest(this, requests, "EASEGROUPTOPLIST", this, ConstantsKey.EASEGROUPTOPLIST);
     }
 
     @Override
     public void onResponse(String result, int callBackKey) {
         super.onResponse(result, callBackKey);
         switch (callBackKey) {
-            case 12:
+            case ConstantsKey.EASEGROUPTOPLIST:
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONArray jsonArray = object.getJSONArray("easegroup");

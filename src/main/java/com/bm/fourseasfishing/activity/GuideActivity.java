@@ -10,6 +10,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.GuideAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.hx.HuanXinHelper;
 import com.bm.fourseasfishing.inter.HuanXinNotLoginListener;
 import com.bm.fourseasfishing.model.Request;
@@ -58,7 +59,7 @@ public class GuideActivity extends BaseFragmentActivity implements View.OnClickL
             user.deviceNo = Utils.getDeviceID(this);
             Request<User> requests = new Request<>();
             requests.user = user;
-            HttpHelper.generateRequest(this, requests, "LOGIN", this, 2);
+            HttpHelper.generateRequest(this, requests, "LOGIN", this, ConstantsKey.LOGIN);
         } else {
             openActivity(LoginActivity.class);
             finish();
@@ -72,7 +73,7 @@ public class GuideActivity extends BaseFragmentActivity implements View.OnClickL
     public void onResponse(String result, int callBackKey) {
         super.onResponse(result, callBackKey);
         switch (callBackKey) {
-            case 2:
+            case ConstantsKey.LOGIN:
                 try {
 
                     JSONObject object = new JSONObject(result);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.model.User;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -52,14 +53,14 @@ public class GuidePageActivity extends BaseFragmentActivity implements View.OnCl
         user.deviceNo = Utils.getDeviceID(this);
         Request<User> request = new Request<>();
         request.user = user;
-        HttpHelper.generateRequest(this, request, "LOGIN", this, 2);
+        HttpHelper.generateRequest(this, request, "LOGIN", this, ConstantsKey.LOGIN);
     }
 
     @Override
     public void onResponse(String json, int callBackKey) {
         super.onResponse(json, callBackKey);
         //钓友登陆
-        if (callBackKey == 2) {
+        if (callBackKey == ConstantsKey.LOGIN) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 String user = jsonObject.getString("user");

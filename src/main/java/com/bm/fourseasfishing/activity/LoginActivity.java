@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.hx.HuanXinHelper;
 import com.bm.fourseasfishing.inter.HuanXinNotLoginListener;
 import com.bm.fourseasfishing.model.Request;
@@ -193,7 +194,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		user.deviceNo = Utils.getDeviceID(this);
 		Request<User> request = new Request<>();
 		request.user = user;
-		HttpHelper.generateRequest(this, request, "LOGIN", this, 2);
+		HttpHelper.generateRequest(this, request, "LOGIN", this, ConstantsKey.LOGIN);
 	}
 
 	private String MD5Password() {
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		super.onResponse(response, callBackKey);
 		try {
 			switch (callBackKey) {
-			case 2:
+			case ConstantsKey.LOGIN:
 				JSONObject json = new JSONObject(response);
 				String userJson = json.getString("user");
 				// 使用gson解析user

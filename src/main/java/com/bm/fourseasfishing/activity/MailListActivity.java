@@ -20,6 +20,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Friend;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -120,7 +121,7 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 		friend.endNum = "200";
 		Request<Friend> request = new Request<>();
 		request.friend = friend;
-		HttpHelper.generateRequest(this, request, "MEMBERFRIEND", this, 5);
+		HttpHelper.generateRequest(this, request, "MEMBERFRIEND", this, ConstantsKey.MEMBERFRIEND);
 
 	}
 
@@ -198,7 +199,7 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
 		switch (callBackKey) {
-			case 5:
+			case ConstantsKey.MEMBERFRIEND:
 				try {
 					JSONObject json = new JSONObject(response);
 					JSONArray friend = json.getJSONArray("friend");

@@ -33,6 +33,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.CommentListItem;
 import com.bm.fourseasfishing.model.Complaint;
 import com.bm.fourseasfishing.model.Content;
@@ -224,7 +225,7 @@ import org.json.JSONObject;
 		 content.setContentId(bundle.getString("contentId"));
 		 Request<Content> request = new Request<>();
 		 request.content = content;
-		 HttpHelper.generateRequest(this, request, "CONTENTDETAIL", this, 410);
+		 HttpHelper.generateRequest(this, request, "CONTENTDETAIL", this, ConstantsKey.CONTENTDETAIL);
 	 }
 
 	 private void httpRequest() {
@@ -256,7 +257,7 @@ import org.json.JSONObject;
 		}
 		 Request<Posts> request = new Request<>();
 		 request.posts = posts;
-		 HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, 406);
+		 HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, ConstantsKey.POSTSCOMMENT);
 	 }
 
 	 private void httpRequestZan() {
@@ -288,7 +289,7 @@ import org.json.JSONObject;
 		}
 		 Request<Content> request = new Request<>();
 		 request.content = content;
-		 HttpHelper.generateRequest(this, request, "CONTENTCOMMENT", this, 411);
+		 HttpHelper.generateRequest(this, request, "CONTENTCOMMENT", this, ConstantsKey.CONTENTCOMMENT);
 	 }
 	@Override
 	protected void onPause() {
@@ -315,7 +316,7 @@ import org.json.JSONObject;
 			ll_add_post_list.removeAllViews();
 			obtainData();
 		}
-		if (callBackKey == 405) {
+		if (callBackKey == ConstantsKey.FISHINGFOLLOW) {
 			if (isFollow == "follow") {
 				iv_follow.setImageResource(R.drawable.yiguanzhu);
 				isFollow = "unFollow";
@@ -324,11 +325,11 @@ import org.json.JSONObject;
 				isFollow = "follow";
 			}
 		}
-		if (callBackKey == 215) {
+		if (callBackKey == ConstantsKey.SYSCOMPLAINT) {
 			ToastUtil.showLong(this, "举报成功");
 		}
 		 // 请求内容成功
-		if (callBackKey == 410) {
+		if (callBackKey == ConstantsKey.CONTENTDETAIL) {
 			try {
 				 JSONObject object = new JSONObject(response);
 				 String active = object.getString("content");
@@ -417,7 +418,7 @@ import org.json.JSONObject;
 			}
 		}
 		// 添加评论
-		if (callBackKey == 411) {
+		if (callBackKey == ConstantsKey.CONTENTCOMMENT) {
 			et_comment.setText("");
 			Log.e("aazz", "aazz");
 			tv_post_title.setText("");
@@ -445,7 +446,7 @@ import org.json.JSONObject;
 				Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
 			}
 		}
-		if (callBackKey == 406) {
+		if (callBackKey == ConstantsKey.POSTSCOMMENT) {
 			et_comment.setText("");
 			tv_post_title.setText("");
 			tv_post_content.setText("");
@@ -1077,7 +1078,7 @@ import org.json.JSONObject;
 
 						Request<Complaint> request = new Request<>();
 						request.complaint = complaint;
-						HttpHelper.generateRequest(MainPostActivity.this, request, "SYSCOMPLAINT", MainPostActivity.this, 215);
+						HttpHelper.generateRequest(MainPostActivity.this, request, "SYSCOMPLAINT", MainPostActivity.this, ConstantsKey.SYSCOMPLAINT);
 					}
 
 					@Override
@@ -1156,7 +1157,7 @@ import org.json.JSONObject;
 
 		 Request<Contestant> request = new Request<>();
 		 request.contestant = contestant;
-		 HttpHelper.generateRequest(this, request, "FISHINGFOLLOW", this, 405);
+		 HttpHelper.generateRequest(this, request, "FISHINGFOLLOW", this, ConstantsKey.FISHINGFOLLOW);
 	 }
 
 	private void initEmoji() {

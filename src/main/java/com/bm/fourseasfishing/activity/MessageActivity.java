@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.hx.HuanXinHelper;
 import com.bm.fourseasfishing.inter.OnMessageReceiverListener;
 import com.bm.fourseasfishing.model.Request;
@@ -203,7 +204,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
         Request<Friend> friendRequest = new Request<>();
         friendRequest.friend = friend;
         // Callback key 5 routes the reply to case 5 in onResponse.
-        HttpHelper.generateRequest(MessageActivity.this, friendRequest, "MEMBERFRIEND", this, 5);
+        HttpHelper.generateRequest(MessageActivity.this, friendRequest, "MEMBERFRIEND", this, ConstantsKey.MEMBERFRIEND);
 
     }
 
@@ -211,7 +212,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
     public void onResponse(String reponse, int callBackKey) {
         super.onResponse(reponse, callBackKey);
         switch (callBackKey) {
-            case 5://获取好友列表
+            case ConstantsKey.MEMBERFRIEND://获取好友列表
                 try {
                     // All three lists are cleared before rebuilding, so repeated onResume calls do
                     // not duplicate rows.

@@ -18,6 +18,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Content;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.model.ShowListItem;
@@ -110,7 +111,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         Request<Content> request = new Request<Content>();
         request.content = content;
         // Key 409 sends the reply to the branch in onResponse that replaces the whole list.
-        HttpHelper.generateRequest(this, request, "CHANNELCONTENT", this, 409);
+        HttpHelper.generateRequest(this, request, "CHANNELCONTENT", this, ConstantsKey.CHANNELCONTENT);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -118,7 +119,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
         // 409 is the first load or a pull refresh, so the list is replaced.
-        if (callBackKey == 409) {
+        if (callBackKey == ConstantsKey.CHANNELCONTENT) {
             try {
                 JSONObject jo = new JSONObject(response);
                 String hot = jo.getString("content");
@@ -290,7 +291,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
         request.content = content;
-        HttpHelper.generateRequest(this, request, "CHANNELCONTENT", this, 409);
+        HttpHelper.generateRequest(this, request, "CHANNELCONTENT", this, ConstantsKey.CHANNELCONTENT);
     }
 
     @Override

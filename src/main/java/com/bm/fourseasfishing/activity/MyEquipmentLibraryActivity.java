@@ -14,6 +14,7 @@ import com.bm.fourseasfishing.adapter.MyEquipmentLibraryAdapter;
 import com.bm.fourseasfishing.adapter.MyEquipmentListAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
 import com.bm.fourseasfishing.model.MyBankCard;
@@ -142,7 +143,7 @@ public class MyEquipmentLibraryActivity extends BaseFragmentActivity implements 
         Request<Dictionaries> request = new Request<>();
         request.baseCode = baseCode;
         // Key 303 routes the reply to the dictionary branch of onResponse.
-        HttpHelper.generateRequest(MyEquipmentLibraryActivity.this, request, "BASECODE", this, 303);
+        HttpHelper.generateRequest(MyEquipmentLibraryActivity.this, request, "BASECODE", this, ConstantsKey.BASECODEKEY);
     }
 
 
@@ -170,7 +171,7 @@ public class MyEquipmentLibraryActivity extends BaseFragmentActivity implements 
             }
 
         }
-        if(callBackKey == 303){
+        if(callBackKey == ConstantsKey.BASECODEKEY){
             try {
                 JSONObject json = new JSONObject(response);
                 String strUser = json.getString("baseCode");

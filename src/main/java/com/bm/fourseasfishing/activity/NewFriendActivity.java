@@ -10,6 +10,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.AddFriendAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnFriendClickListener;
 import com.bm.fourseasfishing.model.Friend;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
@@ -62,14 +63,14 @@ public class NewFriendActivity extends BaseFragmentActivity implements View.OnCl
 
 		Request<Friend> request = new Request<Friend>();
 		request.friend = friend;
-		HttpHelper.generateRequest(this,request,"MEMBERSHOPFRIENDS",this, 6);
+		HttpHelper.generateRequest(this,request,"MEMBERSHOPFRIENDS",this, ConstantsKey.MEMBERSHOPFRIENDS);
 
 	}
 	@Override
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
 
-		if (callBackKey == 6) {
+		if (callBackKey == ConstantsKey.MEMBERSHOPFRIENDS) {
 			try {
 				JSONObject json = new JSONObject(response);
 				JSONArray data = json.getJSONArray("sameShopMemberList");
@@ -91,7 +92,7 @@ public class NewFriendActivity extends BaseFragmentActivity implements View.OnCl
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
 			}
-		} else if (callBackKey == 7){
+		} else if (callBackKey == ConstantsKey.MEMBERFRIENDADD){
 			// After a confirm reply, initData runs both before and after the toast, and each call
 			// sends a new list request.
 			initData();
@@ -143,7 +144,7 @@ public class NewFriendActivity extends BaseFragmentActivity implements View.OnCl
 			friend.functionCode = "CONFIRM";
 			Request<Friend> request = new Request<Friend>();
 			request.friend = friend;
-			HttpHelper.generateRequest(this, request, "MEMBERFRIENDADD", this, 7);
+			HttpHelper.generateRequest(this, request, "MEMBERFRIENDADD", this, ConstantsKey.MEMBERFRIENDADD);
 		}
 	}
 }

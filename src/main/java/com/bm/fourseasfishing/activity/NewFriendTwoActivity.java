@@ -9,6 +9,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.AddFriendAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnFriendClickListener;
 import com.bm.fourseasfishing.model.Friend;
 import com.bm.fourseasfishing.model.Request;
@@ -60,7 +61,7 @@ public class NewFriendTwoActivity extends BaseFragmentActivity implements
         Request<Friend> request = new Request<>();
         request.friend = friend;
 
-        HttpHelper.generateRequest(this, request, "MEMBERSHOPFRIENDS", this, 6);
+        HttpHelper.generateRequest(this, request, "MEMBERSHOPFRIENDS", this, ConstantsKey.MEMBERSHOPFRIENDS);
     }
 
     /**
@@ -89,7 +90,7 @@ public class NewFriendTwoActivity extends BaseFragmentActivity implements
             Request<Friend> request = new Request<>();
             request.friend = friend_2;
 
-            HttpHelper.generateRequest(this, request, "MEMBERFRIENDADD", this, 7);
+            HttpHelper.generateRequest(this, request, "MEMBERFRIENDADD", this, ConstantsKey.MEMBERFRIENDADD);
         }
     }
 
@@ -99,7 +100,7 @@ public class NewFriendTwoActivity extends BaseFragmentActivity implements
 
         switch (callBackKey) {
 
-            case 6://获取列表
+            case ConstantsKey.MEMBERSHOPFRIENDS://获取列表
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -127,7 +128,7 @@ public class NewFriendTwoActivity extends BaseFragmentActivity implements
 
                 break;
 
-            case 7://申请加好友
+            case ConstantsKey.MEMBERFRIENDADD://申请加好友
                 initData();
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Request;
 import com.bm.fourseasfishing.model.User;
 import com.bm.fourseasfishing.net.HttpHelper;
@@ -86,7 +87,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 		
 		Request<User> request = new Request<User>();
 		request.user = user;
-		HttpHelper.generateRequest(this, request, "FORGETPWD", this, 3);
+		HttpHelper.generateRequest(this, request, "FORGETPWD", this, ConstantsKey.FORGETPWD);
 	}
 	
 	/**
@@ -112,7 +113,7 @@ public class NewPasswordActivity extends BaseFragmentActivity implements View.On
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
 		switch (callBackKey) {
-		case 3: // 修改密码
+		case ConstantsKey.FORGETPWD: // 修改密码
 			NewPasswordActivity.this.finish();
 			break;
 		}

@@ -19,6 +19,7 @@ import com.bm.fourseasfishing.adapter.OrderDetailsGridViewAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.OrderDetails;
@@ -253,7 +254,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
         person.setFunctionCode("CART");
         Request<CartCollect> request = new Request<>();
         request.cartCollect = person;
-        HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", OrderDetailsActivity.this, 207);
+        HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", OrderDetailsActivity.this, ConstantsKey.CARTCOLLECTCADD);
     }
 
     /**
@@ -912,7 +913,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
         }
         // Reply to AddCart. Once a "cartCollect" object is parsed, the cart screen opens whatever
         // message the server returns.
-        if (callBackKey == 207) {
+        if (callBackKey == ConstantsKey.CARTCOLLECTCADD) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String strUser = jsonObject.getString("cartCollect");

@@ -15,6 +15,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.HomePageAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.fragment.MyEquipmentFragment;
 import com.bm.fourseasfishing.fragment.MyPostFragment;
 import com.bm.fourseasfishing.model.ContestantPerson;
@@ -215,7 +216,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
         contestantPerson.setFunctionCode(functionCode);
         Request<ContestantPerson> request = new Request<>();
         request.contestant = contestantPerson;
-        HttpHelper.generateRequest(this, request, "FISHINGFOLLOW", this, 405);
+        HttpHelper.generateRequest(this, request, "FISHINGFOLLOW", this, ConstantsKey.FISHINGFOLLOW);
     }
 
     @Override
@@ -263,7 +264,7 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey == 405) {
+        if (callBackKey == ConstantsKey.FISHINGFOLLOW) {
             try {
                 JSONObject jobject = new JSONObject(response);
                 String strUser = jobject.getString("contestant");

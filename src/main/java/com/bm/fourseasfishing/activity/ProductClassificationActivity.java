@@ -14,6 +14,7 @@ import com.bm.fourseasfishing.adapter.ProductClassAdapter;
 import com.bm.fourseasfishing.adapter.ProductClassChooseAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
 import com.bm.fourseasfishing.model.Product;
@@ -114,7 +115,7 @@ public class ProductClassificationActivity extends BaseFragmentActivity
 
         Request<Product> request = new Request<>();
         request.product = productList;
-        HttpHelper.generateRequest(this, request, "PRODUCTYPELIST", this, 202);
+        HttpHelper.generateRequest(this, request, "PRODUCTYPELIST", this, ConstantsKey.PRODUCTYPELIST);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class ProductClassificationActivity extends BaseFragmentActivity
                 Log.e("waj", Log.getStackTraceString(e));
             }
         }
-        if(callBackKey == 202){
+        if(callBackKey == ConstantsKey.PRODUCTYPELIST){
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String object = jsonObject.getString("productList");

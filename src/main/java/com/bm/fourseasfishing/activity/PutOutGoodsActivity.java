@@ -30,6 +30,7 @@ import com.bm.fourseasfishing.adapter.AddPictureAdapter;
 import com.bm.fourseasfishing.base.ActivityTaskManager;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnMyClickListener;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
@@ -577,7 +578,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         request.baseCode = baseCode;
         // The request is issued with the MainActivity instance from the task manager as its
         // context, while this screen still receives the callback.
-        HttpHelper.generateRequest(ActivityTaskManager.getInstance().getActivity(MainActivity.class.getSimpleName()), request, "BASECODE", this, 303);//规格尺寸
+        HttpHelper.generateRequest(ActivityTaskManager.getInstance().getActivity(MainActivity.class.getSimpleName()), request, "BASECODE", this, ConstantsKey.BASECODEKEY);//规格尺寸
     }
 
     /**
@@ -952,7 +953,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         }
         // witch is expected to be "0", "1" or "2" here. Any other value leaves the lists untouched
         // and opens no picker.
-        if (callBackKey == 303) {
+        if (callBackKey == ConstantsKey.BASECODEKEY) {
             try {
                 String strUser = new JSONObject(response).getString("baseCode");
                 List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {

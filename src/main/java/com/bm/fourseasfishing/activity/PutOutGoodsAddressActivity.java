@@ -15,6 +15,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Areas;
 import com.bm.fourseasfishing.model.AreasModel;
 import com.bm.fourseasfishing.model.Request;
@@ -175,7 +176,7 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
         areas.setEndNum("1000");
         Request<Areas> request = new Request<>();
         request.areas = areas;
-        HttpHelper.generateRequest(this, request, "AREASLIST", this, 503);
+        HttpHelper.generateRequest(this, request, "AREASLIST", this, ConstantsKey.AREASLIST);
     }
 
     @Override
@@ -288,7 +289,7 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
         // Each reply appends to both lists. options1Items was cleared at click time, but
         // cityListBean never is, so repeated fetches add duplicates and the first match wins in
         // lookups.
-        if (callBackKey == 503) {
+        if (callBackKey == ConstantsKey.AREASLIST) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String object = jsonObject.getString("areas");

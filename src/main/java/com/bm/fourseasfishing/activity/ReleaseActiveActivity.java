@@ -22,6 +22,7 @@ import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.ReleaseActivePictureAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnMyClickListener;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Posts;
@@ -104,7 +105,7 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
         Request<BaseCode> request = new Request<BaseCode>();
         request.baseCode = baseCode;
         // Key 303 routes the response to the cost list parsing in onResponse.
-        HttpHelper.generateRequest(this, request, "BASECODE", this, 303);
+        HttpHelper.generateRequest(this, request, "BASECODE", this, ConstantsKey.BASECODEKEY);
     }
 
     private void setTitle() {
@@ -233,7 +234,7 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                 Toast.makeText(getApplicationContext(), "任务发布成功", Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case 303:
+            case ConstantsKey.BASECODEKEY:
                 try {
                     // Both lists are rebuilt in parallel so index pos maps a name to its code.
                     // They stay null until this response arrives, and a parse error midway leaves

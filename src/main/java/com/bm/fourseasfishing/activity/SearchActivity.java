@@ -25,6 +25,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Content;
 import com.bm.fourseasfishing.model.ProductListBean;
 import com.bm.fourseasfishing.model.Request;
@@ -217,7 +218,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             request.search = search;
             // Store and collect searches share request code 203, so onResponse parses both the
             // same way, from the "search" array into ProductListBean.
-            HttpHelper.generateRequest(SearchActivity.this, request, "PRODUCTSEARCH", this, 203);
+            HttpHelper.generateRequest(SearchActivity.this, request, "PRODUCTSEARCH", this, ConstantsKey.PRODUCTSEARCH);
         } else if("search_from_adisory".equals(mSearchFrom)){
             Content content = new Content();
             content.setChannel(Constants.Channel);

@@ -17,6 +17,7 @@ import com.bm.fourseasfishing.base.ActivityTaskManager;
 import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.FollowShop;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.Request;
@@ -85,7 +86,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         user.deviceNo = Utils.getDeviceID(this);
         Request<User> request = new Request<User>();
         request.user = user;
-        HttpHelper.generateRequest(this, request, "LOGIN", this, 2);
+        HttpHelper.generateRequest(this, request, "LOGIN", this, ConstantsKey.LOGIN);
     }
 
     //获取店铺二维码信息
@@ -103,7 +104,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey == 2) {
+        if (callBackKey == ConstantsKey.LOGIN) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 String strUser = jsonObject.getString("user");

@@ -20,6 +20,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Cart;
 import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.OrderDetailsBean;
@@ -507,7 +508,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
         cart.setSkuList(skuLists);
         Request<Cart> request = new Request<>();
         request.cart = cart;
-        HttpHelper.generateRequest(this, request, "CARTLIST", this, 204);
+        HttpHelper.generateRequest(this, request, "CARTLIST", this, ConstantsKey.CARTLIST);
     }
 
     /**
@@ -785,7 +786,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey == 204) {
+        if (callBackKey == ConstantsKey.CARTLIST) {
             try {
                 Log.e("dinglp", response);
                 JSONObject obj = new JSONObject(response);

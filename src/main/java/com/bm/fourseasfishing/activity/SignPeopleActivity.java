@@ -13,6 +13,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Contestant;
 import com.bm.fourseasfishing.model.MemberList;
 import com.bm.fourseasfishing.model.Posts;
@@ -103,7 +104,7 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
         request.waitFollow = waitFollow;
         // The callback key tells onResponse how to use the reply: 403 replaces the list, 4031
         // appends to it, and 405 follows a follow change.
-        HttpHelper.generateRequest(this, request, "WAITFOLLOW", this,403);
+        HttpHelper.generateRequest(this, request, "WAITFOLLOW", this,ConstantsKey.WAITFOLLOW);
     }
 
     //关注非关注
@@ -116,7 +117,7 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
         contestant.setFunctionCode(functionCode);
         Request<Contestant> request = new Request<>();
         request.contestant = contestant;
-        HttpHelper.generateRequest(this,request,"FISHINGFOLLOW",this,405);
+        HttpHelper.generateRequest(this,request,"FISHINGFOLLOW",this,ConstantsKey.FISHINGFOLLOW);
     }
 
     @Override
@@ -124,10 +125,10 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
         super.onResponse(response, callBackKey);
         // After a follow change, the list reloads from begin 1 so every row's followFlag matches
         // the server. Rows from earlier load-mores are dropped.
-        if(callBackKey == 405){//关注 重新访问一次
+        if(callBackKey == ConstantsKey.FISHINGFOLLOW){//关注 重新访问一次
             this.onRefresh();
         }
-        if(callBackKey == 403){//首次数据
+        if(callBackKey == ConstantsKey.WAITFOLLOW){//首次数据
             try {
                 String waitFollow = new JSONObject(response).getString("waitFollow");
                 // Clearing first makes a refresh replace the rows instead of appending to them.
@@ -364,7 +365,7 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
         waitFollow.setWorkType(bundle.getString("workType"));
         Request<Posts>request =new Request<Posts>();
         request.waitFollow =waitFollow;
-        HttpHelper.generateRequest(this, request, "WAITFOLLOW", this,403);
+        HttpHelper.generateRequest(this, request, "WAITFOLLOW", this,ConstantsKey.WAITFOLLOW);
     }
 
     //上拉 加载更多

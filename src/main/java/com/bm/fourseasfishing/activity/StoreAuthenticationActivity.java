@@ -27,6 +27,7 @@ import com.bm.fourseasfishing.adapter.NumberAdapter;
 import com.bm.fourseasfishing.adapter.StoreAddPictureAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.OnPopupListClickListener;
 import com.bm.fourseasfishing.model.Areas;
 import com.bm.fourseasfishing.model.AreasModel;
@@ -378,7 +379,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
         // Province reply key 503. City and area requests use 508 and 509 so their replies are told
         // apart.
         HttpHelper.generateRequest(this, request, "AREASLIST",
-                this, 503);
+                this, ConstantsKey.AREASLIST);
     }
     /**
      * 获取市
@@ -492,7 +493,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                     Log.e("waj", Log.getStackTraceString(e));
                 }
                 break;
-            case 503:
+            case ConstantsKey.AREASLIST:
                 try {
                     JSONObject json = new JSONObject(response);
                     String  str = json.getString("areas");

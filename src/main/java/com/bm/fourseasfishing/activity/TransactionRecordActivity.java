@@ -10,6 +10,7 @@ import com.bm.fourseasfishing.adapter.TransactionRecordAdapter;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.RecordList;
 import com.bm.fourseasfishing.model.RecordListBean;
 import com.bm.fourseasfishing.model.Request;
@@ -54,14 +55,14 @@ public class TransactionRecordActivity extends BaseFragmentActivity {
 		Request<RecordList> request = new Request<RecordList>();
 		request.recordlist = recordlist;
 		HttpHelper.generateRequest(this, request,
-				"MEMBERACCRECORD", this, 172);
+				"MEMBERACCRECORD", this, ConstantsKey.MEMBERACCRECORD);
 	}
 
 	@Override
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
 		// Responses with any other key are ignored.
-		if (callBackKey == 172) {
+		if (callBackKey == ConstantsKey.MEMBERACCRECORD) {
 			try {
 				String userJson;
 				JSONObject json = new JSONObject(response);

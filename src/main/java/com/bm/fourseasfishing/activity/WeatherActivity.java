@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Areas;
 import com.bm.fourseasfishing.model.AreasModel;
 import com.bm.fourseasfishing.model.Request;
@@ -368,7 +369,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
         areas.setEndNum("20");
         Request<Areas> requestAre = new Request<Areas>();
         requestAre.areas = areas;
-        HttpHelper.generateRequest(this, requestAre, "AREASLIST", this, 503);
+        HttpHelper.generateRequest(this, requestAre, "AREASLIST", this, ConstantsKey.AREASLIST);
     }
 
     public void setWeather(String response) {
@@ -394,7 +395,7 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
         super.onResponse(response, callBackKey);
         // These keys must match the ones passed to generateRequest in httpRequest and setWeather.
         // Any other key is ignored here.
-        if (callBackKey == 503) {
+        if (callBackKey == ConstantsKey.AREASLIST) {
             setWeather(response);
         } else if (callBackKey == 502) {
             weatherJson = response;

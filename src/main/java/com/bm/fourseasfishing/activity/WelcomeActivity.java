@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.hx.HuanXinHelper;
 import com.bm.fourseasfishing.inter.HuanXinNotLoginListener;
 import com.bm.fourseasfishing.model.Request;
@@ -118,7 +119,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
         Request<UpGrade> request = new Request<UpGrade>();
         request.upgrade = upGrade;
 
-        HttpHelper.generateRequest(this, request, "UPGRADE", this, 510);
+        HttpHelper.generateRequest(this, request, "UPGRADE", this, ConstantsKey.UPGRADE);
     }
 
     private String getVersionCode() {
@@ -150,7 +151,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
 
         super.onResponse(response, callBackKey);
 
-        if (callBackKey == 2) {
+        if (callBackKey == ConstantsKey.LOGIN) {
             try {
                 String user1 = new JSONObject(response).getString("user");
                 User user = gson.fromJson(user1, User.class);
@@ -181,7 +182,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 openActivity(LoginActivity.class);
                 finish();
             }
-        } else if (510 == callBackKey) {
+        } else if (ConstantsKey.UPGRADE == callBackKey) {
             // 当前版本低于服务器版本以后，显示升级对话框
             try {
                 JSONArray upgrade = new JSONObject(response).getJSONArray("upgrade");
@@ -253,7 +254,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 Request<User> request = new Request<User>();
                 request.user = user;
 
-                HttpHelper.generateRequest(this, request, "LOGIN", this, 2);
+                HttpHelper.generateRequest(this, request, "LOGIN", this, ConstantsKey.LOGIN);
 
                 EMClient.getInstance().login(username, "123456", new EMCallBack() {//回调
                     @Override

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
 import com.bm.fourseasfishing.model.MyBankCardBean;
 import com.bm.fourseasfishing.model.Request;
@@ -193,7 +194,7 @@ public class WithdrawalsActivity extends BaseFragmentActivity implements View.On
 
         Request<WithdrawCash> request = new Request<WithdrawCash>();
         request.withdrawCash = withdrawCash;
-        HttpHelper.generateRequest(this, request, "WITHDRAWCASH", this, 170);
+        HttpHelper.generateRequest(this, request, "WITHDRAWCASH", this, ConstantsKey.WITHDRAWCASH);
     }
 
     @Override

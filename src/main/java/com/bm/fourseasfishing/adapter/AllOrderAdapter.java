@@ -25,6 +25,7 @@ import com.bm.fourseasfishing.activity.PayWayActivity;
 import com.bm.fourseasfishing.activity.SelectLogisticsActivity;
 import com.bm.fourseasfishing.activity.ShoppingCarActivity;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.inter.IsNotConfirmListener;
 import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.IsNotSuccessBean;
@@ -685,7 +686,7 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         Request<CartCollect> request = new Request<>();
         request.cartCollect = cartcollect;
         // Key 207 routes the reply to the branch that opens the cart.
-        HttpHelper.generateRequest(activity, request, "CARTCOLLECTCADD", this, 207);
+        HttpHelper.generateRequest(activity, request, "CARTCOLLECTCADD", this, ConstantsKey.CARTCOLLECTCADD);
     }
 
     @Override
@@ -752,7 +753,7 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         }
         // The cart screen opens whenever the reply contains a cartCollect field. The parsed bean's
         // content is never checked.
-        if (callBackKey == 207) {
+        if (callBackKey == ConstantsKey.CARTCOLLECTCADD) {
             try {
                 JSONObject jsonObject = new JSONObject(info);
                 String strUser = jsonObject.getString("cartCollect");

@@ -22,6 +22,7 @@ import com.bm.fourseasfishing.activity.MailListActivity;
 import com.bm.fourseasfishing.activity.MainActivity;
 import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.hx.HuanXinHelper;
 import com.bm.fourseasfishing.inter.OnMessageReceiverListener;
 import com.bm.fourseasfishing.model.Request;
@@ -284,13 +285,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		friend.endNum = "200";
 		Request<Friend> request = new Request<>();
 		request.friend = friend;
-		HttpHelper.generateRequest(mActivity, request, "MEMBERFRIEND", this, 5);
+		HttpHelper.generateRequest(mActivity, request, "MEMBERFRIEND", this, ConstantsKey.MEMBERFRIEND);
 	}
 	@Override
 	public void onResponse(String data, int callBackKey) {
 		super.onResponse(data, callBackKey);
 		switch (callBackKey) {
-			case 5:
+			case ConstantsKey.MEMBERFRIEND:
 				try {
 					// All three lists are emptied before rebuilding, so repeated replies don't
 					// stack entries.

@@ -22,6 +22,7 @@ import com.bm.fourseasfishing.adapter.ProductClassAdapter;
 import com.bm.fourseasfishing.adapter.ProductClassChooseAdapter;
 import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BaseCode;
 import com.bm.fourseasfishing.model.Dictionaries;
 import com.bm.fourseasfishing.model.Product;
@@ -198,7 +199,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
         productLists.setEndNum(currentPage + 9 + "");
         Request<Product> request = new Request<Product>();
         request.product = productLists;
-        HttpHelper.generateRequest(getActivity(), request, "PRODUCTYPELIST", this, 202);
+        HttpHelper.generateRequest(getActivity(), request, "PRODUCTYPELIST", this, ConstantsKey.PRODUCTYPELIST);
     }
 
     @Override
@@ -222,7 +223,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
                 Log.e("waj", Log.getStackTraceString(e));
             }
         }
-        if (callBackKey == 202) {
+        if (callBackKey == ConstantsKey.PRODUCTYPELIST) {
             try {
                 JSONObject j;
                 j = new JSONObject(response);

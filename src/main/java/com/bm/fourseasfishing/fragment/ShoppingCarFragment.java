@@ -32,6 +32,7 @@ import com.bm.fourseasfishing.base.BaseCommonAdapter;
 import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.Constants;
 import com.bm.fourseasfishing.base.ViewHolder;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.Cart;
 import com.bm.fourseasfishing.model.CartCollect;
 import com.bm.fourseasfishing.model.CartUpdate;
@@ -603,7 +604,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         cart.setSkuList(skuLists);
         Request<Cart> request = new Request<>();
         request.cart = cart;
-        HttpHelper.generateRequest(getActivity(), request, "CARTLIST", this, 204);
+        HttpHelper.generateRequest(getActivity(), request, "CARTLIST", this, ConstantsKey.CARTLIST);
 
     }
 
@@ -638,7 +639,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         cartUpdate.productList = upateProductList;
                         Request<CartUpdate> request = new Request<CartUpdate>();
                         request.cart = cartUpdate;
-                        HttpHelper.generateRequest(getActivity(), request, "UPDATEPRODUCTCART", this, 513);
+                        HttpHelper.generateRequest(getActivity(), request, "UPDATEPRODUCTCART", this, ConstantsKey.UPDATEPRODUCTCART);
                     }
                     // The headers are unchecked while isEdit is still true, so their handlers work
                     // on the edit adapters. If a status is "2" they skip the rows, which is why
@@ -958,7 +959,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     public void onResponse(String s, int callBackKey) {
         super.onResponse(s, callBackKey);
         //购物车商品
-        if (callBackKey == 204) {
+        if (callBackKey == ConstantsKey.CARTLIST) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 String strCart = jsonObject.getString("cart");
@@ -1154,7 +1155,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }
-        } else if (callBackKey == 224) {
+        } else if (callBackKey == ConstantsKey.PRODUCRSKUPROP) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 String strProductDetail = jsonObject.getString("product");
@@ -1181,7 +1182,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 e.printStackTrace();
             }
 
-        } else if (callBackKey == 513) {
+        } else if (callBackKey == ConstantsKey.UPDATEPRODUCTCART) {
 
             upateProductList.clear();
             tv_second_right.setText("编辑");
@@ -1230,7 +1231,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         productDetail.setProductId(productId);
         Request<ProductDetail> request = new Request<>();
         request.product = productDetail;
-        HttpHelper.generateRequest(getActivity(), request, "PRODUCRSKUPROP", this, 224);
+        HttpHelper.generateRequest(getActivity(), request, "PRODUCRSKUPROP", this, ConstantsKey.PRODUCRSKUPROP);
 
     }
 

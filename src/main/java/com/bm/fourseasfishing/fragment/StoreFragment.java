@@ -42,6 +42,7 @@ import com.bm.fourseasfishing.adapter.StoreBannerListAdapter;
 import com.bm.fourseasfishing.adapter.StoreProductListAdapter;
 import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.model.BannerList;
 import com.bm.fourseasfishing.model.IconList;
 import com.bm.fourseasfishing.model.MallIndex;
@@ -273,7 +274,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
         Request<MallIndex> request = new Request<>();
         request.mallIndex = mallIndex;
         // 201 is the callback key that onResponse checks to parse a MallIndexBean.
-        HttpHelper.generateRequest(mActivity, request, "MALLINDEX", this, 201);
+        HttpHelper.generateRequest(mActivity, request, "MALLINDEX", this, ConstantsKey.MALLINDEX);
 
 
     }
@@ -462,7 +463,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey == 201) {
+        if (callBackKey == ConstantsKey.MALLINDEX) {
             Gson gson = new Gson();
             MallIndexBean mallIndexBean = gson.fromJson(response, MallIndexBean.class);
             bannerLists = mallIndexBean.getBannerList();

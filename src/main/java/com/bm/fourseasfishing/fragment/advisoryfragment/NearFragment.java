@@ -35,6 +35,7 @@ import com.bm.fourseasfishing.activity.MyLocationActivity;
 import com.bm.fourseasfishing.adapter.NumberAdapter;
 import com.bm.fourseasfishing.base.BaseFragment;
 import com.bm.fourseasfishing.base.Constants;
+import com.bm.fourseasfishing.base.ConstantsKey;
 import com.bm.fourseasfishing.fragment.NearFishFragmnent;
 import com.bm.fourseasfishing.fragment.NearStoreFragment;
 import com.bm.fourseasfishing.inter.OnPopupListClickListener;
@@ -389,7 +390,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         switch (callBackKey) {
             // 503, 508 and 509 are the callback keys passed by requestProvince, requestCity and
             // requestArea.
-            case 503://获取省
+            case ConstantsKey.AREASLIST://获取省
                 try {
                     response = new JSONObject(response).getString("areas");//地址列表
                     provinceList = gson.fromJson(response, new TypeToken<ArrayList<AreasModel.AreasBean>>() {
@@ -473,7 +474,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         areas.setEndNum("" + 50);
         Request<Areas> request = new Request<>();
         request.areas = areas;
-        HttpHelper.generateRequest(mActivity, request, "AREASLIST", this, 503);
+        HttpHelper.generateRequest(mActivity, request, "AREASLIST", this, ConstantsKey.AREASLIST);
     }
 
     private void requestCity(String parentCode) {
