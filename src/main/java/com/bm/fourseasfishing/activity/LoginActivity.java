@@ -166,7 +166,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 				EMClient.getInstance().login(phoneNumber.getText().toString().trim(), "123456", new EMCallBack() {//回调
 					@Override
 					public void onSuccess() {
-						myApp.huiXinIsLogin= true;
+						myApp.huanXinIsLogin= true;
 					}
 					@Override
 					public void onProgress(int progress, String status) {
@@ -176,7 +176,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 					public void onError(int code, String message) {
 						Log.e("onerror",message);
 						Log.e("phoneNumber",phoneNumber.getText().toString().trim());
-						myApp.huiXinIsLogin= false;
+						myApp.huanXinIsLogin= false;
 					}
 				});
 

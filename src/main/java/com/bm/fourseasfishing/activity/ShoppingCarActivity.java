@@ -772,9 +772,9 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             case R.id.ib_right:
-                // Messages open only when myApp.huiXinIsLogin is set. Otherwise a toast explains
+                // Messages open only when myApp.huanXinIsLogin is set. Otherwise a toast explains
                 // that messaging is unavailable.
-                if (myApp.huiXinIsLogin) {
+                if (myApp.huanXinIsLogin) {
                     openActivity(MessageActivity.class);
                 } else {
                     ToastUtil.showLong(this, "即时通讯正在抢修中，您暂时无法使用即时通讯功能");

@@ -259,7 +259,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                 EMClient.getInstance().login(username, "123456", new EMCallBack() {//回调
                     @Override
                     public void onSuccess() {
-                        myApp.huiXinIsLogin = true;
+                        myApp.huanXinIsLogin = true;
 
                     }
 
@@ -270,7 +270,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
 
                     @Override
                     public void onError(int i, String s) {
-                        myApp.huiXinIsLogin = false;
+                        myApp.huanXinIsLogin = false;
                     }
                 });
             }

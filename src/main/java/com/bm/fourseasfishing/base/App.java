@@ -30,7 +30,7 @@ public class App extends Application {
 
 	private String code="";
 	public boolean isLogin;
-	public boolean huiXinIsLogin;
+	public boolean huanXinIsLogin;
 	private List<CustomProgress> progressList;
 	private String channelCode;
 	private User mUser;

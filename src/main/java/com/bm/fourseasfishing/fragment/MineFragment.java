@@ -210,10 +210,10 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                     @Override
                     public void onClick(View v) {
                         // For the shopkeeper role, the message screen needs a followed shop and
-                        // also application.huiXinIsLogin. When the second check fails, a long
+                        // also application.huanXinIsLogin. When the second check fails, a long
                         // toast is shown instead.
                         if (App.getInstance().getUser_2().followShopList != null &&  App.getInstance().getUser_2().followShopList.size()> 0) {
-                            if (application.huiXinIsLogin) {
+                            if (application.huanXinIsLogin) {
                                 openActivity(MessageActivity.class);
                             } else {
                                 ToastUtil.showLong(getActivity(), "即时通讯正在抢修中，您暂时无法使用即时通讯功能");

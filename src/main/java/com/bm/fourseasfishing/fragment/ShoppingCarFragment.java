@@ -865,7 +865,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.ib_right:
-                if (application.huiXinIsLogin) {//已经登录环信
+                if (application.huanXinIsLogin) {//已经登录环信
                     openActivity(MessageActivity.class);
                 } else {
                     ToastUtil.showLong(getContext(), "即时通讯正在抢修中，您暂时无法使用即时通讯功能");

@@ -401,7 +401,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
                     // An empty chat user name and a chat login that has not completed show the
                     // same message. Only the first case uses a long toast.
                     if (!TextUtils.isEmpty(application.getUser_2().huanXinUserName)) {
-                        if (application.huiXinIsLogin) {
+                        if (application.huanXinIsLogin) {
                             openActivity(MessageActivity.class);
                         } else {
                             ToastUtil.showLong(getActivity(), "即时通讯正在抢修中，您暂时无法使用即时通讯功能");
