@@ -327,7 +327,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 Drawable drawable = new BitmapDrawable(bitmap);// 使Bitmap转换成drawable类型
                 photoImageView.setImageDrawable(drawable);
                 equipPicList.setFileType("01");
-                equipPicList.setFileSufflx(BitmapUtil.reg(bitmap1));
+                equipPicList.setFileSufflx(BitmapUtil.bitmapToBase64(bitmap1));
                 equipPicList.setFileName("门面");
 
                 // equipPicList is the single instance created in initView. Each pick updates its

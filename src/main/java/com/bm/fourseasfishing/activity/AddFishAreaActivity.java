@@ -291,7 +291,7 @@ public class AddFishAreaActivity extends BaseFragmentActivity implements View.On
 					 //PicName(0），PicType（01），PicSort(0)
 					picListItem.setPicName("" + i);
 					picListItem.setPicType("01");
-					picListItem.setPicStr(BitmapUtil.reg(bitmap));
+					picListItem.setPicStr(BitmapUtil.bitmapToBase64(bitmap));
 					picListItem.setPicSort("" + i);
 					picList.add(picListItem);
 				}

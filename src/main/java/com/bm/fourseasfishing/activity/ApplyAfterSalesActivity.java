@@ -153,7 +153,7 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 					// 每张图片单独一个对象
 					picList=new PicList();
 					picList.setPicSort(String.valueOf(i));
-					picList.setPicStr(BitmapUtil.reg(bitmap));
+					picList.setPicStr(BitmapUtil.bitmapToBase64(bitmap));
 					picList.setPicName("image" + i);
 					lists.add(picList);
 					i++;

@@ -88,7 +88,7 @@ public class GoodsDescribeActivity extends BaseFragmentActivity implements View.
 					pictureList.add(bm);
 					storePicList = new StorePicList();
 					storePicList.setPicSort(String.valueOf(picSort));
-					storePicList.setPicStr(BitmapUtil.reg(bm));
+					storePicList.setPicStr(BitmapUtil.bitmapToBase64(bm));
 					storePicList.setPicType("GRAPHICDESC");
 					storePicList.setPicName("image"+picSort);
 					strPictureList.add(storePicList);

@@ -143,9 +143,9 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
         user.setName(nameEditText.getText().toString());////姓名
         user.setAlias(nickNameEditText.getText().toString());////别名
         if(photo!=null){
-            user.setProfileStr(BitmapUtil.reg(photo));//头像
+            user.setProfileStr(BitmapUtil.bitmapToBase64(photo));//头像
         }else{
-            user.setProfileStr(BitmapUtil.reg(defaultPhoto));//头像
+            user.setProfileStr(BitmapUtil.bitmapToBase64(defaultPhoto));//头像
         }
         user.setDescription(showEditText.getText().toString());//个人描述
         // The sex text is mapped back to the server codes "0" (男) and "1" (女). Any other text is

@@ -492,14 +492,14 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 storePicList = new StorePicList();
                 storePicList.setPicType("PRODUCTINFO_PIC");
                 storePicList.setPicSort("01");
-                storePicList.setPicStr(BitmapUtil.reg(defaultPhoto));
+                storePicList.setPicStr(BitmapUtil.bitmapToBase64(defaultPhoto));
                 storePicList.setPicName("推广图片");
                 strPictureList.add(storePicList);
             } else {
                 storePicList = new StorePicList();
                 storePicList.setPicType("PRODUCTINFO_PIC");
                 storePicList.setPicSort("01");
-                storePicList.setPicStr(BitmapUtil.reg(defaultPhoto));
+                storePicList.setPicStr(BitmapUtil.bitmapToBase64(defaultPhoto));
                 storePicList.setPicName("推广图片");
                 strPictureList.add(storePicList);
             }
@@ -854,7 +854,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                             pictureList.add(bitmap1);
                             storePicList = new StorePicList();
                             storePicList.setPicSort(String.valueOf(j));
-                            storePicList.setPicStr(BitmapUtil.reg(bitmap1));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(bitmap1));
                             storePicList.setPicType("GRAPHICDESC");
                             storePicList.setPicName("image" + j);
                             strPictureList.add(storePicList);
@@ -1357,7 +1357,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
             storePicList = new StorePicList();
             storePicList.setPicType("PRODUCTINFO_PIC");
             storePicList.setPicSort("01");
-            storePicList.setPicStr(BitmapUtil.reg(photo1));
+            storePicList.setPicStr(BitmapUtil.bitmapToBase64(photo1));
             storePicList.setPicName("推广图片");
             strPictureList.add(storePicList);
         }

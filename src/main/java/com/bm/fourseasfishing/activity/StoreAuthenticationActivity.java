@@ -595,7 +595,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                         // bitmap was read, so numbers stay consecutive.
                         storePicList.setPicSort(String.valueOf(i));
                         storePicList.setPicType("04");
-                        storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(img)));
+                        storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(img)));
                         storePicList.setPicName("image" + i);
                         strPictureList.add(storePicList);
                         addPictureAdapter.notifyDataSetChanged();
@@ -623,14 +623,14 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                             }
                             storePicList = new StorePicList();
                             storePicList.setPicType("01");
-                            storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(storeBitmap)));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(storeBitmap)));
                             storePicList.setPicName("门面");
                             strPictureList.add(storePicList);
 
                         }else {
                             storePicList = new StorePicList();
                             storePicList.setPicType("01");
-                            storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(storeBitmap)));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(storeBitmap)));
                             storePicList.setPicName("门面");
                             strPictureList.add(storePicList);
                         }
@@ -655,13 +655,13 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                             }
                             storePicList = new StorePicList();
                             storePicList.setPicType("02");
-                            storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(cardBitmap)));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(cardBitmap)));
                             storePicList.setPicName("身份证");
                             strPictureList.add(storePicList);
                         }else {
                             storePicList = new StorePicList();
                             storePicList.setPicType("02");
-                            storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(cardBitmap)));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(cardBitmap)));
                             storePicList.setPicName("身份证");
                             strPictureList.add(storePicList);
                         }
@@ -687,13 +687,13 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                             }
                             storePicList = new StorePicList();
                             storePicList.setPicType("03");
-                            storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(licenseBitmap)));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(licenseBitmap)));
                             storePicList.setPicName("营业执照");
                             strPictureList.add(storePicList);
                         } else {
                             storePicList = new StorePicList();
                             storePicList.setPicType("03");
-                            storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(licenseBitmap)));
+                            storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(licenseBitmap)));
                             storePicList.setPicName("营业执照");
                             strPictureList.add(storePicList);
                         }

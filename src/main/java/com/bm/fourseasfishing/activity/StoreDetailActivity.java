@@ -268,7 +268,7 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
                         storePicList = new StorePicList();
                         storePicList.setPicSort(String.valueOf(picSort));
                         storePicList.setPicType("04");
-                        storePicList.setPicStr(BitmapUtil.reg(BitmapUtil.comp(bit)));
+                        storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(bit)));
                         storePicList.setPicName("image"+picSort);
                         strPictureList.add(storePicList);
                         addPictureAdapter.notifyDataSetChanged();

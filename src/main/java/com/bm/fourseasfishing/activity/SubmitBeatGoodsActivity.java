@@ -334,7 +334,7 @@ public class SubmitBeatGoodsActivity extends BaseFragmentActivity implements
 					.getExternalStorageDirectory().toString(), IMAGE_FILE_NAME);
 			Drawable drawable = new BitmapDrawable(photo);
 			picList.setPicSort("01");
-			picList.setPicStr(BitmapUtil.reg(photo));
+			picList.setPicStr(BitmapUtil.bitmapToBase64(photo));
 			picList.setPicName("头像");
 			picList.setPicType("00");
 			// The same picList instance is refilled and becomes the only entry on every crop.

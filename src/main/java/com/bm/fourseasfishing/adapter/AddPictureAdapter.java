@@ -190,7 +190,7 @@ public class AddPictureAdapter extends BaseAdapter implements View.OnClickListen
             for (int i = 0; i < strPictureList.size(); i++) {
 
                 String picStrings = strPictureList.get(i).getPicStr();
-                String picCompress = BitmapUtil.reg(pictureList.get(position));
+                String picCompress = BitmapUtil.bitmapToBase64(pictureList.get(position));
                 if (picStrings.equals(picCompress)) {
                     strPictureList.remove(i);
                     break;

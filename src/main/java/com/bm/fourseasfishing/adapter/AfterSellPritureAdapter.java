@@ -185,7 +185,7 @@ public class AfterSellPritureAdapter extends BaseAdapter implements View.OnClick
             for (int i = 0; i < picList.size(); i++) {
 
                 String picStrings = picList.get(i).getPicStr();
-                String picCompress = BitmapUtil.reg(pictureList.get(position));
+                String picCompress = BitmapUtil.bitmapToBase64(pictureList.get(position));
                 if (picStrings.equals(picCompress)) {
                     picList.remove(i);
                     break;

@@ -83,7 +83,7 @@ public class BitmapUtil {
 	/**
 	 * 图片转成 JPEG 的 Base64 字符串（上传用）
 	 */
-	public static String reg(Bitmap bitmap) {
+	public static String bitmapToBase64(Bitmap bitmap) {
 		if (bitmap == null) {
 			return "";
 		}
