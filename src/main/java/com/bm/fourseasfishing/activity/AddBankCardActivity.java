@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -46,7 +47,7 @@ public class AddBankCardActivity extends BaseFragmentActivity implements View.On
                 // Only the length is checked here: at least 16 characters, with no upper limit and
                 // no digit check.
                 if (numberEditText.getText().toString().length()<16){
-                    ToastUtil.show(this, "您输入的银行卡号不合法，请重新输入", 0);
+                    ToastUtil.show(this, "您输入的银行卡号不合法，请重新输入", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent=new Intent(AddBankCardActivity.this,AddBankMessageActivity.class);

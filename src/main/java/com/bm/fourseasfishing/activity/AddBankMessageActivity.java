@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -97,38 +98,38 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
                 // The Chinese-character check runs before the empty checks, so those messages
                 // appear in this order.
                 if (Utils.isContainChinese(certificatesNumber.getText().toString())) {
-                    ToastUtil.show(this, "证件号不能包含中文,请重新输入", 0);
+                    ToastUtil.show(this, "证件号不能包含中文,请重新输入", Toast.LENGTH_SHORT);
                     return ;
                 }
                 if (TextUtils.isEmpty(cardType.getText().toString())){
-                    ToastUtil.show(this,"卡类型不能为空，请输入",0);
+                    ToastUtil.show(this,"卡类型不能为空，请输入",Toast.LENGTH_SHORT);
                     return ;
                 }
                 if (TextUtils.isEmpty(name.getText().toString())){
-                    ToastUtil.show(this,"姓名不能为空，请输入",0);
+                    ToastUtil.show(this,"姓名不能为空，请输入",Toast.LENGTH_SHORT);
                     return ;
                 }
                 if (TextUtils.isEmpty(certificatesType.getText().toString())){
-                    ToastUtil.show(this,"证件类型不能为空，请输入",0);
+                    ToastUtil.show(this,"证件类型不能为空，请输入",Toast.LENGTH_SHORT);
                     return ;
                 }
                 if (TextUtils.isEmpty(certificatesNumber.getText().toString())){
-                    ToastUtil.show(this,"证件号不能为空，请输入",0);
+                    ToastUtil.show(this,"证件号不能为空，请输入",Toast.LENGTH_SHORT);
                     return;
                 }
                 // Any non-empty result is an error message and is shown as is. The number is
                 // uppercased first, so a lowercase letter is validated as its capital form.
                 String cardmsg = IDCardUtil.IDCardValidate(certificatesNumber.getText().toString().toUpperCase());
                 if (!"".equals(cardmsg)) {
-                    ToastUtil.show(AddBankMessageActivity.this, cardmsg, 0);
+                    ToastUtil.show(AddBankMessageActivity.this, cardmsg, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (TextUtils.isEmpty(phone.getText().toString())){
-                    ToastUtil.show(this,"手机号不能为空，请输入",0);
+                    ToastUtil.show(this,"手机号不能为空，请输入",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (!Utils.isMobileNO(phone.getText().toString().trim())) {
-                    ToastUtil.show(this, "请正确填写手机号码", 0);
+                    ToastUtil.show(this, "请正确填写手机号码", Toast.LENGTH_SHORT);
                     return;
                 }
                 Intent intent=new Intent(AddBankMessageActivity.this,MessageVerificationCodeActivity.class);

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -101,7 +102,7 @@ public class AuthenticationActivity extends BaseFragmentActivity implements View
 		switch (v.getId()) {
 		case R.id.activity_authentication_next:
 			if (passwordEditText.getText().toString().equals("")) {
-				ToastUtil.show(AuthenticationActivity.this, "请输入密码", 0);
+				ToastUtil.show(AuthenticationActivity.this, "请输入密码", Toast.LENGTH_SHORT);
 			} else {
 				httpRequest();
 			}
@@ -114,7 +115,7 @@ public class AuthenticationActivity extends BaseFragmentActivity implements View
 	@Override
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
-		ToastUtil.show(this, errorMessage, 0);
+		ToastUtil.show(this, errorMessage, Toast.LENGTH_SHORT);
 	}
 
 }

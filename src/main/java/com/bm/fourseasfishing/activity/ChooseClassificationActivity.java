@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.adapter.ChooseClassificationAdapter;
@@ -230,7 +231,7 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 			break;
 		case R.id.activity_choose_classification_close:
 			if (!isCheck()) {
-				ToastUtil.show(ChooseClassificationActivity.this, "请选择商品分类", 0);
+				ToastUtil.show(ChooseClassificationActivity.this, "请选择商品分类", Toast.LENGTH_SHORT);
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("classification", getcheck());

@@ -129,7 +129,7 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
                 // tracking number and a carrier are required.
                 if (orderCodeEditText.getText().toString().equals("") ||
                         chooseLogistics.getText().toString().equals("选择物流")){
-                    ToastUtil.show(this,"请完善物流信息",0);
+                    ToastUtil.show(this,"请完善物流信息",Toast.LENGTH_SHORT);
                 }else {
                     confirmPutGoods();
                 }

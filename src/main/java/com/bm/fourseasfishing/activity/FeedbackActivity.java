@@ -93,9 +93,9 @@ private ImageView nextImageView;
             case R.id.activity_feedback_submit:
                 // The type is checked before the text, so only the first missing item is reported.
                 if (feedbackText.getText().toString().equals("")) {
-                    ToastUtil.show(this, "请选择反馈意见", 0);
+                    ToastUtil.show(this, "请选择反馈意见", Toast.LENGTH_SHORT);
                 } else if (feedbackWrite.getText().toString().equals("")) {
-                    ToastUtil.show(this, "请输入反馈意见", 0);
+                    ToastUtil.show(this, "请输入反馈意见", Toast.LENGTH_SHORT);
                 }else{
                     // Sends only when Utils.isFastClick returns false.
                     if (!Utils.isFastClick()) {

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -73,11 +74,11 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 
 			if (TextUtils.isEmpty(et_phone_number.getText().toString())) {
 				ToastUtil.show(FindPasswordActivity.this, "电话号码不能为空",
-						0);
+						Toast.LENGTH_SHORT);
 			} else if (et_phone_number.getText().toString().length() != 11
 					|| !phoneMatcher.matches()) {
 				ToastUtil.show(FindPasswordActivity.this, "电话号码不合法请重新输入",
-						0);
+						Toast.LENGTH_SHORT);
 			} else {
 				obtainSms(et_phone_number.getText().toString());
 				timerTextView
@@ -89,9 +90,9 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 
 			if (TextUtils.isEmpty(et_check_code.getText().toString())) {
 				ToastUtil.show(FindPasswordActivity.this, "验证码不能为空",
-						0);
+						Toast.LENGTH_SHORT);
 			} else if (!et_check_code.getText().toString().equals(mRandom)) {
-				ToastUtil.show(FindPasswordActivity.this, "验证码不一致", 0);
+				ToastUtil.show(FindPasswordActivity.this, "验证码不一致", Toast.LENGTH_SHORT);
 			} else {
 				if (!Utils.isFastClick())
 					checkNumder();

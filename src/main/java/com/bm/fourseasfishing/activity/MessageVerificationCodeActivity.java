@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -86,7 +87,7 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
             case R.id.activity_message_verification_code_next:
                 // Only an empty string is rejected here; whitespace passes through to the request.
                 if("".equals(codeTextView.getText().toString()) || codeTextView.getText().toString() == null){
-                    ToastUtil.show(this,"请输入验证码!",0);
+                    ToastUtil.show(this,"请输入验证码!",Toast.LENGTH_SHORT);
                     return;
                 }
                 httpRequest();
@@ -148,7 +149,7 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
                     dialogManager.success(this,myBankCardActivity);
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    ToastUtil.show(this,"绑定失败,请重试!",0);
+                    ToastUtil.show(this,"绑定失败,请重试!",Toast.LENGTH_SHORT);
                 }
 
 
@@ -163,7 +164,7 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
         super.onError(error);
         // On error, the button text is reset and the error text is shown.
         nextButton.setText("下一步");
-        ToastUtil.show(this,error,0);
+        ToastUtil.show(this,error,Toast.LENGTH_SHORT);
 
     }
 

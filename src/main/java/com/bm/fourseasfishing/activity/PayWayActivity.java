@@ -168,7 +168,7 @@ public class PayWayActivity extends BaseFragmentActivity implements
 						httpDashangQuest();
 					}
 				} else {
-					ToastUtil.show(this, "您未安装微信，请安装后重试", 0);
+					ToastUtil.show(this, "您未安装微信，请安装后重试", Toast.LENGTH_SHORT);
 				}
 			} else {
 				Toast.makeText(getApplicationContext(), "请选择支付方式", Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -119,7 +120,7 @@ public class RechargeActivity extends BaseFragmentActivity implements View.OnCli
 			if (isWXAppInstalledAndSupported()) {
 				httpRecharge(money, Payment.WECHAT, WECHAT);
 			} else {
-				ToastUtil.show(this, "您未安装微信，请安装后重试", 0);
+				ToastUtil.show(this, "您未安装微信，请安装后重试", Toast.LENGTH_SHORT);
 			}
 		} else {
 			ToastUtil.showShort(this, "请选择支付方式");

@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                     return;
                 }
                 if (!isNotAgree.isChecked()) {//如果是没有接受 协议
-                    ToastUtil.show(this, "请接受用户协议", 0);//请接受用户协议
+                    ToastUtil.show(this, "请接受用户协议", Toast.LENGTH_SHORT);//请接受用户协议
                     return;
                 }
                 //获取所填地标所在城市经纬度，得到坐标后再注册（onGeocodeSearched）
@@ -260,7 +260,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onError(String error) {
         super.onError(error);
-        ToastUtil.show(this, error, 0);
+        ToastUtil.show(this, error, Toast.LENGTH_SHORT);
     }
 
     @Override

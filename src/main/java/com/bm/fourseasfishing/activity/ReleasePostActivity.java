@@ -237,7 +237,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         } else if (isText) {
             HttpHelper.generateRequest(this, request, "FORUMPOSTS", this, 400);
         } else {
-            ToastUtil.show(this, "帖子内容不能为空", 1);
+            ToastUtil.show(this, "帖子内容不能为空", Toast.LENGTH_LONG);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bm.fourseasfishing.R;
 import com.bm.fourseasfishing.base.BaseFragmentActivity;
@@ -132,7 +133,7 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
                     againPasswordView.setOnPasswordChangedListener(againPassListener);
 
                 }else {
-                    ToastUtil.show(this,"请输入密码",0);
+                    ToastUtil.show(this,"请输入密码",Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.activity_set_password_again_next:
@@ -145,10 +146,10 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
 
                     }else {
 
-                        ToastUtil.show(this,"您两次输入密码不一致",0);
+                        ToastUtil.show(this,"您两次输入密码不一致",Toast.LENGTH_SHORT);
                     }
                 }else {
-                    ToastUtil.show(this,"请输入确认密码",0);
+                    ToastUtil.show(this,"请输入确认密码",Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -178,6 +179,6 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
         circleImageView.clearAnimation();
         circleImageView.setVisibility(View.GONE);
         againNextButton.setText("完成");
-        ToastUtil.show(this,error,0);
+        ToastUtil.show(this,error,Toast.LENGTH_SHORT);
     }
 }

@@ -224,7 +224,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
                     ToastUtil.show(SettingActivity.this, "您尚未关注店铺", Toast.LENGTH_SHORT);
                 } else {
                     if (myApp.getUser_2().followShopList.get(0).shopId.equals("*")) {
-                        ToastUtil.show(SettingActivity.this, "您尚未关注店铺", 0);
+                        ToastUtil.show(SettingActivity.this, "您尚未关注店铺", Toast.LENGTH_SHORT);
                     } else {
                         followShop();
                     }

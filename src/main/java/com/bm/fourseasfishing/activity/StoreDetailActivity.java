@@ -190,12 +190,12 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
                 // not following any shop.
                 if (myApp.getUser_2().followShopList!=null&&myApp.getUser_2().followShopList.size() != 0) {
                     if (myApp.getUser_2().followShopList.get(0).shopId.equals("*")){
-                        ToastUtil.show(this, "您尚未关注店铺", 0);
+                        ToastUtil.show(this, "您尚未关注店铺", Toast.LENGTH_SHORT);
                     }else {
                         dialog1();
                         }
                 }else {
-                    ToastUtil.show(this, "您尚未关注店铺", 0);
+                    ToastUtil.show(this, "您尚未关注店铺", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.tv_go_map:

@@ -187,7 +187,7 @@ public class GoodsAdministrationAdapter extends BaseAdapter implements HttpCallB
                     intent.putExtra("bean", (Serializable) list.get(position));
                     activity.startActivity(intent);
                 } else {
-                    ToastUtil.show(activity, "挂售，上架和采购的商品不能编辑", 0);
+                    ToastUtil.show(activity, "挂售，上架和采购的商品不能编辑", Toast.LENGTH_SHORT);
                 }
 
             }

@@ -148,7 +148,7 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
                     intent.putExtra("bean", (Serializable) list.get(position));
                     activity.startActivity(intent);
                 } else {
-                    ToastUtil.show(activity, "挂售和采购的商品不能编辑", 0);
+                    ToastUtil.show(activity, "挂售和采购的商品不能编辑", Toast.LENGTH_SHORT);
                 }
 
             }

@@ -163,7 +163,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 						if (conversationName.equals(EMClient.getInstance()
 								.getCurrentUser())) {
 							Toast.makeText(getActivity(),
-									R.string.Cant_chat_with_yourself, 1)
+									R.string.Cant_chat_with_yourself, Toast.LENGTH_LONG)
 									.show();
 						} else {
 							Intent intent1 = new Intent(getActivity(),
