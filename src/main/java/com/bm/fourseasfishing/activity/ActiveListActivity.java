@@ -238,7 +238,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
             }
             } catch (JSONException e) {
                 Log.e("waj",Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -268,7 +268,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
     public void onLoadMore() {
         // currentPage is a record index, not a page number. It steps by 10, giving ranges 1–10,
         // then 11–20, then 21–30. endNum is always beginNum + 9.
-        currentPage=currentPage+10;
+        currentPage=currentPage+Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (myApp.getUser_2() != null) {
             content.setMemberId(myApp.getUser_2().memberId);

@@ -536,7 +536,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
                 if (listView.stopLoading()) {
-                    currentPage -= 10;
+                    currentPage -= Constants.PAGE_SIZE_INT;
                 }
             }
         }
@@ -598,7 +598,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
                 if (listView.stopLoading()) {
-                    currentPage -= 10;
+                    currentPage -= Constants.PAGE_SIZE_INT;
                 }
             }
         }
@@ -635,7 +635,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     @Override
     public void onLoadMore() {
         // Advances the start index by one window: 1 becomes 11, and 11 becomes 21.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         if (flag) {
             getProductList(currentPage);
         } else {

@@ -272,7 +272,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -297,7 +297,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
     @Override
     public void onLoadMore() {
         // Moves the window on by 10. From the first page this requests 11 to 20, then 21 to 30.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         content.setMemberId(myApp.isLogin ? myApp.getUser_2().memberId : "");
         content.setChannel(Constants.Channel);

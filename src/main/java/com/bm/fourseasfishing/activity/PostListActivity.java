@@ -152,7 +152,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    currentPage -= 10;
+                    currentPage -= Constants.PAGE_SIZE_INT;
                     lv_listview.stopLoadMore();
                 }
                 break;
@@ -193,7 +193,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
         // Moves to the next block of 10. From currentPage 1, the first load-more asks for 11 to 20
         // and the next for 21 to 30. currentPage advances before the request is sent, whatever the
         // reply.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         Posts posts = new Posts();
         posts.setMemberId(myApp.getUser_2().memberId);
         posts.setChannel(Constants.Channel);

@@ -535,7 +535,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 			} catch (JSONException e) {
 				Log.e("waj",Log.getStackTraceString(e));
 				if (currentPage > 1) {
-					currentPage -= 10;
+					currentPage -= Constants.PAGE_SIZE_INT;
 				}
 				if (lv_listView.isLodingMore()) {
 					lv_listView.stopLoadMore();
@@ -650,7 +650,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 	public void onLoadMore() {
 		// Advances the offset by one page of 10. From begin 1 the request becomes begin 11, end
 		// 20, then 21 to 30.
-		currentPage += 10;
+		currentPage += Constants.PAGE_SIZE_INT;
 		Posts posts = new Posts();
 		posts.setMemberId(myApp.getUser_2().memberId);
 		posts.setChannel("android");

@@ -224,7 +224,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -233,7 +233,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -247,7 +247,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onLoadMore() {
         // The step of 10 matches the window width in httpRequest, so 1 becomes 11, then 21.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

@@ -216,7 +216,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -225,7 +225,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -238,7 +238,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onLoadMore() {
         // The step of 10 matches the window width in httpRequest.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 

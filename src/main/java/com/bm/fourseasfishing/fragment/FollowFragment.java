@@ -422,7 +422,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -455,7 +455,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
     public void onLoadMore() {
         // currentPage holds the number of the first item requested, not a page number. From 1 it
         // becomes 11, and the request asks for items 11 to 20.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         Follow follow = new Follow();
         follow.setMemberId(application.getUser_2().memberId);
         follow.setChannel(Constants.Channel);

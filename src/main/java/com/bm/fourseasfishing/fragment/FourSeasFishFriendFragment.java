@@ -582,7 +582,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    currentPage = currentPage - 10;
+                    currentPage = currentPage - Constants.PAGE_SIZE_INT;
                     if (lv_listView.isLodingMore()) {
                         lv_listView.stopLoadMore();
                     }
@@ -598,7 +598,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
         super.onError(errorMessage);
         if (lv_listView.isLodingMore()) {
             lv_listView.stopLoadMore();
-            currentPage = currentPage - 10;
+            currentPage = currentPage - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -825,7 +825,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
     public void onLoadMore() {
         // beginNum and endNum are row indices, 10 per request. After a refresh, the first
         // load-more asks for 11..20 and the next for 21..30.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         Posts posts = new Posts();
         posts.setMemberId(application.getUser_2().memberId);
         posts.setChannel(Constants.Channel);

@@ -163,7 +163,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
             // A response without a "goods" entry ends here, and the list stays as it was.
             Log.e("waj",Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
 
@@ -174,7 +174,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -192,7 +192,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onLoadMore() {
         // Moves the window forward by one batch of ten rows.
-        currentPage+=10;
+        currentPage+=Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

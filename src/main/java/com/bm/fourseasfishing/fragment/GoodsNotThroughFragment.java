@@ -169,7 +169,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
             // A response without a "goods" entry lands here, and the list stays unchanged.
             Log.e("waj",Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -179,7 +179,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -197,7 +197,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
     @Override
     public void onLoadMore() {
         // Advances by one batch of ten rows, matching the span of the request.
-        currentPage+=10;
+        currentPage+=Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

@@ -169,7 +169,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -179,7 +179,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -197,7 +197,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
     public void onLoadMore() {
         // Advances by the window size so the next request starts right after the last item asked
         // for, e.g. 1 becomes 11.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

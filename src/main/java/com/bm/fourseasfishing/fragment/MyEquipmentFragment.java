@@ -171,7 +171,7 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage = currentPage - 10;
+                currentPage = currentPage - Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -182,7 +182,7 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage = currentPage - 10;
+            currentPage = currentPage - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -197,7 +197,7 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onLoadMore() {
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

@@ -184,7 +184,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage = currentPage - 10;
+                currentPage = currentPage - Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -194,7 +194,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage = currentPage - 10;
+            currentPage = currentPage - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -210,7 +210,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onLoadMore() {
         // Steps the offset 1, 11, 21, and so on, so each call asks for the next 10 rows.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

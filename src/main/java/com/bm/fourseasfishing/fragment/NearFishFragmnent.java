@@ -238,7 +238,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -252,7 +252,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
         super.onError(errorMessage);
         if (lv_listView.isLodingMore()) {
             lv_listView.stopLoadMore();
-            currentPage = currentPage - 10;
+            currentPage = currentPage - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -284,7 +284,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
     public void onLoadMore() {
         // currentPage holds the 1-based row where the next batch starts, not a page number. Each
         // load-more moves it on by ten: rows 11–20, then 21–30.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);
         nearInfo.setDeviceNo(PhoneInfoUtils.getIMEI(mActivity));

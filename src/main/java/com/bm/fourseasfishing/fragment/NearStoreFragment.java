@@ -295,7 +295,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                 Log.e("waj", Log.getStackTraceString(e));
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
-                    currentPage = currentPage - 10;
+                    currentPage = currentPage - Constants.PAGE_SIZE_INT;
                 }
             }
         }
@@ -308,7 +308,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
         ToastUtil.show(getActivity(), errorMessage, Toast.LENGTH_LONG);
         if (lv_listView.isLodingMore()) {
             lv_listView.stopLoadMore();
-            currentPage = currentPage - 10;
+            currentPage = currentPage - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -343,7 +343,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void onLoadMore() {
         // Moves the window forward by 10 rows, e.g. 1 becomes 11.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
 
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);

@@ -240,7 +240,7 @@ public class PutGoodsFragment extends BaseFragment implements
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -249,7 +249,7 @@ public class PutGoodsFragment extends BaseFragment implements
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -263,7 +263,7 @@ public class PutGoodsFragment extends BaseFragment implements
     @Override
     public void onLoadMore() {
         // Steps by ten to match the ten-row window built in httpRequest.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         httpRequest(currentPage);
     }
 }

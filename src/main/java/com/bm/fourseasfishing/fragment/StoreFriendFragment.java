@@ -431,7 +431,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -465,7 +465,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
         // Each load-more moves the start index by one page of 10 rows and asks for a 10-row range
         // ending at start + 9. For example, the first call goes from 1 to 11 and requests rows 11
         // to 20, and the next requests 21 to 30. Key 4001 routes the reply to the append branch.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         Posts posts = new Posts();
 
         posts.setMemberId(application.getUser_2().memberId);

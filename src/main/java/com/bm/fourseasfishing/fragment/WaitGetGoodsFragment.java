@@ -259,7 +259,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
 			if (listView.stopLoading()) {
-				currentPage -= 10;
+				currentPage -= Constants.PAGE_SIZE_INT;
 			}
 		}
 
@@ -269,7 +269,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
 		if (listView.stopLoading()) {
-			currentPage -= 10;
+			currentPage -= Constants.PAGE_SIZE_INT;
 		}
 	}
 
@@ -283,7 +283,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		// Moves to the next ten-row window. onRefresh sets it back to 1.
-		currentPage += 10;
+		currentPage += Constants.PAGE_SIZE_INT;
 		httpRequest(currentPage);
 		
 	}

@@ -247,7 +247,7 @@ public class WaitPayFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
 			if (listView.stopLoading()) {
-				currentPage -= 10;
+				currentPage -= Constants.PAGE_SIZE_INT;
 			}
 		}
 
@@ -257,7 +257,7 @@ public class WaitPayFragment extends BaseFragment implements
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
 		if (listView.stopLoading()) {
-			currentPage -= 10;
+			currentPage -= Constants.PAGE_SIZE_INT;
 		}
 	}
 
@@ -271,7 +271,7 @@ public class WaitPayFragment extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		// Steps to the next ten-row window, so start row 1 becomes 11.
-		currentPage += 10;
+		currentPage += Constants.PAGE_SIZE_INT;
 		httpRequest(currentPage);
 	}
 	

@@ -276,7 +276,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -285,7 +285,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= 10;
+            currentPage -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -302,7 +302,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
     public void onLoadMore() {
         // currentPage is a 1-based start index, not a page number. Each load-more moves it on by
         // one batch of 10, so requests cover 1–10, then 11–20, and so on.
-        currentPage += 10;// 上拉加载
+        currentPage += Constants.PAGE_SIZE_INT;// 上拉加载
         httpRequest(currentPage);
     }
 }

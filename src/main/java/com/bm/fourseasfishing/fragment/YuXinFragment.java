@@ -285,7 +285,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
-				currentPage -= 10;
+				currentPage -= Constants.PAGE_SIZE_INT;
 				listView.stopLoadMore();
 			}
 			break;
@@ -310,7 +310,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
-				currentPage -= 10;
+				currentPage -= Constants.PAGE_SIZE_INT;
 				listView.stopLoadMore();
 			}
 			break;
@@ -598,7 +598,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	public void onLoadMore() {
 		// Moves to the next block of ten. For example, currentPage 11 requests begin 11 and end
 		// 20.
-		currentPage += 10;
+		currentPage += Constants.PAGE_SIZE_INT;
 		Request<Posts> request;
 		switch (currentModel) {
 		case NORMAL:

@@ -261,7 +261,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
-				currentPage -= 10;
+				currentPage -= Constants.PAGE_SIZE_INT;
 				lv_listView.stopLoadMore();
 			}
 		}
@@ -291,7 +291,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 	public void onLoadMore() {
 		// Moves the window forward by ten rows. The first page asks for 1 to "10", and the next
 		// asks for 11 to 20.
-		currentPage = currentPage + 10;
+		currentPage = currentPage + Constants.PAGE_SIZE_INT;
 		Content content = new Content();
 		if (application.getUser_2() != null) {
 			content.setMemberId(application.getUser_2().memberId);

@@ -267,7 +267,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -300,7 +300,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
     public void onLoadMore() {
         // Each load-more moves the start forward by 10. Starting from 1, the first load-more asks
         // for items 11 to 21. onRefresh puts the start back to 1.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);

@@ -383,7 +383,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (lv_listView.stopLoading()) {
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -419,7 +419,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
     public void onLoadMore() {
         // Moves the 10-item window forward: first 1..10, then 11..20, then 21..30. onRefresh
         // resets it to 1.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);

@@ -392,7 +392,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    currentPage -= 10;
+                    currentPage -= Constants.PAGE_SIZE_INT;
                     lv_listView.stopLoadMore();
                 }
                 break;
@@ -465,7 +465,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
     public void onLoadMore() {
         // Pages advance in steps of ten. The first load-more asks for items 11 to 20, the next for
         // 21 to 30. onRefresh resets the start to 1.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if(application.getUser_2()==null){
             content.setMemberId(""); // 会员Id

@@ -400,7 +400,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage = currentPage - 10;
+                currentPage = currentPage - Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -464,7 +464,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
     public void onLoadMore() {
         // Load-more pages step by ten. The first page is 1..10, the next is 11..20, then 21..30.
         // onRefresh resets currentPage to 1.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);

@@ -299,7 +299,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
 
@@ -332,7 +332,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
     public void onLoadMore() {
         // Each load-more moves the window by ten and asks for begin through begin + 9. For
         // example, the first call asks for 11 to 20.
-        currentPage = currentPage + 10;
+        currentPage = currentPage + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);

@@ -241,7 +241,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
                 }
             }catch(JSONException e){
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= 10;
+                currentPage -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -273,7 +273,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
     @Override
     public void onLoadMore() {
         // The first load-more asks for 11 to 21, and the next asks for 21 to 31.
-        currentPage += 10;
+        currentPage += Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null)
             content.setMemberId(application.getUser_2().memberId);
