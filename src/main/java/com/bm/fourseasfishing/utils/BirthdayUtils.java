@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BirthdayUtils {
 
-	private static final int PENTA_WHEEL = 21;
+	private static final int TRIPLE_WHEEL = 21;
 
 	private static BirthdayUtils picker;
 
@@ -70,8 +70,7 @@ public class BirthdayUtils {
 
 	private PopupWindow initPopupWindow()
 	{
-		LayoutInflater inlater = LayoutInflater.from(App.getInstance());
-		View convertView = inlater.inflate(R.layout.dg_birthday_select, null);
+		View convertView = LayoutInflater.from(App.getInstance()).inflate(R.layout.dg_birthday_select, null);
 		wheelView1 = (WheelView) convertView.findViewById(R.id.wheel1);
 		wheelView2 = (WheelView) convertView.findViewById(R.id.wheel2);
 		wheelView3 = (WheelView) convertView.findViewById(R.id.wheel3);
@@ -95,7 +94,7 @@ public class BirthdayUtils {
 				}
 				if (optListener != null) {
 					switch (currentModel) {
-						case PENTA_WHEEL:
+						case TRIPLE_WHEEL:
 							// Hands back the selected labels with their suffixes and zero padding,
 							// not numbers.
 							optListener.onOptionOk(yearList.get(wheelView1.getSelectedItemPosition()), monthList.get(wheelView2.getSelectedItemPosition()), dayList.get(wheelView3
@@ -122,7 +121,7 @@ public class BirthdayUtils {
 			@Override
 			public void onItemSelected(TosAdapterView<?> parent, View view, final int position, long id) {
 				switch (currentModel) {
-					case PENTA_WHEEL:
+					case TRIPLE_WHEEL:
 						String year = yearList.get(wheelView1.getSelectedItemPosition());
 						// Clearing drops fields left from earlier computations, so the day count
 						// depends only on the year and month set here.
@@ -159,7 +158,7 @@ public class BirthdayUtils {
 			@Override
 			public void onItemSelected(TosAdapterView<?> parent, View view, final int position, long id) {
 				switch (currentModel) {
-					case PENTA_WHEEL:
+					case TRIPLE_WHEEL:
 						String year = yearList.get(wheelView1.getSelectedItemPosition());
 						String month = monthList.get(wheelView2.getSelectedItemPosition());
 						calendar.clear();
@@ -190,7 +189,7 @@ public class BirthdayUtils {
 			@Override
 			public void onItemSelected(TosAdapterView<?> parent, View view, final int position, long id) {
 				switch (currentModel) {
-					case PENTA_WHEEL:
+					case TRIPLE_WHEEL:
 						String year = yearList.get(wheelView1.getSelectedItemPosition());
 						String month = monthList.get(wheelView2.getSelectedItemPosition());
 						Log.e("sjd",yearList.get(wheelView1.getSelectedItemPosition())+"");
@@ -232,7 +231,7 @@ public class BirthdayUtils {
 	 * Util.getRefreshTime().
 	 */
 	public void showTimePop(View contentView) {
-		currentModel = PENTA_WHEEL;
+		currentModel = TRIPLE_WHEEL;
 		int year = 0;
 		int month = 0;
 		int day = 0;
@@ -240,19 +239,18 @@ public class BirthdayUtils {
 		// Expects numeric year:month:day parts; Integer.parseInt throws on any part that is not a
 		// number.
 		String[] arr = time.split(":");
-		int i1 = 0;
+		int value = 0;
 		for (int i = 0; i < arr.length; i++) {
-			String s = arr[i];
-			i1 = Integer.parseInt(s);
+			value = Integer.parseInt(arr[i]);
 			switch (i) {
 				case 0:
 					String years;
 					// The label is rebuilt in list format, so 3 becomes "03月". A part with no
 					// matching label leaves that wheel at index 0.
-					if (i1 < 10) {
-						years = "0" + i1 + "年";
+					if (value < 10) {
+						years = "0" + value + "年";
 					} else {
-						years = i1 + "年";
+						years = value + "年";
 					}
 					for (int j = 0; j < yearList.size(); j++) {
 						if (years.equals(yearList.get(j))) {
@@ -262,10 +260,10 @@ public class BirthdayUtils {
 					break;
 				case 1:
 					String months;
-					if (i1 < 10) {
-						months = "0" + i1 + "月";
+					if (value < 10) {
+						months = "0" + value + "月";
 					} else {
-						months = i1 + "月";
+						months = value + "月";
 					}
 					for (int j = 0; j < monthList.size(); j++) {
 						if (months.equals(monthList.get(j))) {
@@ -275,10 +273,10 @@ public class BirthdayUtils {
 					break;
 				case 2:
 					String days;
-					if (i1 < 10) {
-						days = "0" + i1 + "日";
+					if (value < 10) {
+						days = "0" + value + "日";
 					} else {
-						days = i1 + "日";
+						days = value + "日";
 					}
 					// Searches the day list as it is now, which may hold fewer than 31 entries
 					// after an earlier month change.

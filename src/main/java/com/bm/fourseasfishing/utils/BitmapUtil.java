@@ -42,17 +42,17 @@ public class BitmapUtil {
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		int w = options.outWidth;
 		int h = options.outHeight;
-		int be = 1;
+		int sampleSize = 1;
 		if (w >= h && w > MAX_WIDTH) {
-			be = (int) (w / MAX_WIDTH);
+			sampleSize = (int) (w / MAX_WIDTH);
 		} else if (w < h && h > MAX_HEIGHT) {
-			be = (int) (h / MAX_HEIGHT);
+			sampleSize = (int) (h / MAX_HEIGHT);
 		}
-		if (be <= 0) {
-			be = 1;
+		if (sampleSize <= 0) {
+			sampleSize = 1;
 		}
 		options.inJustDecodeBounds = false;
-		options.inSampleSize = be;
+		options.inSampleSize = sampleSize;
 		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		if (bitmap == null) {
 			bitmap = image;
@@ -68,12 +68,12 @@ public class BitmapUtil {
 			return null;
 		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		int options = 100;
-		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		while (baos.toByteArray().length / 1024 > MAX_KB && options > 10) {
+		int quality = 100;
+		image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+		while (baos.toByteArray().length / 1024 > MAX_KB && quality > 10) {
 			baos.reset();
-			options -= 10;
-			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
+			quality -= 10;
+			image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
 		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);

@@ -1,5 +1,6 @@
 package com.bm.fourseasfishing.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -104,13 +105,13 @@ public class PickerUtils {
      * set.
      */
     private PopupWindow initPopupWindow() {
-        LayoutInflater inlater = LayoutInflater.from(App.getInstance());
+        LayoutInflater inflater = LayoutInflater.from(App.getInstance());
         View convertView;
         if (mType == 1) {
-            convertView = inlater.inflate(R.layout.dg_timepicker, null);
+            convertView = inflater.inflate(R.layout.dg_timepicker, null);
             cb_timepicker = (CheckBox) convertView.findViewById(R.id.cb_timepicker);
         } else {
-            convertView = inlater.inflate(R.layout.dg_datepicker, null);
+            convertView = inflater.inflate(R.layout.dg_datepicker, null);
         }
 
         wheelView1 = (WheelView) convertView.findViewById(R.id.wheel1);
@@ -294,7 +295,7 @@ public class PickerUtils {
 
         PopupWindow popup = new PopupWindow(convertView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that touches outside the popup dismiss it.
-        popup.setBackgroundDrawable(new PaintDrawable(0));
+        popup.setBackgroundDrawable(new PaintDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
         return popup;
@@ -361,7 +362,7 @@ public class PickerUtils {
         currentModel = PENTA_WHEEL;
 
         String time = Util.getRefreshTime();
-        String[] header = time.split(":");
+        String[] parts = time.split(":");
 
         int yearSelectedIndex = 0;
         int monthSelectedIndex = 0;
@@ -371,22 +372,21 @@ public class PickerUtils {
 
         // A value that matches no label leaves that wheel at index 0. dayList holds only the days
         // of the last computed month, so a later day falls back to 0.
-        for (int i = 0; i < header.length; i++) {
-            String str = header[i];
-            int num = Integer.parseInt(str);
+        for (int i = 0; i < parts.length; i++) {
+            int num = Integer.parseInt(parts[i]);
             switch (i) {
                 case 0:
-                    String temp;
+                    String label;
                     // Years run from 1980 upward, so the "0" padding never matches a year label,
                     // and a year before 1980 stays at index 0.
                     if (num < 10) {
-                        temp = "0" + num + "年";
+                        label = "0" + num + "年";
                     } else {
-                        temp = num + "年";
+                        label = num + "年";
                     }
 
                     for (int k = 0; k < yearList.size(); k ++) {
-                        if (temp.equals(yearList.get(k))) {
+                        if (label.equals(yearList.get(k))) {
                             yearSelectedIndex = k;
                         }
                     }
@@ -394,13 +394,13 @@ public class PickerUtils {
 
                 case 1:
                     if (num < 10) {
-                        temp = "0" + num + "月";
+                        label = "0" + num + "月";
                     } else {
-                        temp = num + "月";
+                        label = num + "月";
                     }
 
                     for (int k = 0; k < monthList.size(); k ++) {
-                        if (temp.equals(monthList.get(k))) {
+                        if (label.equals(monthList.get(k))) {
                             monthSelectedIndex = k;
                         }
                     }
@@ -408,12 +408,12 @@ public class PickerUtils {
 
                 case 2:
                     if (num < 10) {
-                        temp = "0" + num + "日";
+                        label = "0" + num + "日";
                     } else {
-                        temp = num + "日";
+                        label = num + "日";
                     }
                     for (int k = 0; k < dayList.size(); k ++) {
-                        if (temp.equals(dayList.get(k))) {
+                        if (label.equals(dayList.get(k))) {
                             daySelectedIndex = k;
                         }
                     }
@@ -421,12 +421,12 @@ public class PickerUtils {
 
                 case 3:
                     if (num < 10) {
-                        temp = "0" + num + "时";
+                        label = "0" + num + "时";
                     } else {
-                        temp = num + "时";
+                        label = num + "时";
                     }
                     for (int k = 0; k < hourList.size(); k ++) {
-                        if (temp.equals(hourList.get(k))) {
+                        if (label.equals(hourList.get(k))) {
                             hourSelectedIndex = k;
                         }
                     }
@@ -434,12 +434,12 @@ public class PickerUtils {
 
                 case 4:
                     if (num < 10) {
-                        temp = "0" + num + "分";
+                        label = "0" + num + "分";
                     } else {
-                        temp = num + "分";
+                        label = num + "分";
                     }
                     for (int k = 0; k < minList.size(); k ++) {
-                        if (temp.equals(minList.get(k))) {
+                        if (label.equals(minList.get(k))) {
                             minSelectedIndex = k;
                         }
                     }

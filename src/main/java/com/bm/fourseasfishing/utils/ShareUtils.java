@@ -71,10 +71,9 @@ public class ShareUtils implements IWeiboHandler.Response {
 		// 创建微博 SDK 接口实例
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(mActivity, "YOUR_WEIBO_APP_KEY");
 		// 获取微博客户端是否安装
-		boolean isInstalledWeibo = mWeiboShareAPI.isWeiboAppInstalled();
 		// The download listener is registered only if the Weibo client is missing when this object
 		// is built. Cancelling the download shows a toast.
-		if (!isInstalledWeibo)
+		if (!mWeiboShareAPI.isWeiboAppInstalled())
 			mWeiboShareAPI.registerWeiboDownloadListener(new IWeiboDownloadListener() {
 
 				@Override
@@ -164,8 +163,7 @@ public class ShareUtils implements IWeiboHandler.Response {
 			// checkEnvironment(true) can throw WeiboShareException, which is caught below and
 			// shown as a long toast. If it returns false, nothing is shared and no message is
 			// shown.
-			boolean checkEnvironment = mWeiboShareAPI.checkEnvironment(true);
-			if (checkEnvironment) {
+			if (mWeiboShareAPI.checkEnvironment(true)) {
 				// 1. 注册第三方应用到微博客户端中，注册成功后该应用将显示在微博的应用列表中。
 				mWeiboShareAPI.registerApp();
 				if (mWeiboShareAPI.isWeiboAppSupportAPI()) {

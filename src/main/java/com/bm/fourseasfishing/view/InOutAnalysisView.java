@@ -42,7 +42,7 @@ public class InOutAnalysisView extends View {
 	private int[] datas;
 	private float xCount;
 	private float yCount;
-	private Calendar instance;
+	private Calendar calendar;
 	private int monthDays;
 	private int mContentPadding;
 	private int mCurrentType;
@@ -75,12 +75,11 @@ public class InOutAnalysisView extends View {
 	 * setData.
 	 */
 	private void init() {
-		instance = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		if (canDraw) {
 			// 计算y轴的最大值
-			int maxbubblesort = getMaxByBubbleSort(datas);
 			// Rounds up to the next leading digit, e.g. max 347 gives yMax 400.
-			yMax = getYMax(maxbubblesort);
+			yMax = getYMax(getMaxByBubbleSort(datas));
 			// y轴数值
 			yCount = yMax;
 			// 求出x轴,y轴的递加值
@@ -395,10 +394,10 @@ public class InOutAnalysisView extends View {
 		} else if (xAxis == 6) {
 			mCurrentType = WEEK;
 		}
-		instance.set(Calendar.YEAR, year);
+		calendar.set(Calendar.YEAR, year);
 		// Calendar months are 0-based.
-		instance.set(Calendar.MONTH, month - 1);
-		monthDays = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.MONTH, month - 1);
+		monthDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 		xCount = xAxis - 1;
 		datas = data.clone();

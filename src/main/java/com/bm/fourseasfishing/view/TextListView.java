@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -67,17 +68,15 @@ public class TextListView extends Activity {
 
 		LinearLayout llParent = new LinearLayout(this);
 
-		// 1 is VERTICAL and 0x30 is Gravity.TOP.
-		llParent.setOrientation(1);// 垂直 or 水平
-		llParent.setGravity(0x30);
+		llParent.setOrientation(LinearLayout.VERTICAL);// 垂直 or 水平
+		llParent.setGravity(Gravity.TOP);
 
 		gridview = new PageGridView(this);
 		llParent.addView(gridview);
-		// -1 is AUTO_FIT; gravity 17 is CENTER.
-		gridview.setNumColumns(-1);
+		gridview.setNumColumns(GridView.AUTO_FIT);
 		gridview.setVerticalSpacing(10);
 		gridview.setHorizontalSpacing(15);
-		gridview.setGravity(17);
+		gridview.setGravity(Gravity.CENTER);
 
 		gridview.setOnScrollListener(new AbsListView.OnScrollListener() {
 

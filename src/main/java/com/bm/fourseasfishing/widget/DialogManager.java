@@ -58,7 +58,7 @@ public class DialogManager implements View.OnClickListener {
     /**
      * Keeps progressThread looping. The handler clears it once the countdown has passed zero.
      */
-    private volatile boolean flag=true;
+    private volatile boolean countingDown=true;
     private EditText editText;
     private TextView storeMoney;
     private TextView expressMoney;
@@ -137,10 +137,10 @@ public class DialogManager implements View.OnClickListener {
         View inflate = mActivity.getLayoutInflater().inflate(R.layout.is_not_cancle, null, false);
 
         //视图初始化
-        TextView tv_update = (TextView) inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
         TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
 
-        tv_update.setOnClickListener(listener);
+        tv_confirm.setOnClickListener(listener);
         tv_cancel.setOnClickListener(listener);
 
         mDialog.setContentView(inflate);
@@ -170,7 +170,7 @@ public class DialogManager implements View.OnClickListener {
         View inflate = mActivity.getLayoutInflater().inflate(R.layout.is_not_cancle_down, null, false);
 
         //视图初始化
-        TextView tv_update = (TextView) inflate.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = (TextView) inflate.findViewById(R.id.tv_confirm);
         TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
         TextView tv_title=inflate.findViewById(R.id.tv_title1111);
         // Comparing against the constant means a null type does not throw. Any value other than
@@ -180,7 +180,7 @@ public class DialogManager implements View.OnClickListener {
         }else if ("OFFLINE".equals(type)){
             tv_title.setText("确定下架？");
         }
-        tv_update.setOnClickListener(listener);
+        tv_confirm.setOnClickListener(listener);
         tv_cancel.setOnClickListener(listener);
 
         mDialog.setContentView(inflate);
@@ -801,11 +801,10 @@ public class DialogManager implements View.OnClickListener {
         View inflate = mActivity.getLayoutInflater().inflate(R.layout.dialog_success, null, false);
         //每次显示时重置倒计时
         recLen = 4;
-        flag = true;
+        countingDown = true;
         // The worker reads handler only after its first one-second sleep, and handler is assigned
         // just below within the same call.
-        Thread thread = new Thread(new progressThread());
-        thread.start();
+        new Thread(new progressThread()).start();
         TextView textView = (TextView) inflate.findViewById(R.id.dialog_success_time);
         // The no-argument Handler binds to the calling thread's Looper, so success must be called
         // from a thread that has one. The ticks then update the TextView on that thread.
@@ -815,17 +814,17 @@ public class DialogManager implements View.OnClickListener {
                 switch (msg.what) { // handle message
                     case 1:
                         // Starting from 4, the ticks show 3, 2, 1, 0 over four seconds. The fifth
-                        // tick finds 0, opens the target screen and clears flag.
+                        // tick finds 0, opens the target screen and clears countingDown.
                         if (recLen > 0) {
 
                             recLen--;
                             textView.setText(recLen + "");
-                        } else if (flag) {
+                        } else if (countingDown) {
                             // Only the class of toActivity is used. That instance is not otherwise
                             // touched.
                             Intent intent = new Intent(activity, toActivity.getClass());
                             activity.startActivity(intent);
-                            flag = false;
+                            countingDown = false;
                         }
                 }
 
@@ -844,9 +843,9 @@ public class DialogManager implements View.OnClickListener {
     class progressThread implements Runnable {
         @Override
         public void run() {
-            // flag is checked only before each sleep, so the loop can still send one more message
-            // after flag is cleared.
-            while (flag) {
+            // countingDown is checked only before each sleep, so the loop can still send one more message
+            // after countingDown is cleared.
+            while (countingDown) {
                 try {
 
                     Thread.sleep(1000);

@@ -328,7 +328,7 @@ public class CarouselViewPager extends RelativeLayout {
 		// 每页对应不同Intent的时候用下面参数
 		private List<Class<?>> cList;
 		private List<String> keys;
-		private List<String> values1;
+		private List<String> valueList;
 		private TextView textView;// 信息的标题
 		private List<String> titleDescList;// 信息的标题
 
@@ -349,7 +349,7 @@ public class CarouselViewPager extends RelativeLayout {
 			this.context = context;
 			this.cList = cList;
 			this.keys = keys;
-			this.values1 = values;
+			this.valueList = values;
 		}
 
 		@Override
@@ -410,7 +410,7 @@ public class CarouselViewPager extends RelativeLayout {
 				// The per-page lists take priority when non-empty. Next comes the single class
 				// when a context was given, and otherwise a toast shows the page index.
 				if (cList != null && cList.size() > 0) {
-					goToNextActivity(cList.get(position % viewList.size()), keys.get(position % viewList.size()), values1.get(position % viewList.size()));
+					goToNextActivity(cList.get(position % viewList.size()), keys.get(position % viewList.size()), valueList.get(position % viewList.size()));
 				} else if (mContext != null) {
 					goToNextActivity(cls, key, values[position % viewList.size()]);
 				} else {

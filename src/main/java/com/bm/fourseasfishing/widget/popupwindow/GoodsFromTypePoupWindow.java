@@ -27,9 +27,6 @@ public class GoodsFromTypePoupWindow extends PopupWindow implements OnClickListe
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		conentView = inflater.inflate(R.layout.item_goods_type, null);
-		int h = context.getWindowManager().getDefaultDisplay().getHeight();
-
-		int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
 		// 设置弹出窗体的View
 		this.setContentView(conentView);
@@ -46,9 +43,8 @@ public class GoodsFromTypePoupWindow extends PopupWindow implements OnClickListe
 		// 刷新状态
 		this.update();
 		// 实例化一个ColorDrawable
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.transparent_text_back));
 		// 设置弹出窗体的背景
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent_text_back)));
 
         // Each label is written straight into allGoodsTextView, so the text shown there is the
         // only record of the choice.

@@ -40,9 +40,6 @@ public class GoodsPoupWindow extends PopupWindow implements OnClickListener {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		conentView = inflater.inflate(R.layout.activity_goods_classification, null);
-		int h = context.getWindowManager().getDefaultDisplay().getHeight();
-
-		int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
 		// 设置弹出窗体的View
 		this.setContentView(conentView);
@@ -59,9 +56,8 @@ public class GoodsPoupWindow extends PopupWindow implements OnClickListener {
 		// 刷新状态
 		this.update();
 		// 实例化一个ColorDrawable
-		ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.transparent_text_back));
 		// 设置弹出窗体的背景
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent_text_back)));
 
 		// 设置弹出窗体动画效果
 		this.setAnimationStyle(R.style.anim_poup_bottombar);

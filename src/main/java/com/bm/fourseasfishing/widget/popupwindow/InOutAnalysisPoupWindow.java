@@ -24,7 +24,7 @@ public class InOutAnalysisPoupWindow extends PopupWindow implements OnClickListe
     private View conentView;
     private ListView listView;
     private Activity mContext;
-    private ImageView imageViewOne, imageViewTwo, imageViewThree, imageViewFour, imageViewFive, imageViewSex, imageViewSeven, imageViewEight,
+    private ImageView imageViewOne, imageViewTwo, imageViewThree, imageViewFour, imageViewFive, imageViewSix, imageViewSeven, imageViewEight,
             imageViewNine, imageViewTen;
 
 
@@ -49,9 +49,6 @@ public class InOutAnalysisPoupWindow extends PopupWindow implements OnClickListe
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         conentView = inflater.inflate(R.layout.poupwindow_in_out_analysis, null);
-        int h = context.getWindowManager().getDefaultDisplay().getHeight();
-
-        int w = context.getWindowManager().getDefaultDisplay().getWidth();
 
         // 设置弹出窗体的View
         this.setContentView(conentView);
@@ -68,35 +65,34 @@ public class InOutAnalysisPoupWindow extends PopupWindow implements OnClickListe
         // 刷新状态
         this.update();
         // 实例化一个ColorDrawable
-        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.transparent_text_back));
         // 设置弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.transparent_text_back)));
 
         imageViewOne = (ImageView) conentView.findViewById(R.id.imageView_one);
         imageViewTwo = (ImageView) conentView.findViewById(R.id.imageView_two);
         imageViewThree = (ImageView) conentView.findViewById(R.id.imageView_three);
         imageViewFour = (ImageView) conentView.findViewById(R.id.imageView_four);
         imageViewFive = (ImageView) conentView.findViewById(R.id.imageView_five);
-        imageViewSex = (ImageView) conentView.findViewById(R.id.imageView_sex);
+        imageViewSix = (ImageView) conentView.findViewById(R.id.imageView_sex);
         imageViewSeven = (ImageView) conentView.findViewById(R.id.imageView_seven);
         imageViewEight = (ImageView) conentView.findViewById(R.id.imageView_eight);
         imageViewNine = (ImageView) conentView.findViewById(R.id.imageView_nine);
         imageViewTen = (ImageView) conentView.findViewById(R.id.imageView_ten);
         completeTextView = (TextView) conentView.findViewById(R.id.popup_window_in_out_complete);
 
-        // Runs after every image and the complete view have been looked up, because main()
+        // Runs after every image and the complete view have been looked up, because setListeners()
         // registers listeners on those fields.
-        main();
+        setListeners();
 
     }
 
-    public void main() {
+    public void setListeners() {
         imageViewOne.setOnClickListener(this);
         imageViewTwo.setOnClickListener(this);
         imageViewThree.setOnClickListener(this);
         imageViewFour.setOnClickListener(this);
         imageViewFive.setOnClickListener(this);
-        imageViewSex.setOnClickListener(this);
+        imageViewSix.setOnClickListener(this);
         imageViewSeven.setOnClickListener(this);
         imageViewEight.setOnClickListener(this);
         imageViewNine.setOnClickListener(this);
@@ -124,57 +120,57 @@ public class InOutAnalysisPoupWindow extends PopupWindow implements OnClickListe
     @Override
     public void onClick(View v) {
         // Codes do not follow view order. One, three, five, seven and nine give "01" to "05". Two,
-        // four, sex, eight and ten give "06" to "10".
+        // four, six, eight and ten give "06" to "10".
         switch (v.getId()) {
             case R.id.imageView_one:
                 // Resetting every image first leaves exactly one showing xuanzhong_c. The reset
                 // must come before the tapped image is set, or that image would be reset too.
-                setBackGround();
+                resetImages();
                 imageViewOne.setImageResource(R.drawable.xuanzhong_c);
                 code = "01";
                 break;
             case R.id.imageView_two:
-                setBackGround();
+                resetImages();
                 imageViewTwo.setImageResource(R.drawable.xuanzhong_c);
                 code = "06";
                 break;
             case R.id.imageView_three:
-                setBackGround();
+                resetImages();
                 imageViewThree.setImageResource(R.drawable.xuanzhong_c);
                 code = "02";
                 break;
             case R.id.imageView_four:
-                setBackGround();
+                resetImages();
                 imageViewFour.setImageResource(R.drawable.xuanzhong_c);
                 code = "07";
                 break;
             case R.id.imageView_five:
-                setBackGround();
+                resetImages();
                 imageViewFive.setImageResource(R.drawable.xuanzhong_c);
                 code = "03";
                 break;
             case R.id.imageView_sex:
-                setBackGround();
-                imageViewSex.setImageResource(R.drawable.xuanzhong_c);
+                resetImages();
+                imageViewSix.setImageResource(R.drawable.xuanzhong_c);
                 code = "08";
                 break;
             case R.id.imageView_seven:
-                setBackGround();
+                resetImages();
                 imageViewSeven.setImageResource(R.drawable.xuanzhong_c);
                 code = "04";
                 break;
             case R.id.imageView_eight:
-                setBackGround();
+                resetImages();
                 imageViewEight.setImageResource(R.drawable.xuanzhong_c);
                 code = "09";
                 break;
             case R.id.imageView_nine:
-                setBackGround();
+                resetImages();
                 imageViewNine.setImageResource(R.drawable.xuanzhong_c);
                 code = "05";
                 break;
             case R.id.imageView_ten:
-                setBackGround();
+                resetImages();
                 imageViewTen.setImageResource(R.drawable.xuanzhong_c);
                 code = "10";
                 break;
@@ -192,13 +188,13 @@ public class InOutAnalysisPoupWindow extends PopupWindow implements OnClickListe
     /**
      * Sets every image back to weixuan, the unselected look, ahead of marking a single selection.
      */
-    private void setBackGround() {
+    private void resetImages() {
         imageViewOne.setImageResource(R.drawable.weixuan);
         imageViewTwo.setImageResource(R.drawable.weixuan);
         imageViewThree.setImageResource(R.drawable.weixuan);
         imageViewFour.setImageResource(R.drawable.weixuan);
         imageViewFive.setImageResource(R.drawable.weixuan);
-        imageViewSex.setImageResource(R.drawable.weixuan);
+        imageViewSix.setImageResource(R.drawable.weixuan);
         imageViewSeven.setImageResource(R.drawable.weixuan);
         imageViewEight.setImageResource(R.drawable.weixuan);
         imageViewNine.setImageResource(R.drawable.weixuan);
