@@ -61,8 +61,7 @@ public class MainActivity extends Activity {
                         index++;
                         for(int k=0;k<12;k++) {
                             // For example, index 1 gives 12..23 and index 2 gives 24..35.
-                            int t = index * 12 + k;
-                            listGridview.add(t);
+                            listGridview.add(index * 12 + k);
                         }
                         ((ArrayAdapter) gridview.getAdapter()).notifyDataSetChanged();
                         break;

@@ -30,7 +30,7 @@ public class MyListener implements PullToRefreshLayout.OnRefreshListener{
                 // 千万别忘了告诉控件加载完毕了哦！
                 pullToRefreshLayout.loadmoreFinish(0);
                 Message message = new Message();
-                message.what = 0;
+                message.what = MainActivity.UPDATE_GRIDVIEW_LOAD_MORE;
                 // 示例页的加载交给示例页的 handler，否则交给商品分类
                 Handler target = pullToRefreshLayout.getContext() instanceof MainActivity ? MainActivity.handler : ProductClassificationFragment.handler;
                 target.sendMessage(message);

@@ -2,6 +2,7 @@ package com.bm.fourseasfishing.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,8 +82,7 @@ public class AddFriendAdapter extends BaseCommonAdapter<Friend> {
                 btn.setText("接受");
                 tv_content.setText("请求添加你为好友");
             } else if ("2".equals(item.isMyFriend)) {
-                // Colour 0 makes the button background transparent.
-                btn.setBackgroundColor(0);
+                btn.setBackgroundColor(Color.TRANSPARENT);
                 btn.setTextColor(mContext.getResources().getColor(R.color.gray));
                 btn.setText("已添加");
                 btn.setClickable(false);
@@ -101,11 +101,11 @@ public class AddFriendAdapter extends BaseCommonAdapter<Friend> {
                 btn.setTextColor(mContext.getResources().getColor(R.color.white));
                 btn.setText("邀请");
             } else if ("1".equals(item.isMyFriend)) {
-                btn.setBackgroundColor(0);
+                btn.setBackgroundColor(Color.TRANSPARENT);
                 btn.setTextColor(mContext.getResources().getColor(R.color.gray));
                 btn.setText("等待审核");
             } else if ("2".equals(item.isMyFriend)) {
-                btn.setBackgroundColor(0);
+                btn.setBackgroundColor(Color.TRANSPARENT);
                 btn.setTextColor(mContext.getResources().getColor(R.color.gray));
                 btn.setText("已添加");
                 btn.setClickable(false);

@@ -26,7 +26,7 @@ public class AdminEvaluateAdapter extends BaseAdapter {
 	private List<EvaluateListBean> list;
 
 	private LinearLayout callBackLayout;
-	private Drawable nav_up;
+	private Drawable gradeDrawable;
 
 	/**
 	 * callBackLayout is only ever made visible here. Hiding it again is up to the caller.
@@ -60,8 +60,8 @@ public class AdminEvaluateAdapter extends BaseAdapter {
 			holder = new Holder();
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_admin_evaluate, null);
-			holder.replayText = (TextView) convertView.findViewById(R.id.item_admin_evaluate_reply_text);
-			holder.replayButton = (TextView) convertView.findViewById(R.id.item_admin_evaluate_reply_button);
+			holder.replyText = (TextView) convertView.findViewById(R.id.item_admin_evaluate_reply_text);
+			holder.replyButton = (TextView) convertView.findViewById(R.id.item_admin_evaluate_reply_button);
 			holder.nameTextView = (TextView) convertView
 					.findViewById(R.id.item_admin_evaluate_name);
 			holder.priceTextView = (TextView) convertView
@@ -84,16 +84,16 @@ public class AdminEvaluateAdapter extends BaseAdapter {
 		holder.nickNameTextView.setText(list.get(position).getName());
 		// getReplyFlag and getGrade must not be null, because equals is called on them directly.
 		if (list.get(position).getReplyFlag().equals("1")) {
-			holder.replayButton.setText("已回复");
+			holder.replyButton.setText("已回复");
 			// 复用的行可能还带着别的条目的回复监听
-			holder.replayButton.setOnClickListener(null);
-			holder.replayText.setVisibility(View.VISIBLE);
-			holder.replayText.setText("回复：" + list.get(position).getReplyText());
+			holder.replyButton.setOnClickListener(null);
+			holder.replyText.setVisibility(View.VISIBLE);
+			holder.replyText.setText("回复：" + list.get(position).getReplyText());
 		}else{
 			// The reply text is hidden so a recycled row does not show another item's reply.
-			holder.replayText.setVisibility(View.GONE);
-			holder.replayButton.setText("回复");
-			holder.replayButton.setOnClickListener(new View.OnClickListener() {
+			holder.replyText.setVisibility(View.GONE);
+			holder.replyButton.setText("回复");
+			holder.replyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					callBackLayout.setVisibility(View.VISIBLE);
@@ -108,25 +108,25 @@ public class AdminEvaluateAdapter extends BaseAdapter {
 		// Only grades "01", "02" and "03" set an icon. Any other grade leaves the icon the
 		// recycled row had.
 		if (list.get(position).getGrade().equals("01")) {
-			// nav_up is a shared field reused as a temporary for each row.
-			nav_up = activity.getResources().getDrawable(R.drawable.haoping);
+			// gradeDrawable is a shared field reused as a temporary for each row.
+			gradeDrawable = activity.getResources().getDrawable(R.drawable.haoping);
 
 			/// 这一步必须要做,否则不会显示.
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-			holder.gradeTextView.setCompoundDrawables(nav_up, null, null, null);
+			gradeDrawable.setBounds(0, 0, gradeDrawable.getMinimumWidth(),
+					gradeDrawable.getMinimumHeight());
+			holder.gradeTextView.setCompoundDrawables(gradeDrawable, null, null, null);
 		} else if (list.get(position).getGrade().equals("02")) {
-			nav_up = activity.getResources().getDrawable(R.drawable.zhongping);
+			gradeDrawable = activity.getResources().getDrawable(R.drawable.zhongping);
 			// 这一步必须要做,否则不会显示.
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-			holder.gradeTextView.setCompoundDrawables(nav_up, null, null, null);
+			gradeDrawable.setBounds(0, 0, gradeDrawable.getMinimumWidth(),
+					gradeDrawable.getMinimumHeight());
+			holder.gradeTextView.setCompoundDrawables(gradeDrawable, null, null, null);
 		} else if (list.get(position).getGrade().equals("03")) {
-			nav_up = activity.getResources().getDrawable(R.drawable.chaping);
+			gradeDrawable = activity.getResources().getDrawable(R.drawable.chaping);
 			// 这一步必须要做,否则不会显示.
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-					nav_up.getMinimumHeight());
-			holder.gradeTextView.setCompoundDrawables(nav_up, null, null, null);
+			gradeDrawable.setBounds(0, 0, gradeDrawable.getMinimumWidth(),
+					gradeDrawable.getMinimumHeight());
+			holder.gradeTextView.setCompoundDrawables(gradeDrawable, null, null, null);
 		}
 		holder.gradeTextView.setText(list.get(position).getEvaluate());
 
@@ -138,8 +138,8 @@ public class AdminEvaluateAdapter extends BaseAdapter {
 		private TextView nameTextView;
 		private TextView priceTextView;
 		private TextView nickNameTextView;
-		private TextView replayButton;
+		private TextView replyButton;
 		private TextView gradeTextView;
-		private TextView replayText;
+		private TextView replyText;
 	}
 }

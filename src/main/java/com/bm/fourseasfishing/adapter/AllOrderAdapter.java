@@ -472,11 +472,11 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         // cleared before this order's products are added.
         holder.detailsLinearLayout.removeAllViews();
         for (int i = 0; i < num; i++) {
-            View view1 = LayoutInflater.from(activity).inflate(R.layout.item_order, null);
-            TextView productNameTextView = (TextView) view1.findViewById(R.id.item_order_name);
-            ImageView pictureImageView = (ImageView) view1.findViewById(R.id.item_order_picture);
-            TextView numTextView = (TextView) view1.findViewById(R.id.item_order_num);
-            TextView priceTextView = (TextView) view1.findViewById(R.id.item_order_money);
+            View productView = LayoutInflater.from(activity).inflate(R.layout.item_order, null);
+            TextView productNameTextView = (TextView) productView.findViewById(R.id.item_order_name);
+            ImageView pictureImageView = (ImageView) productView.findViewById(R.id.item_order_picture);
+            TextView numTextView = (TextView) productView.findViewById(R.id.item_order_num);
+            TextView priceTextView = (TextView) productView.findViewById(R.id.item_order_money);
             // Only this first render sets centerCrop and a placeholder; the expand and collapse
             // re-renders load the image without them.
             Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().centerCrop().placeholder(R.drawable.moren).into(pictureImageView);
@@ -495,10 +495,10 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
             }
             holder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
             priceTextView.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
-            holder.detailsLinearLayout.addView(view1, i);
+            holder.detailsLinearLayout.addView(productView, i);
             // The last rendered product hides its item_order_view.
             if (i == num - 1) {
-                view1.findViewById(R.id.item_order_view).setVisibility(View.GONE);
+                productView.findViewById(R.id.item_order_view).setVisibility(View.GONE);
             }
         }
         for (int i = num; i < list.get(position).getProductList().size(); i++) {
@@ -517,11 +517,11 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                     num = list.get(position).getProductList().size();
                     productnum = 0;
                     for (int i = 0; i < num; i++) {
-                        View view1 = LayoutInflater.from(activity).inflate(R.layout.item_order, null);
-                        TextView productNameTextView = (TextView) view1.findViewById(R.id.item_order_name);
-                        ImageView pictureImageView = (ImageView) view1.findViewById(R.id.item_order_picture);
-                        TextView numTextView = (TextView) view1.findViewById(R.id.item_order_num);
-                        TextView priceTextView = (TextView) view1.findViewById(R.id.item_order_money);
+                        View productView = LayoutInflater.from(activity).inflate(R.layout.item_order, null);
+                        TextView productNameTextView = (TextView) productView.findViewById(R.id.item_order_name);
+                        ImageView pictureImageView = (ImageView) productView.findViewById(R.id.item_order_picture);
+                        TextView numTextView = (TextView) productView.findViewById(R.id.item_order_num);
+                        TextView priceTextView = (TextView) productView.findViewById(R.id.item_order_money);
                         Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(pictureImageView);
                         productNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
                         String nums = list.get(position).getProductList().get(i).getProductCount();
@@ -535,9 +535,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                         }
                         finalHolder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
                         priceTextView.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
-                        finalHolder.detailsLinearLayout.addView(view1);
+                        finalHolder.detailsLinearLayout.addView(productView);
                         if (i == num - 1) {
-                            view1.findViewById(R.id.item_order_view).setVisibility(View.GONE);
+                            productView.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
                     // Flip the link text; the next tap finds more than two product views and collapses.
@@ -550,11 +550,11 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                     num = 2;
                     productnum = 0;
                     for (int i = 0; i < num; i++) {
-                        View view1 = LayoutInflater.from(activity).inflate(R.layout.item_order, null);
-                        TextView productNameTextView = (TextView) view1.findViewById(R.id.item_order_name);
-                        ImageView pictureImageView = (ImageView) view1.findViewById(R.id.item_order_picture);
-                        TextView numTextView = (TextView) view1.findViewById(R.id.item_order_num);
-                        TextView priceTextView = (TextView) view1.findViewById(R.id.item_order_money);
+                        View productView = LayoutInflater.from(activity).inflate(R.layout.item_order, null);
+                        TextView productNameTextView = (TextView) productView.findViewById(R.id.item_order_name);
+                        ImageView pictureImageView = (ImageView) productView.findViewById(R.id.item_order_picture);
+                        TextView numTextView = (TextView) productView.findViewById(R.id.item_order_num);
+                        TextView priceTextView = (TextView) productView.findViewById(R.id.item_order_money);
                         Glide.with(activity).load(list.get(position).getProductList().get(i).getImageUrl()).asBitmap().into(pictureImageView);
                         productNameTextView.setText(list.get(position).getProductList().get(i).getProductName());
                         String nums = list.get(position).getProductList().get(i).getProductCount();
@@ -568,9 +568,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                         finalHolder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
                         priceTextView.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
                         // Added at index i, so the views keep product order.
-                        finalHolder.detailsLinearLayout.addView(view1, i);
+                        finalHolder.detailsLinearLayout.addView(productView, i);
                         if (i == num - 1) {
-                            view1.findViewById(R.id.item_order_view).setVisibility(View.GONE);
+                            productView.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
                     for (int i = num; i < list.get(position).getProductList().size(); i++) {
@@ -720,10 +720,10 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
                 JSONObject jsonObject = new JSONObject(info);
                 // getString throws JSONException when the key is missing. That is logged and no
                 // toast is shown.
-                String strUser = jsonObject.getString("orderStatus");
+                String orderStatusJson = jsonObject.getString("orderStatus");
                 Gson gson = new Gson();
                 // The nested object is parsed again with Gson only to read applyMsg for the toast.
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(orderStatusJson, IsNotSuccessBean.class);
                 Toast.makeText(activity, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("order_net", Log.getStackTraceString(e));
@@ -732,9 +732,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         if (callBackKey == 129) {
             try {
                 JSONObject jsonObject = new JSONObject(info);
-                String strUser = jsonObject.getString("prompt");
+                String promptJson = jsonObject.getString("prompt");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(promptJson, IsNotSuccessBean.class);
                 Toast.makeText(activity, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("order_net", Log.getStackTraceString(e));
@@ -743,9 +743,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         if (callBackKey == 130) {
             try {
                 JSONObject jsonObject = new JSONObject(info);
-                String strUser = jsonObject.getString("orderStatus");
+                String orderStatusJson = jsonObject.getString("orderStatus");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(orderStatusJson, IsNotSuccessBean.class);
                 Toast.makeText(activity, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("order_net", Log.getStackTraceString(e));
@@ -756,9 +756,9 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         if (callBackKey == ConstantsKey.CARTCOLLECTCADD) {
             try {
                 JSONObject jsonObject = new JSONObject(info);
-                String strUser = jsonObject.getString("cartCollect");
+                String cartCollectJson = jsonObject.getString("cartCollect");
                 Gson gson = new Gson();
-                IsNotSuccessBean bean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean bean = gson.fromJson(cartCollectJson, IsNotSuccessBean.class);
                 Intent intent = new Intent(activity, ShoppingCarActivity.class);
                 activity.startActivity(intent);
             } catch (JSONException e) {

@@ -94,7 +94,6 @@ public class EvaluateAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        final Holder holder1 = holder;
         // The watcher of the position this row showed before is removed first, so showing this
         // position's own text writes into no other product's bean. The text is set only when it
         // differs, so a re-bind of the same product keeps the cursor.
@@ -112,11 +111,11 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.describeOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.describeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeTwo.setBackgroundResource(R.drawable.xing_hui);
-                holder1.describeThree.setBackgroundResource(R.drawable.xing_hui);
-                holder1.describeFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.describeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.describeTwo.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeThree.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeFive.setBackgroundResource(R.drawable.xing_hui);
                 // Description rating, kept as the text "1" to "5" rather than an int.
                 list.get(position).setDescLevelText("1");
             }
@@ -124,44 +123,44 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.describeTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.describeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeThree.setBackgroundResource(R.drawable.xing_hui);
-                holder1.describeFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.describeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.describeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.describeThree.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setDescLevelText("2");
             }
         });
         holder.describeThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.describeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.describeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.describeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.describeThree.setBackgroundResource(R.drawable.xing_c);
+                holder.describeFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setDescLevelText("3");
             }
         });
         holder.describeFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.describeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeFour.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.describeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.describeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.describeThree.setBackgroundResource(R.drawable.xing_c);
+                holder.describeFour.setBackgroundResource(R.drawable.xing_c);
+                holder.describeFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setDescLevelText("4");
             }
         });
         holder.describeFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.describeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeFour.setBackgroundResource(R.drawable.xing_c);
-                holder1.describeFive.setBackgroundResource(R.drawable.xing_c);
+                holder.describeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.describeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.describeThree.setBackgroundResource(R.drawable.xing_c);
+                holder.describeFour.setBackgroundResource(R.drawable.xing_c);
+                holder.describeFive.setBackgroundResource(R.drawable.xing_c);
                 list.get(position).setDescLevelText("5");
             }
         });
@@ -169,11 +168,11 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.speedOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.speedOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedTwo.setBackgroundResource(R.drawable.xing_hui);
-                holder1.speedThree.setBackgroundResource(R.drawable.xing_hui);
-                holder1.speedFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.speedFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedOne.setBackgroundResource(R.drawable.xing_c);
+                holder.speedTwo.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedThree.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedFive.setBackgroundResource(R.drawable.xing_hui);
                 // Delivery rating, as the text "1" to "5".
                 list.get(position).setDeliveryLevelText("1");
             }
@@ -181,44 +180,44 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.speedTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.speedOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedThree.setBackgroundResource(R.drawable.xing_hui);
-                holder1.speedFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.speedFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedOne.setBackgroundResource(R.drawable.xing_c);
+                holder.speedTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.speedThree.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setDeliveryLevelText("2");
             }
         });
         holder.speedThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.speedOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.speedFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedOne.setBackgroundResource(R.drawable.xing_c);
+                holder.speedTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.speedThree.setBackgroundResource(R.drawable.xing_c);
+                holder.speedFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setDeliveryLevelText("3");
             }
         });
         holder.speedFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.speedOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedFour.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.speedOne.setBackgroundResource(R.drawable.xing_c);
+                holder.speedTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.speedThree.setBackgroundResource(R.drawable.xing_c);
+                holder.speedFour.setBackgroundResource(R.drawable.xing_c);
+                holder.speedFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setDeliveryLevelText("4");
             }
         });
         holder.speedFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.speedOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedFour.setBackgroundResource(R.drawable.xing_c);
-                holder1.speedFive.setBackgroundResource(R.drawable.xing_c);
+                holder.speedOne.setBackgroundResource(R.drawable.xing_c);
+                holder.speedTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.speedThree.setBackgroundResource(R.drawable.xing_c);
+                holder.speedFour.setBackgroundResource(R.drawable.xing_c);
+                holder.speedFive.setBackgroundResource(R.drawable.xing_c);
                 list.get(position).setDeliveryLevelText("5");
             }
         });
@@ -226,11 +225,11 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.attitudeOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.attitudeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeTwo.setBackgroundResource(R.drawable.xing_hui);
-                holder1.attitudeThree.setBackgroundResource(R.drawable.xing_hui);
-                holder1.attitudeFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeTwo.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeThree.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
                 // Service rating, as the text "1" to "5".
                 list.get(position).setServerLevelText("1");
             }
@@ -238,44 +237,44 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.attitudeTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.attitudeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeThree.setBackgroundResource(R.drawable.xing_hui);
-                holder1.attitudeFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeThree.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setServerLevelText("2");
             }
         });
         holder.attitudeThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.attitudeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeFour.setBackgroundResource(R.drawable.xing_hui);
-                holder1.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeThree.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeFour.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setServerLevelText("3");
             }
         });
         holder.attitudeFour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.attitudeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeFour.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
+                holder.attitudeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeThree.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeFour.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeFive.setBackgroundResource(R.drawable.xing_hui);
                 list.get(position).setServerLevelText("4");
             }
         });
         holder.attitudeFive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.attitudeOne.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeThree.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeFour.setBackgroundResource(R.drawable.xing_c);
-                holder1.attitudeFive.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeOne.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeTwo.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeThree.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeFour.setBackgroundResource(R.drawable.xing_c);
+                holder.attitudeFive.setBackgroundResource(R.drawable.xing_c);
                 list.get(position).setServerLevelText("5");
             }
         });
@@ -285,46 +284,46 @@ public class EvaluateAdapter extends BaseAdapter {
         holder.oneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.oneLayout.setBackgroundResource(R.drawable.image_background_orange_round);
-                holder1.twoLayout.setBackgroundResource(R.drawable.image_background_gray_round);
-                holder1.threeLayout.setBackgroundResource(R.drawable.image_background_gray_round);
+                holder.oneLayout.setBackgroundResource(R.drawable.image_background_orange_round);
+                holder.twoLayout.setBackgroundResource(R.drawable.image_background_gray_round);
+                holder.threeLayout.setBackgroundResource(R.drawable.image_background_gray_round);
 
                 // Type codes are two-character, zero-padded strings: "01", "02" and "03" for the
                 // first, second and third button.
                 list.get(position).setEvaluateType("01");
-                holder1.oneTextView.setTextColor(Color.parseColor("#ff581d"));
-                holder1.twoTextView.setTextColor(Color.parseColor("#696969"));
-                holder1.threeTextView.setTextColor(Color.parseColor("#696969"));
+                holder.oneTextView.setTextColor(Color.parseColor("#ff581d"));
+                holder.twoTextView.setTextColor(Color.parseColor("#696969"));
+                holder.threeTextView.setTextColor(Color.parseColor("#696969"));
             }
         });
         holder.twoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.oneLayout.setBackgroundResource(R.drawable.image_background_gray_round);
-                holder1.twoLayout.setBackgroundResource(R.drawable.image_background_orange_round);
-                holder1.threeLayout.setBackgroundResource(R.drawable.image_background_gray_round);
+                holder.oneLayout.setBackgroundResource(R.drawable.image_background_gray_round);
+                holder.twoLayout.setBackgroundResource(R.drawable.image_background_orange_round);
+                holder.threeLayout.setBackgroundResource(R.drawable.image_background_gray_round);
 
                 // Second button's code; the highlight colours must stay in step with the code
                 // stored.
                 list.get(position).setEvaluateType("02");
-                holder1.oneTextView.setTextColor(Color.parseColor("#696969"));
-                holder1.twoTextView.setTextColor(Color.parseColor("#ff581d"));
-                holder1.threeTextView.setTextColor(Color.parseColor("#696969"));
+                holder.oneTextView.setTextColor(Color.parseColor("#696969"));
+                holder.twoTextView.setTextColor(Color.parseColor("#ff581d"));
+                holder.threeTextView.setTextColor(Color.parseColor("#696969"));
 
             }
         });
         holder.threeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder1.oneLayout.setBackgroundResource(R.drawable.image_background_gray_round);
-                holder1.twoLayout.setBackgroundResource(R.drawable.image_background_gray_round);
-                holder1.threeLayout.setBackgroundResource(R.drawable.image_background_orange_round);
+                holder.oneLayout.setBackgroundResource(R.drawable.image_background_gray_round);
+                holder.twoLayout.setBackgroundResource(R.drawable.image_background_gray_round);
+                holder.threeLayout.setBackgroundResource(R.drawable.image_background_orange_round);
 
                 // Third button's code, under the same single-choice rule.
                 list.get(position).setEvaluateType("03");
-                holder1.oneTextView.setTextColor(Color.parseColor("#696969"));
-                holder1.twoTextView.setTextColor(Color.parseColor("#696969"));
-                holder1.threeTextView.setTextColor(Color.parseColor("#ff581d"));
+                holder.oneTextView.setTextColor(Color.parseColor("#696969"));
+                holder.twoTextView.setTextColor(Color.parseColor("#696969"));
+                holder.threeTextView.setTextColor(Color.parseColor("#ff581d"));
             }
         });
         // Only afterTextChanged does any work. The bean is updated after every edit, so it always
@@ -344,7 +343,7 @@ public class EvaluateAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
                     // The text is read back from the EditText, which holds the same content as s,
                     // and stored against the position captured when this watcher was attached.
-                    list.get(position).setEvaluateText(holder1.evaluateEditText.getText().toString());
+                    list.get(position).setEvaluateText(holder.evaluateEditText.getText().toString());
             }
         };
         holder.evaluateEditText.addTextChangedListener(holder.evaluateWatcher);

@@ -233,9 +233,9 @@ public class GoodsAdministrationAdapter extends BaseAdapter implements HttpCallB
         if (flag == 126) {
             try {
                 JSONObject object = new JSONObject(result);
-                String strUser = object.getString("product");
+                String productJson = object.getString("product");
                 Gson gson = new Gson();
-                IsNotSuccessBean user = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean user = gson.fromJson(productJson, IsNotSuccessBean.class);
                 Toast.makeText(activity, user.getResultMsg(), Toast.LENGTH_SHORT).show();
                 // The row at removePosition is removed only when the activity's status is
                 // non-empty.

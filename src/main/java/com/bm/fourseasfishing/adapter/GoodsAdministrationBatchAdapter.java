@@ -239,9 +239,9 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
         if (flag == 126) {
             try {
                 JSONObject object = new JSONObject(result);
-                String strUser = object.getString("product");
+                String productJson = object.getString("product");
                 Gson gson = new Gson();
-                IsNotSuccessBean user = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean user = gson.fromJson(productJson, IsNotSuccessBean.class);
                 Toast.makeText(activity, user.getResultMsg(), Toast.LENGTH_SHORT).show();
                 list.remove(removePosition);
                 notifyDataSetChanged();

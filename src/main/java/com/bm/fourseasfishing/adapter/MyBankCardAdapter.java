@@ -59,22 +59,22 @@ public class MyBankCardAdapter extends BaseAdapter {
 
 
 		// Mask the card number, showing only its last four digits
-		String t = list.get(position).getAccountCode();
-		String s="*";
+		String cardNumber = list.get(position).getAccountCode();
+		String stars="*";
 		// One starting star plus length-5 more gives length-4 stars, so the masked text keeps the
 		// original length: a 16-digit code becomes 12 stars and the last four digits. At least one
 		// star is always shown, even for a four-character code.
-		for(int i=0;i<t.length()-5;i++){
-			s = s + "*";
+		for(int i=0;i<cardNumber.length()-5;i++){
+			stars = stars + "*";
 		}
 		// The account code must have at least four characters, or substring throws.
-		t = t.substring(t.length() - 4,t.length());
-		t = s+t;
+		cardNumber = cardNumber.substring(cardNumber.length() - 4,cardNumber.length());
+		cardNumber = stars+cardNumber;
 
 
 		holder.nameTextView.setText(list.get(position).getBankName());
 		holder.typeTextView.setText(list.get(position).getAccountName());
-		holder.numberTextView.setText(t);
+		holder.numberTextView.setText(cardNumber);
 		Glide.with(activity).load(list.get(position).getBankLogo()).asBitmap().into(holder.logoImageView);
 
 		return convertView;

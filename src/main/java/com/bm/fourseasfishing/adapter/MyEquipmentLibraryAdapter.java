@@ -163,9 +163,9 @@ public class MyEquipmentLibraryAdapter extends BaseAdapter implements
 
 				// The reply carries its result under "equip", and its applyMsg is shown as a
 				// toast.
-				String strUser = jsonObject.getString("equip");
+				String equipJson = jsonObject.getString("equip");
 				Gson gson = new Gson();
-				IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,
+				IsNotSuccessBean isNotSuccessBean = gson.fromJson(equipJson,
 						IsNotSuccessBean.class);
 
 				ToastUtil.show(activity, isNotSuccessBean.getApplyMsg(),

@@ -90,7 +90,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
             holder = new Holder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_put_goods_fm,
                     null);
-            holder.details = (Button) convertView.findViewById(R.id.item_put_goods_fm_remind);
+            holder.remindButton = (Button) convertView.findViewById(R.id.item_put_goods_fm_remind);
             holder.detailsLinearLayout = (LinearLayout) convertView
                     .findViewById(R.id.item_put_goods_fm_details);
             holder.moreLinearLayout = (LinearLayout) convertView
@@ -118,7 +118,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
         productnum = 0;
         // 根据type获取界面视图
         if (type == 0 || type == 2) {
-            holder.details.setOnClickListener(new View.OnClickListener() {
+            holder.remindButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -127,8 +127,8 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
             });
         }
         if (type ==  1) {
-            holder.details.setText("发货");
-            holder.details.setOnClickListener(new View.OnClickListener() {
+            holder.remindButton.setText("发货");
+            holder.remindButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -217,9 +217,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
             // Hides the divider under the last product line only. Every line is freshly inflated,
             // so all the others keep theirs.
             if (i == num - 1) {
-                View view = linearLayoutDetails
-                        .findViewById(R.id.item_order_view);
-                view.setVisibility(View.GONE);
+                linearLayoutDetails.findViewById(R.id.item_order_view).setVisibility(View.GONE);
             }
         }
         for (int i = num; i < list.get(position).getProductList().size(); i++) {
@@ -268,9 +266,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                                 .getSalePrice());
                         holder.detailsLinearLayout.addView(linearLayoutDetails);
                         if (i == num - 1) {
-                            View view = linearLayoutDetails
-                                    .findViewById(R.id.item_order_view);
-                            view.setVisibility(View.GONE);
+                            linearLayoutDetails.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
                     isNotMore = false;
@@ -311,9 +307,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
                                 .getSalePrice());
                         holder.detailsLinearLayout.addView(linearLayoutDetails, i);
                         if (i == num - 1) {
-                            View view = linearLayoutDetails
-                                    .findViewById(R.id.item_order_view);
-                            view.setVisibility(View.GONE);
+                            linearLayoutDetails.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
                     for (int i = num; i < list.get(position).getProductList().size(); i++) {
@@ -331,7 +325,7 @@ public class PutGoodsAdapter extends BaseAdapter implements HttpCallBack<String>
     }
 
     class Holder {
-        private Button details;
+        private Button remindButton;
         private LinearLayout detailsLinearLayout;
         private LinearLayout moreLinearLayout;
         private TextView moreTextView;

@@ -131,9 +131,9 @@ public class ReleaseActivePictureAdapter extends BaseAdapter implements
 
 	@Override
 	public int getItemViewType(int position) {
-		// 2 equals TYPE_PICTURE. It stays for positions below pictureList.size() when the list is
+		// It stays for positions below pictureList.size() when the list is
 		// not yet full.
-		int item = 2;
+		int item = TYPE_PICTURE;
 		if (pictureList == null || pictureList.size() == 0) {
 			item = TYPE_ADD;
 		} else if (pictureList.size() < pictureNum) {

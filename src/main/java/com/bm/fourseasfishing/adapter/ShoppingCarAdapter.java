@@ -39,24 +39,22 @@ public class ShoppingCarAdapter extends BaseCommonAdapter {
             iv_subtraction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String s = tv_count.getText().toString();
-                    int anInt = Integer.parseInt(s);
-                    if (anInt > 1) {
-                        anInt--;
+                    int count = Integer.parseInt(tv_count.getText().toString());
+                    if (count > 1) {
+                        count--;
                     } else {
-                        anInt = 1;
+                        count = 1;
                     }
-                    tv_count.setText(anInt + "");
+                    tv_count.setText(count + "");
                 }
             });
             // No upper limit. Only the shown text changes; the item itself is not updated.
             iv_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String s = tv_count.getText().toString();
-                    int anInt = Integer.parseInt(s);
-                        anInt++;
-                    tv_count.setText(anInt + "");
+                    int count = Integer.parseInt(tv_count.getText().toString());
+                        count++;
+                    tv_count.setText(count + "");
 
                 }
             });

@@ -52,24 +52,22 @@ public class ShoppingCartAdapter extends BaseCommonAdapter<ProductListBean> {
             iv_subtraction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String s = tv_count.getText().toString();
-                    int anInt = Integer.parseInt(s);
-                    anInt--;
+                    int count = Integer.parseInt(tv_count.getText().toString());
+                    count--;
                     // The count never goes below 1. Pressing minus at 1 leaves it at 1.
-                    if (anInt <1) {
-                        anInt = 1;
+                    if (count <1) {
+                        count = 1;
                     }
-                    tv_count.setText(""+anInt);
+                    tv_count.setText(""+count);
                 }
             });
             // There is no upper bound. Each press adds 1 to whatever number is currently shown.
             iv_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String s = tv_count.getText().toString();
-                    int anInt = Integer.parseInt(s);
-                    anInt++;
-                    tv_count.setText(""+anInt);
+                    int count = Integer.parseInt(tv_count.getText().toString());
+                    count++;
+                    tv_count.setText(""+count);
                 }
             });
         } else {

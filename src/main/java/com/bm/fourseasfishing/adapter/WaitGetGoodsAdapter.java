@@ -184,16 +184,14 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 			}
 		}
 		
-		// A final copy of the holder lets the click listener reach this row's views.
-		final Holder holder1=holder;
 		holder.moreTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				// A row showing fewer products than the order holds is collapsed, so the tap expands
 				// it to the full product list; otherwise the tap collapses it back to two.
-				if(holder1.detailsLinearLayout.getChildCount() < list.get(position).getProductList().size()){
-					holder1.detailsLinearLayout.removeAllViews();
+				if(holder.detailsLinearLayout.getChildCount() < list.get(position).getProductList().size()){
+					holder.detailsLinearLayout.removeAllViews();
 					
 					num = list.get(position).getProductList().size();
 					productnum = 0;
@@ -216,18 +214,18 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 						if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
 							productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
 						} 
-						holder1.productNumTextView.setText("共"+(int) productnum +"件商品"+" 实付款："); 
+						holder.productNumTextView.setText("共"+(int) productnum +"件商品"+" 实付款："); 
 						money.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
 						// This appends in list order, the same result as passing index i.
-						holder1.detailsLinearLayout.addView(layout);
+						holder.detailsLinearLayout.addView(layout);
 						if (i == (num - 1)) {
 							layout.findViewById(R.id.item_order_view).setVisibility(View.GONE);
 						}
 					}
 					isNotMore = false;
-					holder1.moreTextView.setText("收起");
+					holder.moreTextView.setText("收起");
 				}else{
-					holder1.detailsLinearLayout.removeAllViews();
+					holder.detailsLinearLayout.removeAllViews();
 					
 					// The collapse branch reads items 0 and 1, so the order needs at least two
 					// products.
@@ -252,15 +250,15 @@ public class WaitGetGoodsAdapter extends BaseAdapter implements HttpCallBack<Str
 						if (!list.get(position).getProductList().get(i).getProductCount().equals("")) {
 							productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
 						} 
-						holder1.productNumTextView.setText("共"+totalProductNum(position) +"件商品"+" 实付款："); 
+						holder.productNumTextView.setText("共"+totalProductNum(position) +"件商品"+" 实付款："); 
 						money.setText("￥" + list.get(position).getProductList().get(i).getSalePrice());
-						holder1.detailsLinearLayout.addView(layout, i);
+						holder.detailsLinearLayout.addView(layout, i);
 						if (i == (num - 1)) {
 							layout.findViewById(R.id.item_order_view).setVisibility(View.GONE);
 						}
 					}
 					isNotMore = true;
-					holder1.moreTextView.setText("查看更多");
+					holder.moreTextView.setText("查看更多");
 				}
 			}
 		});

@@ -205,14 +205,13 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 			}
 		}
 		holder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
-		final Holder moreHolder = holder;
 		holder.moreTextView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The row's own product rows tell whether this order is expanded or collapsed.
-				if (moreHolder.detailsLinearLayout.getChildCount() <= 2) {
-					moreHolder.detailsLinearLayout.removeAllViews();
+				if (holder.detailsLinearLayout.getChildCount() <= 2) {
+					holder.detailsLinearLayout.removeAllViews();
 					// Expanding draws every product of the order and recounts the total from zero.
 					num = list.get(position).getProductList().size();
 					productnum = 0.00f;
@@ -247,12 +246,12 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 							productnum += Float.parseFloat(list.get(position)
 									.getProductList().get(i).getProductCount());
 						}
-						moreHolder.productNumTextView.setText("共"
+						holder.productNumTextView.setText("共"
 								+ (int) productnum + "件商品 实付款：");
 						moneyTextView.setText("￥"
 								+ list.get(position).getProductList().get(i)
 										.getSalePrice());
-						moreHolder.detailsLinearLayout.addView(rl);
+						holder.detailsLinearLayout.addView(rl);
 						if (i == num - 1) {
 							// 隐藏分割线
 							rl.findViewById(R.id.item_order_view).setVisibility(
@@ -260,11 +259,11 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 						}
 					}
 					isNotMore = false;
-					moreHolder.moreTextView.setText("收起");
+					holder.moreTextView.setText("收起");
 				} else {
 					// 移除当前所有控件
 
-					moreHolder.detailsLinearLayout.removeAllViews();
+					holder.detailsLinearLayout.removeAllViews();
 					// Indexes 0 and 1 exist here because this button is visible only when the
 					// order has more than two products.
 					num = 2;
@@ -300,12 +299,12 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 							productnum += Float.parseFloat(list.get(position)
 									.getProductList().get(i).getProductCount());
 						}
-						moreHolder.productNumTextView.setText("共"
+						holder.productNumTextView.setText("共"
 								+ (int) productnum + "件商品 实付款：");
 						moneyTextView.setText("￥"
 								+ list.get(position).getProductList().get(i)
 										.getSalePrice());
-						moreHolder.detailsLinearLayout.addView(rl,i);
+						holder.detailsLinearLayout.addView(rl,i);
 						if (i == num - 1) {
 							// 隐藏分割线
 							rl.findViewById(R.id.item_order_view).setVisibility(
@@ -317,9 +316,9 @@ public class WaitPayAdapter extends BaseAdapter implements HttpCallBack<String>,
 							productnum += Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
 						}
 					}
-					moreHolder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
+					holder.productNumTextView.setText("共" + (int) productnum + "件商品 实付款：");
 					isNotMore = true;
-					moreHolder.moreTextView.setText("查看更多");
+					holder.moreTextView.setText("查看更多");
 				}
 
 			}

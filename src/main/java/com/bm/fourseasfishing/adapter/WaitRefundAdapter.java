@@ -250,15 +250,14 @@ public class WaitRefundAdapter extends BaseAdapter{
         }
         holder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
         holder.moreTextView.setText("查看更多");
-        final Holder finalHolder = holder;
         holder.moreTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each row starts folded with two product views, so the row's own view count
                 // decides whether a tap expands or folds.
-                if(finalHolder.detailsLinearLayout.getChildCount()<=2){
+                if(holder.detailsLinearLayout.getChildCount()<=2){
                     //查看更多
-                    finalHolder.detailsLinearLayout.removeAllViews();
+                    holder.detailsLinearLayout.removeAllViews();
                     // Expanding rebuilds every product and works out the piece total again from
                     // zero over all of them.
                     num=list.get(position).getProductList().size();
@@ -279,18 +278,18 @@ public class WaitRefundAdapter extends BaseAdapter{
                         if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
                             productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
                         }
-                        finalHolder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
+                        holder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
                         itemMoneyTextView.setText("￥"+list.get(position).getProductList().get(i).getSalePrice());
-                        finalHolder.detailsLinearLayout.addView(item);
+                        holder.detailsLinearLayout.addView(item);
                         if(i==num-1){
                             item.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
                     }
                     isNotMore=false;
-                    finalHolder.moreTextView.setText("收起");
+                    holder.moreTextView.setText("收起");
                 }else {
                     //收起
-                    finalHolder.detailsLinearLayout.removeAllViews();
+                    holder.detailsLinearLayout.removeAllViews();
                     // Folding goes back to the first two products. This code runs only for rows
                     // with more than two, where the more control is visible.
                     num=2;
@@ -311,9 +310,9 @@ public class WaitRefundAdapter extends BaseAdapter{
                         if(!list.get(position).getProductList().get(i).getProductCount().equals("")){
                             productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
                         }
-                        finalHolder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
+                        holder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
                         itemMoneyTextView.setText("￥"+list.get(position).getProductList().get(i).getSalePrice());
-                        finalHolder.detailsLinearLayout.addView(item,i);
+                        holder.detailsLinearLayout.addView(item,i);
                         if(i==num-1){
                             item.findViewById(R.id.item_order_view).setVisibility(View.GONE);
                         }
@@ -323,9 +322,9 @@ public class WaitRefundAdapter extends BaseAdapter{
                             productnum+=Float.parseFloat(list.get(position).getProductList().get(i).getProductCount());
                         }
                     }
-                    finalHolder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
+                    holder.productNumTextView.setText("共"+(int)productnum+"件商品 实付款：");
                     isNotMore=true;
-                    finalHolder.moreTextView.setText("查看更多");
+                    holder.moreTextView.setText("查看更多");
                 }
             }
         });

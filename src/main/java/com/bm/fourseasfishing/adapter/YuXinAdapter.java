@@ -53,7 +53,7 @@ public class YuXinAdapter extends BaseCommonAdapter{
         ImageView iv_forums=helper.getView(R.id.iv_forums);
         RoundImageView iv_touxiang=helper.getView(R.id.iv_touxiang);
         LinearLayout ll_pics=helper.getView(R.id.ll_pics);
-        LinearLayout view1=helper.getView(R.id.ll_bottom);
+        LinearLayout ll_bottom=helper.getView(R.id.ll_bottom);
 
         tv_comment.setOnClickListener(new View.OnClickListener() {
             @Override
