@@ -149,12 +149,12 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
         fishing.setChannel(Constants.Channel);
         fishing.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         fishing.setFishingId(bundle.getString("fishingId"));
-        Request<Fishing> requestNear = new Request<Fishing>();
-        requestNear.fishing = fishing;
-        HttpHelper.generateRequest(this, requestNear, "FISHINGDETAIL", this, ConstantsKey.FISHINGDETAIL);
+        Request<Fishing> request = new Request<Fishing>();
+        request.fishing = fishing;
+        HttpHelper.generateRequest(this, request, "FISHINGDETAIL", this, ConstantsKey.FISHINGDETAIL);
     }
 
-    private void httpRequestTwo() {
+    private void httpCommentRequest() {
 
         Posts posts = new Posts();
         // Reached only from the commit click, after the login check.
@@ -313,7 +313,7 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
                 text = et_comment.getText().toString();
                 // Empty input sends nothing and only shows a toast.
                 if (!TextUtils.isEmpty(text)) {
-                    httpRequestTwo();
+                    httpCommentRequest();
                 } else {
                     Toast.makeText(getApplicationContext(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -449,7 +449,7 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
         // Deleting is done by sending a DEL key-down to the field, so it removes whatever the
         // field's own backspace would. Nothing is sent when the field is empty.
         if (!TextUtils.isEmpty(et_comment.getText())) {
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             et_comment.dispatchKeyEvent(event);
         }
     }

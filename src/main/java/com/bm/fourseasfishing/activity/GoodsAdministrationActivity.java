@@ -89,7 +89,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
 
     private String publishCount;
     private String stockCount;
-    private String isLine;
+    private String lineAction;
     public String getStatus() {
         return status;
     }
@@ -102,13 +102,13 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     private String status = "2";
     private String search = "";
     private String TAG = GoodsAdministrationActivity.class.getSimpleName();
-    private boolean flag = false;
+    private boolean isCategoryFilter = false;
     /**
      * Click counter shared by the type label and its arrow button, so both toggle the same state.
      * An odd count means saleType "2" (platform goods) and an even count means "1"
      * (self-operated). The click made from onCreate brings it to 1.
      */
-    private int i = 0;
+    private int saleTypeClickCount = 0;
     private String saleType ="2";
 
     //商品分类
@@ -253,7 +253,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
      */
     public void productList(int i) {
         if (i == 1) {
-            flag = false;
+            isCategoryFilter = false;
         }
         Product product = new Product();
         product.setMemberId(myApp.getUser_2().memberId);
@@ -273,7 +273,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
 
     //下拉选择分类的接口
     private void getProductList(int i) {
-        flag = true;
+        isCategoryFilter = true;
         Product product = new Product();
         product.setMemberId(myApp.getUser_2().memberId);
         product.setChannel(Constants.Channel);
@@ -294,9 +294,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
         switch (v.getId()) {
             case R.id.tv_confirm://底部弹出点击确定的控件。
                 DialogManager.getInstance().disMissDialog();
-                // position and isLine were stored by onClick(int, String) when the dialog was
-                // opened. isLine becomes the function code of the request.
-                httpRequest(list.get(position).getProductId(), isLine);
+                // position and lineAction were stored by onClick(int, String) when the dialog was
+                // opened. lineAction becomes the function code of the request.
+                httpRequest(list.get(position).getProductId(), lineAction);
                 break;
             case R.id.activity_goods_administration_menu:
                 goodsPoupWindow.showPopupWindow(menuImageView, 5, et_fenlei);
@@ -304,8 +304,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
             case R.id.activity_goods_administration_all_goods:
                 // Odd and even counts alternate between saleType "2" and "1". Each switch clears
                 // the rows and starts again from index 1.
-                i++;
-                if(i%2 == 1){
+                saleTypeClickCount++;
+                if(saleTypeClickCount%2 == 1){
                     list.clear();
                     currentPage = 1;
                     saleType="2";
@@ -328,8 +328,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 }
                 break;
             case R.id.activity_goods_administration_all_goods_button:
-                i++;
-                if(i%2 == 1){
+                saleTypeClickCount++;
+                if(saleTypeClickCount%2 == 1){
                     list.clear();
                     currentPage = 1;
                     saleType = "2";
@@ -412,17 +412,17 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 break;
             case R.id.tv_complaint: //底部弹出点击了举报的控件。
                 DialogManager.getInstance().disMissDialog();
-                List<String> list1 = new ArrayList<>();
-                list1.add("色情低俗");
-                list1.add("广告骚扰");
-                list1.add("诱导分享");
-                list1.add("谣言");
-                list1.add("政治敏感");
-                list1.add("非法");
-                list1.add("侵权");
-                list1.add("售假");
-                list1.add("其他");
-                PickerUtils.getInstance().showSinglePop(rl_root, list1);
+                List<String> complaintTypes = new ArrayList<>();
+                complaintTypes.add("色情低俗");
+                complaintTypes.add("广告骚扰");
+                complaintTypes.add("诱导分享");
+                complaintTypes.add("谣言");
+                complaintTypes.add("政治敏感");
+                complaintTypes.add("非法");
+                complaintTypes.add("侵权");
+                complaintTypes.add("售假");
+                complaintTypes.add("其他");
+                PickerUtils.getInstance().showSinglePop(rl_root, complaintTypes);
                 PickerUtils.getInstance().setOnOptionClickListener(new PickerUtils.OnOptionClickListener() {
                     @Override
                     public void onOptionOk(String year, String month, String day, String hour, String min) {
@@ -482,11 +482,11 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
         if (callBackKey == 180) {//下拉选择分类回调
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("search");
+                String searchJson = jsonObject.getString("search");
                 publishCount = jsonObject.getString("publishCount");
                 stockCount = jsonObject.getString("stockCount");
                 Gson gson = new Gson();
-                productListBean = gson.fromJson(strUser,
+                productListBean = gson.fromJson(searchJson,
                         new TypeToken<ArrayList<ProductListBean>>() {
                         }.getType());
                 if (currentPage == 1) {
@@ -546,11 +546,11 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
         if (callBackKey == 125) {//商品管理列表
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("search");
+                String searchJson = jsonObject.getString("search");
                 publishCount = jsonObject.getString("publishCount");
                 stockCount = jsonObject.getString("stockCount");
                 Gson gson = new Gson();
-                productListBean = gson.fromJson(strUser,
+                productListBean = gson.fromJson(searchJson,
                         new TypeToken<ArrayList<ProductListBean>>() {
                         }.getType());
                 // Rows are appended without clearing, so load-more batches accumulate. Every
@@ -605,9 +605,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
         if (callBackKey == 126) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("product");
+                String productJson = jsonObject.getString("product");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(productJson, IsNotSuccessBean.class);
                 Toast.makeText(this, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                 // The rows are kept only when status is an empty string. Otherwise the list is
                 // requested again from index 1 in place of the rows shown.
@@ -636,7 +636,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     public void onLoadMore() {
         // Advances the start index by one window: 1 becomes 11, and 11 becomes 21.
         currentPage = currentPage + Constants.PAGE_SIZE_INT;
-        if (flag) {
+        if (isCategoryFilter) {
             getProductList(currentPage);
         } else {
             productList(currentPage);
@@ -677,7 +677,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
         // dialog's confirm button reaches onClick(View).
         DialogManager.getInstance().isNotCancleDown(this,this,type);
         this.position = position;
-        isLine = type;
+        lineAction = type;
     }
 
     @Override

@@ -62,12 +62,12 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
         cancelTextView = (TextView) findViewById(R.id.activity_goods_administration_batch_cancel);
     }
 
-    private void httpRequest(String str) {
+    private void httpRequest(String functionCode) {
         PutOutGoods product = new PutOutGoods();
         product.setMemberId(myApp.getUser_2().memberId);
         product.setChannel(Constants.Channel);
         product.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        product.setFunctionCode(str);
+        product.setFunctionCode(functionCode);
         lists = new ArrayList<>();
         //每次进来要从记录置空，避免内容重复增加
         for (int i = 0; i < list.size(); i++) {
@@ -93,13 +93,13 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
     }
     
     private int position; 
-    private String isLine;
+    private String lineAction;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm:
             	DialogManager.getInstance().disMissDialog();
-            	httpRequest(list.get(position).getProductId(),isLine);
+            	httpRequest(list.get(position).getProductId(),lineAction);
                 break;
             case R.id.activity_goods_administration_batch_cancel:
                 openActivity(GoodsAdministrationActivity.class);
@@ -134,17 +134,17 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
                 break;
             case R.id.tv_complaint:
             	DialogManager.getInstance().disMissDialog();
-            	final List<String> type = new ArrayList<String>();
-                type.add("色情低俗");
-                type.add("广告骚扰");
-                type.add("诱导分享");
-                type.add("谣言");
-                type.add("政治敏感");
-                type.add("非法");
-                type.add("侵权");
-                type.add("售假");
-                type.add("其他");
-            	PickerUtils.getInstance().showSinglePop(rl_root, type);
+            	final List<String> complaintTypes = new ArrayList<String>();
+                complaintTypes.add("色情低俗");
+                complaintTypes.add("广告骚扰");
+                complaintTypes.add("诱导分享");
+                complaintTypes.add("谣言");
+                complaintTypes.add("政治敏感");
+                complaintTypes.add("非法");
+                complaintTypes.add("侵权");
+                complaintTypes.add("售假");
+                complaintTypes.add("其他");
+            	PickerUtils.getInstance().showSinglePop(rl_root, complaintTypes);
             	PickerUtils.getInstance().setOnOptionClickListener(new PickerUtils.OnOptionClickListener() {
                     @Override
                     public void onOptionOk(String year, String month, String day, String hour, String min) {
@@ -179,12 +179,12 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
     private DownProductList downProductList;
     private List<DownProductList> lists;
     private List<DownProductList> newList;
-    private void httpRequest(String productId,String str) {
+    private void httpRequest(String productId,String functionCode) {
         PutOutGoods product = new PutOutGoods();
         product.setMemberId(myApp.getUser_2().memberId);
         product.setChannel(Constants.Channel);
         product.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        product.setFunctionCode(str);
+        product.setFunctionCode(functionCode);
         newList = new ArrayList<>();
         downProductList = new DownProductList();
         downProductList.setProductId(productId);
@@ -202,9 +202,9 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
         				case 126:
                 			try {
                 				JSONObject object = new JSONObject(result);
-                				String strUser = object.getString("product");
+                				String productJson = object.getString("product");
                 				Gson gson = new Gson();
-                				IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
+                				IsNotSuccessBean isNotSuccessBean = gson.fromJson(productJson,IsNotSuccessBean.class);
                 				Toast.makeText(this,isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                 			} catch (JSONException e) {
                 				Log.e("waj", Log.getStackTraceString(e));
@@ -221,9 +221,9 @@ public class GoodsAdministrationBatchActivity extends BaseFragmentActivity imple
 	
 	private RelativeLayout rl_root;
 	@Override
-	public void onClick(int position, String isLine) {
+	public void onClick(int position, String lineAction) {
 		DialogManager.getInstance().isNotCancle(this, this);
 		this.position = position;
-		this.isLine = isLine; 
+		this.lineAction = lineAction; 
 	}
 }

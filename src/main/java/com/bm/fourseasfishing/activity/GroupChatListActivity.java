@@ -115,7 +115,7 @@ public class GroupChatListActivity extends BaseFragmentActivity implements Adapt
         bundle.putStringArrayList("groupNames", stringList);
         bundle.putBoolean("isFromGroupList", true);
         bundle.putSerializable("easeGroup", easeGroup);
-        intent.putExtra("chatType", 2);
+        intent.putExtra("chatType", Constants.CHATTYPE_GROUP);
         intent.putExtra("groupName", easeGroup.groupName);
         intent.putExtra("userId", easeGroup.easegroupId);
         intent.putExtras(bundle);

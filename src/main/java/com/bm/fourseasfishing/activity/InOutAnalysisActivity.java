@@ -61,7 +61,7 @@ public class InOutAnalysisActivity extends BaseFragmentActivity implements View.
      * gives 28 days.
      */
     private int days = 6;
-    private int[] data, data2, wareHouse;
+    private int[] saleData, profitData, wareHouse;
     private String startTime;
 
     public InOutAnalysisPoupWindow getInOutAnalysisPoupWindow() {
@@ -227,9 +227,9 @@ public class InOutAnalysisActivity extends BaseFragmentActivity implements View.
                 JSONObject inOutStockObject = jsonObject.getJSONObject("inOutStock");
                 JSONArray jsonArray = inOutStockObject.getJSONArray("productTypeList");
                 //销售有关的数据
-                data = new int[jsonArray.length()];
+                saleData = new int[jsonArray.length()];
                 //利润有关的数据
-                data2 = new int[jsonArray.length()];
+                profitData = new int[jsonArray.length()];
                 //库存有关的数据
                 wareHouse = new int[jsonArray.length()];
                 //顶部的销售金额
@@ -252,8 +252,8 @@ public class InOutAnalysisActivity extends BaseFragmentActivity implements View.
                     int profitAmount = (int)Float.parseFloat(inOutStock.getProfitAmount());
                     //获取库存有关的数据
                     int stockCount =(int)Float.parseFloat(inOutStock.getStockCount());
-                    data[i] = saleMoeny;
-                    data2[i] = profitAmount;
+                    saleData[i] = saleMoeny;
+                    profitData[i] = profitAmount;
                     wareHouse[i] = stockCount;
                 }
 
@@ -265,12 +265,12 @@ public class InOutAnalysisActivity extends BaseFragmentActivity implements View.
                 //根据销售、库存类型的不同，绘制不同的数据
                 if (typeText.getText().toString().equals("销售额")) {
                     //设置左上方销售有用的数据
-                    track_view.setData(year, month, day, days, data);
+                    track_view.setData(year, month, day, days, saleData);
                 } else if (typeText.getText().toString().equals("仓库中")) {
                     track_view.setData(year, month, day, days, wareHouse);
                 }
                 //设置左下方利润有用的数据
-                track_viewl.setData(year, month, day, days, data2);
+                track_viewl.setData(year, month, day, days, profitData);
             }
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e) + "");
@@ -283,9 +283,7 @@ public class InOutAnalysisActivity extends BaseFragmentActivity implements View.
     private String getTime() {
         // 24-hour clock, e.g. "14:05".
         SimpleDateFormat sDateFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        String date = sDateFormat.format(new java.util.Date());
-
-        return date;
+        return sDateFormat.format(new java.util.Date());
     }
 
     /**

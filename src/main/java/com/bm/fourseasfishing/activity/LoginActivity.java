@@ -199,11 +199,11 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
 	private String MD5Password() {
 		MD5Tool hmac;
-		String str = null;
+		String md5Password = null;
 		try {
 			hmac = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
 			try {
-				str = MD5Tool.byte2hex(hmac.ComputeHash(password.getText()
+				md5Password = MD5Tool.byte2hex(hmac.ComputeHash(password.getText()
 						.toString().getBytes("UTF-8")));
 			} catch (UnsupportedEncodingException e) {
 				Log.e("error", Log.getStackTraceString(e));
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 		} catch (GeneralSecurityException e) {
 			Log.e("error", Log.getStackTraceString(e));
 		}
-		return str;
+		return md5Password;
 	}
 
 	@Override

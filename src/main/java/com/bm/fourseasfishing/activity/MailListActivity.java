@@ -49,7 +49,7 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 	private ContactsListAdapter adapter;
 	private EditText search_friend_edit;
 	private ImageView clear;
-	private Friend friend1;
+	private Friend clickedFriend;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -143,14 +143,13 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 					public void run() {
 						try {
 							EMGroup group  = EMClient.getInstance().groupManager().getGroupFromServer(myApp.getUser_2().followShopList.get(0).groupId);
-							List<String> oda = group.getMembers();
-							ArrayList<String> members = (ArrayList<String>) oda;
+							ArrayList<String> members = (ArrayList<String>) group.getMembers();
 							Intent intent = new  Intent(MailListActivity.this, ChatActivity.class);
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("friendList",(Serializable) friendsList);
 							bundle.putBoolean("isStoreGroup",true);
 							bundle.putStringArrayList("groupNames",members);
-							intent.putExtra("chatType", 2);
+							intent.putExtra("chatType", Constants.CHATTYPE_GROUP);
 							//将群名称传过去显示到标题
 							intent.putExtra("groupName",group.getGroupName());
 							intent.putExtra("userId", group.getGroupId());
@@ -169,27 +168,27 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 				openActivity(GroupChatListActivity.class);
 				break;
 			case R.id.fish_team_text:
-				com.hyphenate.easeui.model.Friend ff  = new com.hyphenate.easeui.model.Friend();
+				com.hyphenate.easeui.model.Friend easeFriend  = new com.hyphenate.easeui.model.Friend();
 
-				ff.desc = "1111";
-				ff.growthValue = "1111";
-				ff.hobby ="1111";
-				ff.influenceLevel ="1111";
-				ff.isMyFriend ="false";
-				ff.memberGrade ="1111";
-				ff.memberId ="1111";
-				ff.mobile ="1111";
-				ff.name ="1111";
-				ff.profileUrl ="1111";
-				ff.sex = "1111";
-				ff.workType = "1111";
+				easeFriend.desc = "1111";
+				easeFriend.growthValue = "1111";
+				easeFriend.hobby ="1111";
+				easeFriend.influenceLevel ="1111";
+				easeFriend.isMyFriend ="false";
+				easeFriend.memberGrade ="1111";
+				easeFriend.memberId ="1111";
+				easeFriend.mobile ="1111";
+				easeFriend.name ="1111";
+				easeFriend.profileUrl ="1111";
+				easeFriend.sex = "1111";
+				easeFriend.workType = "1111";
 
 
 
                 // 跳到聊天界面
                 Intent intent = new Intent(this, ChatActivity.class);
                 intent.putExtra("userId", "demo_user");
-                intent.putExtra("friend", ff);
+                intent.putExtra("friend", easeFriend);
                 startActivity(intent);
 				break;
 		}
@@ -240,29 +239,29 @@ public class MailListActivity extends BaseFragmentActivity implements View.OnCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//本界面主要是对好友的点击事件。
-		friend1 = friendsList.get(position);
-		com.hyphenate.easeui.model.Friend ff  = new com.hyphenate.easeui.model.Friend();
+		clickedFriend = friendsList.get(position);
+		com.hyphenate.easeui.model.Friend easeFriend  = new com.hyphenate.easeui.model.Friend();
 
-		ff.desc = friend1.desc;
-		ff.alias = friend1.alias;
-		ff.growthValue = friend1.growthValue;
-		ff.hobby = friend1.hobby;
-		ff.influenceLevel = friend1.influenceLevel;
-		ff.isMyFriend = friend1.isMyFriend;
-		ff.memberGrade = friend1.memberGrade;
-		ff.memberId = friend1.memberId;
-		ff.mobile = friend1.mobile;
-		ff.name = friend1.name;
-		ff.profileUrl = friend1.profileUrl;
-		ff.sex = friend1.sex;
-		ff.workType = friend1.workType;
+		easeFriend.desc = clickedFriend.desc;
+		easeFriend.alias = clickedFriend.alias;
+		easeFriend.growthValue = clickedFriend.growthValue;
+		easeFriend.hobby = clickedFriend.hobby;
+		easeFriend.influenceLevel = clickedFriend.influenceLevel;
+		easeFriend.isMyFriend = clickedFriend.isMyFriend;
+		easeFriend.memberGrade = clickedFriend.memberGrade;
+		easeFriend.memberId = clickedFriend.memberId;
+		easeFriend.mobile = clickedFriend.mobile;
+		easeFriend.name = clickedFriend.name;
+		easeFriend.profileUrl = clickedFriend.profileUrl;
+		easeFriend.sex = clickedFriend.sex;
+		easeFriend.workType = clickedFriend.workType;
 
 
 
 		// 跳到聊天界面
 		Intent intent = new Intent(this, ChatActivity.class);
-		intent.putExtra("userId", friend1.mobile);
-		intent.putExtra("friend", ff);
+		intent.putExtra("userId", clickedFriend.mobile);
+		intent.putExtra("friend", easeFriend);
 		startActivity(intent);
 	}
 

@@ -88,7 +88,7 @@ import org.json.JSONObject;
 	 private List<CommentListItem> commentList;
 	 private Button tv_comment_commit;
 	 private String commentId = "";
-	 private boolean isHave = false;
+	 private boolean isPost = false;
 	 private boolean isReplay = false;
 	 private boolean isMoney = false;
 	 private List<String> descList;
@@ -102,7 +102,7 @@ import org.json.JSONObject;
 	 private ShareUtils mShareUtils;
 	 private TextView tv_comment_number2;
 	 private RelativeLayout rl_low_item;
-	 private String isFollow;
+	 private String followAction;
 	 private ScrollView main_post_sv;
 	 private ImageView iv_emoji;
 	 private FrameLayout emojiconMenuContainer;
@@ -116,7 +116,7 @@ import org.json.JSONObject;
 	 private ImageView iv_shen;
 	 private WebView main_post_video;
 	 private ScrollView sv_scrollView;
-	private boolean isMV = true;
+	private boolean noVideo = true;
 	private String TAG="main";
 
 	@Override
@@ -146,13 +146,13 @@ import org.json.JSONObject;
 			findTextViewById(R.id.tv_center).setText("主题帖");
 		}
 		 if (bundle.getString("contentId") != null) {
-			 isHave = false;
+			 isPost = false;
 			 main_post_sv.setVisibility(View.VISIBLE);
 			 sv_scrollView.setVisibility(View.GONE);
 			 rl_low_item.setVisibility(View.GONE);
 			 httpNewRequest();
 		 } else {
-			 isHave = true;
+			 isPost = true;
 			if ("SYSTEM".equals(bundle.getString("sysflag"))) {
 				main_post_sv.setVisibility(View.VISIBLE);
 				sv_scrollView.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ import org.json.JSONObject;
 		 HttpHelper.generateRequest(this, request, "POSTSDETAIL", this, 400);
 	 }
 
-	 private void httpRequestTwo() {
+	 private void httpPostsCommentRequest() {
 		 Posts posts = new Posts();
 		 posts.setMemberId(myApp.getUser_2().memberId);
 		 posts.setChannel(Constants.Channel);
@@ -277,7 +277,7 @@ import org.json.JSONObject;
 		 HttpHelper.generateRequest(this, request, "POSTSCOMMENT", this, 408);
 	 }
 
-	 private void httpRequestThree() {
+	 private void httpContentCommentRequest() {
 		 Content content = new Content();
 		 content.setMemberId(myApp.getUser_2().memberId);
 		 content.setChannel(Constants.Channel);
@@ -294,7 +294,7 @@ import org.json.JSONObject;
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (!isMV) {
+		if (!noVideo) {
 			main_post_video.reload();
 		}
 	}
@@ -317,12 +317,12 @@ import org.json.JSONObject;
 			obtainData();
 		}
 		if (callBackKey == ConstantsKey.FISHINGFOLLOW) {
-			if (isFollow == "follow") {
+			if (followAction == "follow") {
 				iv_follow.setImageResource(R.drawable.yiguanzhu);
-				isFollow = "unFollow";
+				followAction = "unFollow";
 			} else {
 				iv_follow.setImageResource(R.drawable.weiguanzhu);
-				isFollow = "follow";
+				followAction = "follow";
 			}
 		}
 		if (callBackKey == ConstantsKey.SYSCOMPLAINT) {
@@ -332,8 +332,8 @@ import org.json.JSONObject;
 		if (callBackKey == ConstantsKey.CONTENTDETAIL) {
 			try {
 				 JSONObject object = new JSONObject(response);
-				 String active = object.getString("content");
-				content = gson.fromJson(active, Content.class);
+				 String contentJson = object.getString("content");
+				content = gson.fromJson(contentJson, Content.class);
 				orderId = content.getContentId();
 				 TextView person_name2 = (TextView) findViewById(R.id.person_name2);
 				person_name2.setText(content.getTitle());
@@ -368,7 +368,7 @@ import org.json.JSONObject;
 				});
 
 				if (!"".equals(content.getMedia_path())) {
-					isMV = false;
+					noVideo = false;
 					main_post_video.setVisibility(View.VISIBLE);
 					if (content.getMedia_type().equals("WM")) {//优酷
 						String iframe = "<div id=\"youkuplayer\"\u00A0style=\"width:100%;margin:0 auto; overflow:hidden;\"></div>\n" +
@@ -576,12 +576,12 @@ import org.json.JSONObject;
 						iv_follow.setVisibility(View.VISIBLE);
 						if ("0".equals(bundle.getString("followFlag"))) {//未关注
 							iv_follow.setImageResource(R.drawable.weiguanzhu);
-							isFollow = "follow";
+							followAction = "follow";
 							iv_follow.invalidate();
 						}
 						if ("1".equals(bundle.getString("followFlag"))) {//已关注
 							iv_follow.setImageResource(R.drawable.yiguanzhu);
-							isFollow = "unFollow";
+							followAction = "unFollow";
 							iv_follow.invalidate();
 						}
 					}
@@ -590,8 +590,7 @@ import org.json.JSONObject;
 				for (int i = 0; i < postsBean.getPicList().size(); i++) {
 					if (postsBean.getPicList().get(i).getFileFlag().equals("1")) {
 						if (TextUtils.isEmpty(postsBean.getPicList().get(i).getFileDesc())) {
-							String s = tv_post_content.getText() + "";
-							tv_post_content.setText(s);
+							tv_post_content.setText(tv_post_content.getText() + "");
 						} else {
 							TextView textView = new TextView(this);
 							textView.setBackgroundColor(Color.WHITE);
@@ -759,12 +758,11 @@ import org.json.JSONObject;
 			TextView tv_time = helper.getView(R.id.tv_time);
 			tv_time.setText(postsBean.getCommentList().get(position).getCreateTime().substring(5, 16));
 			TextView tv_comment_pin = helper.getView(R.id.tv_comment_pin);
-				String str1 = mData.get(position).getRecommentUser();
+				String recommentUser = mData.get(position).getRecommentUser();
 				 if (position == 0) {
 					tv_comment_pin.setVisibility(View.GONE);
-			} else if (str1 !=null && !str1.isEmpty() && !str1.equals("")) {
-				String huipinglun = "回复" + postsBean.getCommentList().get(position).getRecommentUser() + ":";
-				tv_comment_pin.setText(huipinglun);
+			} else if (recommentUser !=null && !recommentUser.isEmpty() && !recommentUser.equals("")) {
+				tv_comment_pin.setText("回复" + postsBean.getCommentList().get(position).getRecommentUser() + ":");
 				tv_comment_pin.setVisibility(View.VISIBLE);
 			} else {
 				tv_comment_pin.setVisibility(View.GONE);
@@ -778,11 +776,11 @@ import org.json.JSONObject;
 				public void onClick(View v) {
 					if (!myApp.getUser_2().alias.equals(postsBean.getName())) {
 						ToastUtil.showLong(MainPostActivity.this, "不是帖主，不能回复");
-						hintKbTwo();
+						hideKeyboard();
 					} else {
 						openKeyBord();
 						tv_huifu.requestFocus();
-						if (isHave) {
+						if (isPost) {
 							isReplay = true;
 							commentId = commentList.get(position).getCommentId();
 							et_comment.setHint("回复@" + postsBean.getCommentList().get(position).getCommentUser() + ": ");
@@ -863,7 +861,7 @@ import org.json.JSONObject;
 					} else {
 						isShowEmoji = false;
 						emojiconMenuContainer.setVisibility(View.GONE);
-						if (isHave) {// 回复
+						if (isPost) {// 回复
 							text = et_comment.getText().toString();
 							if (!TextUtils.isEmpty(et_comment.getText().toString())) {
 								if (isReplay) {
@@ -871,8 +869,8 @@ import org.json.JSONObject;
 								} else {
 									functionCode = "comment";
 								}
-								httpRequestTwo();
-								hintKbTwo();
+								httpPostsCommentRequest();
+								hideKeyboard();
 							} else {
 								Toast.makeText(getApplicationContext(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
 							}
@@ -881,11 +879,11 @@ import org.json.JSONObject;
 							if (!TextUtils.isEmpty(et_comment.getText().toString())) {
 								functionCode = "comment";
 								if (bundle.getString("follow") != null) {
-									httpRequestTwo();
+									httpPostsCommentRequest();
 								} else {
-									httpRequestThree();
+									httpContentCommentRequest();
 								}
-								hintKbTwo();
+								hideKeyboard();
 							} else {
 								Toast.makeText(getApplicationContext(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
 							}
@@ -924,10 +922,10 @@ import org.json.JSONObject;
 				} else {
 					if (bundle.getString("sysflag") != null) {
 						functionCode = "ups";
-						httpRequestTwo();
+						httpPostsCommentRequest();
 					} else {
 						functionCode = "ups";
-						httpRequestThree();
+						httpContentCommentRequest();
 					}
 				}
 				break;
@@ -960,7 +958,7 @@ import org.json.JSONObject;
 						ToastUtil.showShort(this, "你已点过赞！");
 					} else {
 						functionCode = "ups";
-						httpRequestTwo();
+						httpPostsCommentRequest();
 					}
 				}
 				break;
@@ -1067,7 +1065,7 @@ import org.json.JSONObject;
 						}
 						Complaint complaint = new Complaint();
 						complaint.setComplaintType("0" + (index + 1));
-						if (isHave) {
+						if (isPost) {
 							complaint.setComplaintFlag("02");
 							complaint.setParamId(postsBean.getPostId());
 						} else {
@@ -1102,9 +1100,9 @@ import org.json.JSONObject;
 	 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (!myApp.getUser_2().alias.equals(postsBean.getName())) {
 			ToastUtil.showLong(this, "不是帖主，不能回复");
-			hintKbTwo();
+			hideKeyboard();
 		} else {
-			if (isHave) {
+			if (isPost) {
 				isReplay = true;
 				commentId = commentList.get(position).getCommentId();
 				et_comment.setHint("回复@" + postsBean.getCommentList().get(position).getCommentUser() + ": ");
@@ -1122,12 +1120,12 @@ import org.json.JSONObject;
 	 @Override
 	 public void onTextChanged(CharSequence s, int start, int before, int count) {
 		if (s.toString().contains(" ")) {
-			String[] str = s.toString().split(" ");
-			String str1 = "";
-			for (int i = 0; i < str.length; i++) {
-				str1 += str[i];
+			String[] parts = s.toString().split(" ");
+			String withoutSpaces = "";
+			for (int i = 0; i < parts.length; i++) {
+				withoutSpaces += parts[i];
 			}
-			et_comment.setText(str1);
+			et_comment.setText(withoutSpaces);
 			et_comment.setSelection(start);
 		}
 	 }
@@ -1153,7 +1151,7 @@ import org.json.JSONObject;
 		 contestant.setChannel(Constants.Channel);
 		 contestant.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		 contestant.setContestantId(postsBean.getMemberId());
-		 contestant.setFunctionCode(isFollow);
+		 contestant.setFunctionCode(followAction);
 
 		 Request<Contestant> request = new Request<>();
 		 request.contestant = contestant;
@@ -1186,7 +1184,7 @@ import org.json.JSONObject;
 	 public void onDeleteImageClicked() {
 		if (!TextUtils.isEmpty(et_comment.getText())) {
 
-			KeyEvent event = new KeyEvent(0, 0, 0, 67, 0, 0, 0, 0, 6); //删除按钮的源码
+			KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
 			//模拟删除操作回退按钮的返回键.
 			et_comment.dispatchKeyEvent(event);
 		}
@@ -1203,7 +1201,7 @@ import org.json.JSONObject;
 	}
 
 	//hide keyboard
-	private void hintKbTwo() {
+	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive() && getCurrentFocus() != null) {
 			if (getCurrentFocus().getWindowToken() != null) {

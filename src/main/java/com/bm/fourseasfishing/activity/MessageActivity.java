@@ -59,7 +59,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
 
     private static final int MSG_REFRESH = 2;
     private List<Friend> friendList;
-    private Friend friend1;
+    private Friend chatFriend;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,22 +81,21 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                     Toast.makeText(MessageActivity.this, R.string.Cant_chat_with_yourself, Toast.LENGTH_LONG).show();
                 else {
                     Intent intent = new Intent(MessageActivity.this, ChatActivity.class);
-                    // friend1 ends up as the last entry whose mobile equals the conversation name.
-                    // If nothing matches, friend1 is left as it was.
+                    // chatFriend ends up as the last entry whose mobile equals the conversation name.
+                    // If nothing matches, chatFriend is left as it was.
                     for (int i = 0; i < friendList.size(); i++) {
                         if (username.equals(friendList.get(i).mobile))
-                            friend1 = friendList.get(i);
+                            chatFriend = friendList.get(i);
                     }
 
                     // it is group chat
                     if (conversation.isGroup()) {
-                        // chatType is 3 for chat rooms and 2 for groups. Single chats put no
-                        // chatType at all.
+                        // Single chats put no chatType at all.
                         if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
                             // it is chat room
-                            intent.putExtra("chatType", 3);
+                            intent.putExtra("chatType", Constants.CHATTYPE_CHATROOM);
                         } else {
-                            intent.putExtra("chatType", 2);
+                            intent.putExtra("chatType", Constants.CHATTYPE_GROUP);
                             // getGroupFromServer is a blocking network call, so it runs on a
                             // worker thread. This branch builds and starts its own Intent from
                             // that thread; the outer intent is not used for groups.
@@ -106,20 +105,20 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                                 try {
                                     EMGroup group = EMClient.getInstance().groupManager().getGroupFromServer(username);
                                     ArrayList<String> members = (ArrayList<String>) group.getMembers();
-                                    Intent inten1t = new Intent(MessageActivity.this, ChatActivity.class);
+                                    Intent groupIntent = new Intent(MessageActivity.this, ChatActivity.class);
                                     Log.e("liebiao", "liebiao-----------myApp.getUser().alias-------------" +myApp.getUser_2().alias);
                                     // This assumes followShopList has at least one entry. Only
                                     // HyphenateException is caught in this block.
-                                    inten1t.putExtra("isStoreGroup", username.equals(myApp.getUser_2().followShopList.get(0).groupId));
-                                    inten1t.putExtra("chatType",2);
-                                    inten1t.putExtra("groupNames", members);
-                                    inten1t.putExtra("groupName",group.getGroupName());
-                                    inten1t.putExtra("userId", username);
-                                    inten1t.putExtra("friend", friend1);
-                                    inten1t.putExtra("myPortraitUrl", myApp.getUser_2().profileUrl);
-                                    inten1t.putExtra("myNickName", myApp.getUser_2().alias);
-                                    inten1t.putExtra("friendList", (Serializable) friendList);
-                            startActivity(inten1t);
+                                    groupIntent.putExtra("isStoreGroup", username.equals(myApp.getUser_2().followShopList.get(0).groupId));
+                                    groupIntent.putExtra("chatType",Constants.CHATTYPE_GROUP);
+                                    groupIntent.putExtra("groupNames", members);
+                                    groupIntent.putExtra("groupName",group.getGroupName());
+                                    groupIntent.putExtra("userId", username);
+                                    groupIntent.putExtra("friend", chatFriend);
+                                    groupIntent.putExtra("myPortraitUrl", myApp.getUser_2().profileUrl);
+                                    groupIntent.putExtra("myNickName", myApp.getUser_2().alias);
+                                    groupIntent.putExtra("friendList", (Serializable) friendList);
+                            startActivity(groupIntent);
                                 } catch (HyphenateException e) {
                                     Log.e("waj", Log.getStackTraceString(e));
                                     runOnUiThread(new Runnable() {
@@ -136,11 +135,11 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                         // The "admin" conversation has no friend entry, so a Friend with a fixed
                         // alias is supplied.
                         if ("admin".equals(username)) {
-                            friend1 = new Friend();
-                            friend1.alias = "知渔宝";
+                            chatFriend = new Friend();
+                            chatFriend.alias = "知渔宝";
                         }
                         intent.putExtra("userId", username);
-                        intent.putExtra("friend", friend1);
+                        intent.putExtra("friend", chatFriend);
                         intent.putExtra("myPortraitUrl", myApp.getUser_2().profileUrl);
                         intent.putExtra("myNickName", myApp.getUser_2().alias);
                         intent.putExtra("friendList", (Serializable) friendList);

@@ -38,7 +38,7 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
     //验证码输入框
     private ImageView circleImageView;
     //进度条
-    private Animation annotation;
+    private Animation animation;
     private Thread thread;
     private int recLen = 4;
     private boolean flag = true;
@@ -72,7 +72,7 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
     public void main() {
         nextButton.setOnClickListener(this);
         timerTextView.setOnClickListener(this);
-        annotation = AnimationUtils.loadAnimation(this,R.anim.new_map);
+        animation = AnimationUtils.loadAnimation(this,R.anim.new_map);
     }
     @Override
     public void onClick(View v) {
@@ -141,9 +141,9 @@ public class MessageVerificationCodeActivity extends BaseFragmentActivity implem
                     JSONObject object = new JSONObject(reponse);
                     // If "accountPayPwd" is missing, a JSONException is thrown, logged and a toast is
                     // shown instead of the dialog.
-                    String strUser = object.getString("accountPayPwd");
+                    String accountPayPwdJson = object.getString("accountPayPwd");
                     Gson gson = new Gson();
-                    IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
+                    IsNotSuccessBean isNotSuccessBean = gson.fromJson(accountPayPwdJson,IsNotSuccessBean.class);
                     DialogManager dialogManager = new DialogManager();
                     MyBankCardActivity myBankCardActivity = new MyBankCardActivity();
                     dialogManager.success(this,myBankCardActivity);

@@ -122,8 +122,8 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         if (callBackKey == ConstantsKey.CHANNELCONTENT) {
             try {
                 JSONObject jo = new JSONObject(response);
-                String hot = jo.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = jo.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // showList is the instance held by the adapter. It must be cleared and refilled in
                 // place, not reassigned, or the adapter keeps the old data.
                 showList.clear();
@@ -252,9 +252,9 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         // 40911 is load-more, so the new page is appended to showList.
         if (callBackKey == 40911) {
             try {
-                JSONObject kk = new JSONObject(response);
-                String hot = kk.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                JSONObject jsonObject = new JSONObject(response);
+                String contentJson = jsonObject.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // An empty page leaves showList unchanged.
                 if (content.getShowList().size() == 0) {
                     lv_listView.setNoData();

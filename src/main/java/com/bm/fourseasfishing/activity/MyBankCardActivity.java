@@ -114,9 +114,9 @@ public class MyBankCardActivity extends BaseFragmentActivity implements View.OnC
             try {
                 JSONObject jo = new JSONObject(response);
                 // The cards are read from the top-level "bankList" key.
-                String strUser = jo.getString("bankList");
+                String bankListJson = jo.getString("bankList");
                 Gson gson = new Gson();
-                bankList = gson.fromJson(strUser, new TypeToken<ArrayList<MyBankCardBean>>() {
+                bankList = gson.fromJson(bankListJson, new TypeToken<ArrayList<MyBankCardBean>>() {
                 }.getType());
                 // Refills list, the same instance the adapter was built with.
                 list.clear();

@@ -94,9 +94,9 @@ public class MyBuyCommodityActivity extends BaseFragmentActivity implements Adap
         if (callBackKey == 212) {
             try {
                 JSONObject jo = new JSONObject(response);
-                String strUser = jo.getString("product");
+                String productJson = jo.getString("product");
                 Gson gson = new Gson();
-                product = gson.fromJson(strUser, Product.class);
+                product = gson.fromJson(productJson, Product.class);
                 // the list is reloaded on every onResume, so drop the previous items
                 list.clear();
                 for (int i = 0; i < product.getProductList().size(); i++) {

@@ -156,9 +156,9 @@ public class MyEquipmentLibraryActivity extends BaseFragmentActivity implements 
         if (callBackKey == 119) {
             try {
                 JSONObject json = new JSONObject(response);
-                String strUser = json.getString("equipList");
+                String equipListJson = json.getString("equipList");
                 Gson gson = new Gson();
-                equipmentListBeans = gson.fromJson(strUser, new TypeToken<ArrayList<MyEquipmentListBean>>() {
+                equipmentListBeans = gson.fromJson(equipListJson, new TypeToken<ArrayList<MyEquipmentListBean>>() {
                 }.getType());
                 // The adapter receives the type list filled by the 303 reply, which always arrives
                 // before this request is sent.
@@ -174,9 +174,9 @@ public class MyEquipmentLibraryActivity extends BaseFragmentActivity implements 
         if(callBackKey == ConstantsKey.BASECODEKEY){
             try {
                 JSONObject json = new JSONObject(response);
-                String strUser = json.getString("baseCode");
+                String baseCodeJson = json.getString("baseCode");
                 Gson gson = new Gson();
-                baseCode = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                baseCode = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 // The equipment request starts only after the types are stored. A missing
                 // "baseCode" key means equipment is never loaded.

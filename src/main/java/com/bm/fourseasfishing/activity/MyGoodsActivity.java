@@ -94,14 +94,14 @@ public class MyGoodsActivity extends BaseFragmentActivity {
         titleList.add("未通过");
         lists = new ArrayList<Fragment>();
         AllGoodsFragment allGoodsFragment=new AllGoodsFragment();
-        GoodsAuditFragment fragment=new GoodsAuditFragment();
-        GoodsPassedFragment fragment1=new GoodsPassedFragment();
-        GoodsNotThroughFragment fragment2=new GoodsNotThroughFragment();
+        GoodsAuditFragment auditFragment=new GoodsAuditFragment();
+        GoodsPassedFragment passedFragment=new GoodsPassedFragment();
+        GoodsNotThroughFragment notThroughFragment=new GoodsNotThroughFragment();
 
         lists.add(allGoodsFragment);
-        lists.add(fragment);
-        lists.add(fragment1);
-        lists.add(fragment2);
+        lists.add(auditFragment);
+        lists.add(passedFragment);
+        lists.add(notThroughFragment);
 
 
         // The pager gets its adapter before it is handed to the indicator.

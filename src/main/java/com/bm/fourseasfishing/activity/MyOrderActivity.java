@@ -246,9 +246,9 @@ public class MyOrderActivity extends BaseFragmentActivity implements IsNotConfir
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
         try {
-            String strUser = new JSONObject(response).getString("orderStatus");
+            String orderStatusJson = new JSONObject(response).getString("orderStatus");
             Gson gson = new Gson();
-            IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+            IsNotSuccessBean isNotSuccessBean = gson.fromJson(orderStatusJson, IsNotSuccessBean.class);
             Toast.makeText(this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));

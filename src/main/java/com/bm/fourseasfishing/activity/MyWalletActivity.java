@@ -121,9 +121,9 @@ public class MyWalletActivity extends BaseFragmentActivity implements View.OnCli
         super.onResponse(response, callBackKey);
         if (callBackKey == 121) {
             try {
-                String strUser = new JSONObject(response).getString("accountPayPwd");
+                String accountPayPwdJson = new JSONObject(response).getString("accountPayPwd");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(accountPayPwdJson, IsNotSuccessBean.class);
                 final String status = isNotSuccessBean.getStatus();
                 // The set-password row gets its click handler only once the 121 reply arrives, so
                 // taps before that do nothing. Status "0" opens SetPasswordActivity, "1" opens

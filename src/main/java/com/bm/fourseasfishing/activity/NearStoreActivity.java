@@ -56,7 +56,7 @@ public class NearStoreActivity extends BaseFragmentActivity implements AMapLocat
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NearStoreActivity.this, CaptureActivity.class);
-                startActivityForResult(intent, 22);
+                startActivityForResult(intent, Constants.QR);
                 finish();
             }
         });

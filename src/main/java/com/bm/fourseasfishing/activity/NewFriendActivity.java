@@ -97,8 +97,8 @@ public class NewFriendActivity extends BaseFragmentActivity implements View.OnCl
 			// sends a new list request.
 			initData();
 			try {
-				String strUser = new JSONObject(response).getString("friend");
-				IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+				String friendJson = new JSONObject(response).getString("friend");
+				IsNotSuccessBean isNotSuccessBean = gson.fromJson(friendJson, IsNotSuccessBean.class);
 				Toast.makeText(this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));

@@ -80,15 +80,15 @@ public class NewFriendTwoActivity extends BaseFragmentActivity implements
         if (!Utils.isFastClick()) {
             clickFriend = friend;
 
-            Friend friend_2 = new Friend();
-            friend_2.memberId = myApp.getUser_2().memberId;
-            friend_2.channel = Constants.Channel;
-            friend_2.deviceNo = PhoneInfoUtils.getIMEI(this);
-            friend_2.friendMemberId = friend.memberId;
-            friend_2.functionCode = "APPLY";
+            Friend applyFriend = new Friend();
+            applyFriend.memberId = myApp.getUser_2().memberId;
+            applyFriend.channel = Constants.Channel;
+            applyFriend.deviceNo = PhoneInfoUtils.getIMEI(this);
+            applyFriend.friendMemberId = friend.memberId;
+            applyFriend.functionCode = "APPLY";
 
             Request<Friend> request = new Request<>();
-            request.friend = friend_2;
+            request.friend = applyFriend;
 
             HttpHelper.generateRequest(this, request, "MEMBERFRIENDADD", this, ConstantsKey.MEMBERFRIENDADD);
         }

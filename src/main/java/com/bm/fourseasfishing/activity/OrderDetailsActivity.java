@@ -83,13 +83,13 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
      * order ids come from the launching intent, not from the logged-in user.
      */
     private void httpRequest() {
-        OrderDetails person = new OrderDetails();
-        person.setMemberId(getIntent().getStringExtra("memberId"));
-        person.setChannel(Constants.Channel);
-        person.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        person.setOrderId(getIntent().getStringExtra("orderId"));
+        OrderDetails orderDetails = new OrderDetails();
+        orderDetails.setMemberId(getIntent().getStringExtra("memberId"));
+        orderDetails.setChannel(Constants.Channel);
+        orderDetails.setDeviceNo(PhoneInfoUtils.getIMEI(this));
+        orderDetails.setOrderId(getIntent().getStringExtra("orderId"));
         Request<OrderDetails> request = new Request<>();
-        request.order = person;
+        request.order = orderDetails;
         HttpHelper.generateRequest(this, request, "ORDERDETAIL", this, 113);
     }
 
@@ -246,14 +246,14 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
             // Inserting at index 0 reverses the order, so products A, B, C are sent as C, B, A.
             list.add(0,bean);
         }
-        CartCollect person = new CartCollect();
-        person.setMemberId(myApp.getUser_2().memberId);
-        person.setChannel(Constants.Channel);
-        person.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        person.setProductList(list);
-        person.setFunctionCode("CART");
+        CartCollect cartCollect = new CartCollect();
+        cartCollect.setMemberId(myApp.getUser_2().memberId);
+        cartCollect.setChannel(Constants.Channel);
+        cartCollect.setDeviceNo(PhoneInfoUtils.getIMEI(this));
+        cartCollect.setProductList(list);
+        cartCollect.setFunctionCode("CART");
         Request<CartCollect> request = new Request<>();
-        request.cartCollect = person;
+        request.cartCollect = cartCollect;
         HttpHelper.generateRequest(this, request, "CARTCOLLECTCADD", OrderDetailsActivity.this, ConstantsKey.CARTCOLLECTCADD);
     }
 
@@ -271,9 +271,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
                 JSONObject jsonObject = new JSONObject(response);
                 // A reply without an "order" key throws JSONException here. The catch only logs
                 // it, so the screen keeps its layout defaults.
-                String strUser = jsonObject.getString("order");
+                String orderJson = jsonObject.getString("order");
                 Gson gson = new Gson();
-                orderDetailsBean = gson.fromJson(strUser, OrderDetailsBean.class);
+                orderDetailsBean = gson.fromJson(orderJson, OrderDetailsBean.class);
 
                 orderCodeTextView.setText(orderDetailsBean.getOrderCode());
                 createTimeTextView.setText(orderDetailsBean.getCreateTime());
@@ -842,8 +842,7 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
 
                         // This runs after the status branches, so product flag "2" hides the call
                         // button whatever they set. getProductFlag() must be non-null.
-                        String flag = productList.get(i).getProductFlag();
-                        if (flag.equals("2")) {
+                        if (productList.get(i).getProductFlag().equals("2")) {
                             callButton.setVisibility(View.GONE);
                         }
 
@@ -878,9 +877,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == 128 || callBackKey == 130) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("orderStatus");
+                String orderStatusJson = jsonObject.getString("orderStatus");
                 Gson gson = new Gson();
-                IsNotSuccessBean bean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean bean = gson.fromJson(orderStatusJson, IsNotSuccessBean.class);
                 Toast.makeText(this, bean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
@@ -890,9 +889,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == 129) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("prompt");
+                String promptJson = jsonObject.getString("prompt");
                 Gson gson = new Gson();
-                IsNotSuccessBean bean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean bean = gson.fromJson(promptJson, IsNotSuccessBean.class);
                 Toast.makeText(this, bean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
@@ -901,9 +900,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == 129) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("orderStatus");
+                String orderStatusJson = jsonObject.getString("orderStatus");
                 Gson gson = new Gson();
-                IsNotSuccessBean bean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean bean = gson.fromJson(orderStatusJson, IsNotSuccessBean.class);
                 Toast.makeText(this, bean.getApplyMsg(), Toast.LENGTH_SHORT).show();
 
 
@@ -916,9 +915,9 @@ public class OrderDetailsActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == ConstantsKey.CARTCOLLECTCADD) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("cartCollect");
+                String cartCollectJson = jsonObject.getString("cartCollect");
                 Gson gson = new Gson();
-                IsNotSuccessBean bean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean bean = gson.fromJson(cartCollectJson, IsNotSuccessBean.class);
                 Toast.makeText(this, bean.getApplyMsg(), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(OrderDetailsActivity.this, ShoppingCarActivity.class);
                 startActivity(intent);

@@ -44,7 +44,7 @@ public class PermissionsActivity extends BaseFragmentActivity {
 		super.onResume();
 		if (isRequireCheck) {
 			String[] permissions = getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
-			if (mChecker.lacksPermissions(permissions) && Build.VERSION.SDK_INT >= 23) {
+			if (mChecker.lacksPermissions(permissions) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				requestPermissions(permissions, PERMISSION_REQUEST_CODE);
 			} else {
 				allPermissionsGranted();

@@ -267,8 +267,8 @@ public class PersonalHomePageActivity extends BaseFragmentActivity implements Vi
         if (callBackKey == ConstantsKey.FISHINGFOLLOW) {
             try {
                 JSONObject jobject = new JSONObject(response);
-                String strUser = jobject.getString("contestant");
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                String contestantJson = jobject.getString("contestant");
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(contestantJson, IsNotSuccessBean.class);
                 Toast.makeText(PersonalHomePageActivity.this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
                 // The label flips on any 405 reply that parses. applyMsg is only shown in the
                 // toast and is not checked.
