@@ -99,7 +99,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
      * true while the server avatar may be shown; set to false once the user has cropped a new
      * photo.
      */
-    private boolean flag=true;
+    private boolean showServerAvatar=true;
     private boolean isRefresh=true;
 
     @Override
@@ -373,10 +373,10 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
                     // when they follow at least one shop.
                     shopNameTextView.setText(personalMessageBean.getFollowShopList().get(0).getShopName());
                 }
-                // flag is cleared once a cropped photo is shown. The refresh that onResume runs
+                // showServerAvatar is cleared once a cropped photo is shown. The refresh that onResume runs
                 // when the crop screen returns then leaves that photo in place instead of
                 // reloading the server image over it.
-                if(flag){
+                if(showServerAvatar){
                     String profileUrl=personalMessageBean.getProfileUrl();
                     if(personalMessageBean.getSex().equals("0")){
                         Glide.with(this).load(profileUrl).//加载图片
@@ -395,7 +395,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         photoImageView.setImageBitmap(resource); //设置图片
                                         // defaultPhoto is set only here and in the matching branch
-                                        // below. That happens only when flag is true and sex is
+                                        // below. That happens only when showServerAvatar is true and sex is
                                         // "0" or "1". Until a load finishes it stays null, and
                                         // updateMessage falls back to it whenever no cropped photo
                                         // exists.
@@ -614,7 +614,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
     }
     private void initPopupAvator() {
-        final BasePopupWindow popup = new BasePopupWindow(this, R.layout.popup_pic, -1,
+        final BasePopupWindow popup = new BasePopupWindow(this, R.layout.popup_pic, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         View conentView = popup.getConentView();
@@ -644,7 +644,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
         popup.showPopupWindow(photoImageView,Gravity.BOTTOM);
     }
     private void initPopupSex() {
-        final BasePopupWindow popup = new BasePopupWindow(this, R.layout.popup_sex, -1,
+        final BasePopupWindow popup = new BasePopupWindow(this, R.layout.popup_sex, WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         View conentView = popup.getConentView();
         RadioGroup radioGroup = (RadioGroup) conentView.findViewById(R.id.popup_sex);
@@ -724,7 +724,7 @@ class PersonalMessageActivity extends BaseFragmentActivity implements View.OnCli
             // The cropped bitmap is written to the same face.jpg path, so it replaces the camera
             // capture.
             file=FileUtil.saveBitmapToFile(photo, Environment.getExternalStorageDirectory().toString(), IMAGE_FILE_NAME);
-            flag=false;
+            showServerAvatar=false;
             photoImageView.setImageBitmap(photo);
         }
     }

@@ -32,7 +32,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
     private TextView centerTextView;
 
     private XListView lv_listview;
-    private List<PostItemBean> list2 = new ArrayList<PostItemBean>();
+    private List<PostItemBean> postItemList = new ArrayList<PostItemBean>();
     private YuXinAdapter adapter;
     private PostsBean postsBean;
     private List<PostItemBean> postList;
@@ -97,9 +97,9 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     postList = postsBean.getPostList();
                     // A 400 reply replaces the whole list, so a refresh drops pages loaded
                     // earlier.
-                    list2.clear();
+                    postItemList.clear();
                     for (int i = 0; i < postList.size(); i++) {
-                        list2.add(postList.get(i));
+                        postItemList.add(postList.get(i));
                     }
                     // Fewer than 10 items means this was the last page, so pull-up and auto
                     // loading are turned off. A full page turns them back on.
@@ -112,7 +112,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     }
                     //设置适配器
                     if (adapter == null) {
-                        adapter = new YuXinAdapter(PostListActivity.this, list2, R.layout.item_yunxin);
+                        adapter = new YuXinAdapter(PostListActivity.this, postItemList, R.layout.item_yunxin);
                         lv_listview.setAdapter(adapter);
                     } else {
                         adapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     // New items go after those already shown. The 4001 reply never turns pull-load
                     // off, so after a short page, loading stays on until an empty page arrives.
                     for (int i = 0; i < postList.size(); i++) {
-                        list2.add(postList.get(i));
+                        postItemList.add(postList.get(i));
                     }
                     adapter.notifyDataSetChanged();
                     //  当加载更多时调用
@@ -182,7 +182,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
     // 下拉刷新
     @Override
     public void onRefresh() {
-        // Start again from the first block; the 400 reply then replaces list2.
+        // Start again from the first block; the 400 reply then replaces postItemList.
         currentPage = 1;
         initData();
     }
@@ -213,13 +213,13 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps on XListView header rows are ignored. The position is moved back by the header
-        // count to index list2.
+        // count to index postItemList.
         if (position >= lv_listview.getHeaderViewsCount()) {
 
             Bundle bundle = new Bundle();
-            bundle.putString("postId", list2.get(position - lv_listview.getHeaderViewsCount()).getPostId());
-            bundle.putString("followFlag", list2.get(position - lv_listview.getHeaderViewsCount()).getFollowFlag());
-            bundle.putString("sysflag", list2.get(position - lv_listview.getHeaderViewsCount()).getSysFlag());
+            bundle.putString("postId", postItemList.get(position - lv_listview.getHeaderViewsCount()).getPostId());
+            bundle.putString("followFlag", postItemList.get(position - lv_listview.getHeaderViewsCount()).getFollowFlag());
+            bundle.putString("sysflag", postItemList.get(position - lv_listview.getHeaderViewsCount()).getSysFlag());
             bundle.putString("title", "全国");
             openActivity(MainPostActivity.class, bundle);
 

@@ -40,7 +40,7 @@ public class ProductClassificationActivity extends BaseFragmentActivity
 
     private ListView listView;
     private GridView gridView;
-    private List<BaseCode> activeList;
+    private List<BaseCode> categoryList;
     private ProductClassChooseAdapter adapter;
 
     private ArrayList<ProductListBean> productList;
@@ -54,7 +54,7 @@ public class ProductClassificationActivity extends BaseFragmentActivity
         setTitle();
         initView();
         main();
-        active();
+        getCategoryList();
         // The first product request uses "ALL", the same code as the synthetic first list entry,
         // so the initial load matches that entry.
         getProductList("ALL");
@@ -74,20 +74,20 @@ public class ProductClassificationActivity extends BaseFragmentActivity
 
     public void main(){
         productList = new ArrayList<>();
-        activeList = new ArrayList<>();
+        categoryList = new ArrayList<>();
 
-        // This entry is added before any server categories arrive, so index 0 of activeList is
+        // This entry is added before any server categories arrive, so index 0 of categoryList is
         // always "ALL". Indexes of server categories are shifted by one.
         BaseCode baseCode = new BaseCode();
         baseCode.setName("全部商品");
         baseCode.setCode("ALL");
-        activeList.add(baseCode);
+        categoryList.add(baseCode);
 
         listView.setOnItemClickListener(this);
         gridView.setOnItemClickListener(this);
     }
 
-    private void active(){
+    private void getCategoryList(){
         Dictionaries baseCode = new Dictionaries();
         baseCode.setMemberId(myApp.getUser_2().memberId);
         baseCode.setChannel(Constants.Channel);
@@ -103,18 +103,18 @@ public class ProductClassificationActivity extends BaseFragmentActivity
     }
 
     private void getProductList(String categoryCode){
-        Product productList = new Product();
-        productList.setMemberId(myApp.getUser_2().memberId);
-        productList.setChannel(Constants.Channel);
-        productList.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        productList.setCategoryCode(categoryCode);
+        Product product = new Product();
+        product.setMemberId(myApp.getUser_2().memberId);
+        product.setChannel(Constants.Channel);
+        product.setDeviceNo(PhoneInfoUtils.getIMEI(this));
+        product.setCategoryCode(categoryCode);
         // Begin and end are sent as strings. A range of "1" to "1000" asks for up to 1000 products
         // in one request.
-        productList.setBeginNum("1");
-        productList.setEndNum("1000");
+        product.setBeginNum("1");
+        product.setEndNum("1000");
 
         Request<Product> request = new Request<>();
-        request.product = productList;
+        request.product = product;
         HttpHelper.generateRequest(this, request, "PRODUCTYPELIST", this, ConstantsKey.PRODUCTYPELIST);
     }
 
@@ -131,9 +131,9 @@ public class ProductClassificationActivity extends BaseFragmentActivity
                 List<BaseCode> beanList = gson.fromJson(object,
                         new TypeToken<ArrayList<BaseCode>>() {}.getType());
                 for (int i = 0;i < beanList.size();i++){
-                    activeList.add(beanList.get(i));
+                    categoryList.add(beanList.get(i));
                 }
-                adapter = new ProductClassChooseAdapter(this,activeList);
+                adapter = new ProductClassChooseAdapter(this,categoryList);
                 listView.setAdapter(adapter);
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
@@ -174,9 +174,9 @@ public class ProductClassificationActivity extends BaseFragmentActivity
                 setItem();
                 TextView textView = (TextView) view.findViewById(R.id.item_product_class_item);
                 textView.setTextColor(Color.parseColor("#ff581d"));
-                // Position indexes activeList directly, which matches because the list adapter is
-                // built from activeList.
-                getProductList(activeList.get(position).getCode());
+                // Position indexes categoryList directly, which matches because the list adapter is
+                // built from categoryList.
+                getProductList(categoryList.get(position).getCode());
                 break;
             case R.id.gridview_test:
                 Bundle b = new Bundle();

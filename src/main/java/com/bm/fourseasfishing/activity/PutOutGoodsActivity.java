@@ -125,7 +125,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
     private Distribution distribution;
     private List<Distribution> tabTypeCode;
     private String categoryCode;
-    private String categoryCode1;
+    private String firstTabTypeCode;
     private ScrollListView distributionListView;
     private List<Distribution> distributionList;
     private ArrayList<String> options1Items;
@@ -163,7 +163,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
     private String mModelCode;
     private String mColorCode;
     private String mSizeCode;
-    private ProductSpecificationsList productList;
+    private ProductSpecificationsList specification;
     private List<ProductSpecificationsList> specificationsLists;
     private TextView express_type_tv;
     private RelativeLayout expressType;
@@ -345,7 +345,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         titleEditText.addTextChangedListener(this);
         putNowTextView.setOnClickListener(this);
         strPictureList = new ArrayList<>();
-        productList = new ProductSpecificationsList();
+        specification = new ProductSpecificationsList();
         modelEditText.setOnClickListener(this);
         colorEditText.setOnClickListener(this);
         sizeEditText.setOnClickListener(this);
@@ -402,15 +402,15 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         product.setFunctionCode("publish");
         product.setBrandId(brandEditText.getText().toString());
         product.setDescription(activity_goods_describe_text.getText().toString());
-        // A single SKU is always sent. The same productList object is reused and overwritten on
+        // A single SKU is always sent. The same specification object is reused and overwritten on
         // every submit.
         specificationsLists = new ArrayList<>();//规格尺寸
-        productList.setModel(mModelCode);//型号
-        productList.setColour(mColorCode);//颜色
-        productList.setSize(mSizeCode);//size
-        productList.setStockSize(warehouseEditText.getText().toString());//库存
-        productList.setSalePrice(sellEditText.getText().toString());
-        specificationsLists.add(productList);
+        specification.setModel(mModelCode);//型号
+        specification.setColour(mColorCode);//颜色
+        specification.setSize(mSizeCode);//size
+        specification.setStockSize(warehouseEditText.getText().toString());//库存
+        specification.setSalePrice(sellEditText.getText().toString());
+        specificationsLists.add(specification);
         product.setSkuList(specificationsLists);
         product.setShipped(addressTextView.getText().toString());
         product.setStatus(status);
@@ -468,12 +468,12 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         product.setCategoryCode(categoryCode);
         product.setBrandId(brandEditText.getText().toString());
         specificationsLists = new ArrayList<>();//规格尺寸
-        productList.setModel(mModelCode);//型号
-        productList.setColour(mColorCode);//颜色
-        productList.setSize(mSizeCode);//size
-        productList.setStockSize(warehouseEditText.getText().toString());//库存
-        productList.setSalePrice(sellEditText.getText().toString());
-        specificationsLists.add(productList);
+        specification.setModel(mModelCode);//型号
+        specification.setColour(mColorCode);//颜色
+        specification.setSize(mSizeCode);//size
+        specification.setStockSize(warehouseEditText.getText().toString());//库存
+        specification.setSalePrice(sellEditText.getText().toString());
+        specificationsLists.add(specification);
         product.setSkuList(specificationsLists);
         product.setShipped(addressTextView.getText().toString());
         product.setStatus(status);
@@ -541,7 +541,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
      * Requests dictionary entries of the given base type with an empty category code, answered
      * under key 306.
      */
-    private void active(String type) {
+    private void getProductTags(String type) {
         Dictionaries baseCode = new Dictionaries();
         baseCode.setMemberId(myApp.getUser_2().memberId);
         baseCode.setChannel(Constants.Channel);
@@ -929,10 +929,10 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
             // specificationsLists is set by putOut or httpRequest, which always run before key 117
             // or 127 can arrive.
             specificationsLists.clear();
-            String strUser = null;
+            String productJson = null;
             try {
-                strUser = new JSONObject(response).getString("product");
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                productJson = new JSONObject(response).getString("product");
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(productJson, IsNotSuccessBean.class);
                 Toast.makeText(PutOutGoodsActivity.this, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("DevB", Log.getStackTraceString(e));
@@ -943,8 +943,8 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
             distributionList.clear();
             specificationsLists.clear();
             try {
-                String strUser = new JSONObject(response).getString("product");
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                String productJson = new JSONObject(response).getString("product");
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(productJson, IsNotSuccessBean.class);
                 Toast.makeText(PutOutGoodsActivity.this, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {
                 Log.e("DevB", Log.getStackTraceString(e));
@@ -955,8 +955,8 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         // and opens no picker.
         if (callBackKey == ConstantsKey.BASECODEKEY) {
             try {
-                String strUser = new JSONObject(response).getString("baseCode");
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                String baseCodeJson = new JSONObject(response).getString("baseCode");
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 if (witch.equals("0")) {
                     mModelItems.clear();
@@ -983,11 +983,11 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                     }
                 }
                 if (witch.equals("0")) {
-                    initPopupCity(mModelItems);
+                    initPopupSpec(mModelItems);
                 } else if (witch.equals("1")) {
-                    initPopupCity(mColorItems);
+                    initPopupSpec(mColorItems);
                 } else if (witch.equals("2")) {
-                    initPopupCity(mSizeItems);
+                    initPopupSpec(mSizeItems);
                 }
             } catch (JSONException e) {
                 Log.e("DevB", Log.getStackTraceString(e));
@@ -998,11 +998,11 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         // appended to codeList, never replaced.
         if (callBackKey == 304) {
             try {
-                String strUser;
+                String baseCodeJson;
                 JSONObject jsonObject = new JSONObject(response);
                 jsonObject.getJSONArray("baseCode");
-                strUser = jsonObject.getString("baseCode");
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                baseCodeJson = jsonObject.getString("baseCode");
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 codeList.addAll(list);
                 if (codeList.get(0).getCode().equals("0101")) {
@@ -1019,13 +1019,13 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         // contain at least one entry.
         if (callBackKey == 214) {
             try {
-                String strUser = new JSONObject(response).getString("product");
+                String productJson = new JSONObject(response).getString("product");
                 Gson gson = new Gson();
-                ProductBean productBean = gson.fromJson(strUser, ProductBean.class);
+                ProductBean productBean = gson.fromJson(productJson, ProductBean.class);
                 if (productBean.getTabCodeList().size() != 0) {
-                    categoryCode1 = productBean.getTabCodeList().get(0).getTabtypeCode();
+                    firstTabTypeCode = productBean.getTabCodeList().get(0).getTabtypeCode();
                 } else {
-                    categoryCode1 = "";
+                    firstTabTypeCode = "";
                 }
                 modelEditText.setText(productBean.getModels().get(0).getName());
                 colorEditText.setText(productBean.getColors().get(0).getName());
@@ -1045,8 +1045,8 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
         // classcodeList.
         if (callBackKey == 360) {//商品分类
             try {
-                String strUser = new JSONObject(response).getString("baseCode");
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                String baseCodeJson = new JSONObject(response).getString("baseCode");
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 for (int i = 0; i < list.size(); i++) {
                     classcodeList.add(list.get(i));
@@ -1056,8 +1056,8 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
             }
         } else if (callBackKey == 512) {  //编辑产品详情
             try {
-                String strUser = new JSONObject(response).getString("product");
-                mEditPutOutGoods = gson.fromJson(strUser, PutOutGoods.class);
+                String productJson = new JSONObject(response).getString("product");
+                mEditPutOutGoods = gson.fromJson(productJson, PutOutGoods.class);
                 tabTypeCode = mEditPutOutGoods.getTabCodeList();
                 categoryCode = mEditPutOutGoods.getCategoryCode();
                 ProductSpecificationsList sku = mEditPutOutGoods.getSkuList().get(0);
@@ -1107,7 +1107,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                         typeTextView.setText(classcodeList.get(i).getName());
                     }
                 }
-                active("ZYPRODUCT_TAGGING");//产品标签
+                getProductTags("ZYPRODUCT_TAGGING");//产品标签
                 chooseClass("PRODUCT_CATEGORY");//分类
                 // Replaces the local list with the server's distribution list. Each flag is on
                 // only when its mode is present there.
@@ -1232,12 +1232,12 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
     /**
      * 规格
      */
-    private void initPopupCity(ArrayList<String> list) {
+    private void initPopupSpec(ArrayList<String> list) {
         // Shows the given names in a picker. The chosen index is applied to the list matching
         // witch, and the text and code lists share indices.
-        OptionsPopupWindow popupAge = new OptionsPopupWindow(this);
-        popupAge.setPicker(list);
-        popupAge.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
+        OptionsPopupWindow popupSpec = new OptionsPopupWindow(this);
+        popupSpec.setPicker(list);
+        popupSpec.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 if (witch.equals("0")) {
@@ -1252,7 +1252,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 }
             }
         });
-        popupAge.showAtLocation(modelEditText, Gravity.BOTTOM, 0, 0);//哪里呼出。弹出popupWindow
+        popupSpec.showAtLocation(modelEditText, Gravity.BOTTOM, 0, 0);//哪里呼出。弹出popupWindow
     }
 
     /**
@@ -1372,8 +1372,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Shows the title length against 60. A 12-character title shows "12/60". The length itself
         // is not limited here.
-        int i = titleEditText.getText().toString().length();
-        titleNum.setText(i + "/60");
+        titleNum.setText(titleEditText.getText().toString().length() + "/60");
     }
 
     @Override

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements View.OnClickListener,
         AMapLocationListener {
 
-    private TextView positionImageView;
+    private TextView positionTextView;
 
     private TextView countryEditText;
 
@@ -142,7 +142,7 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
     }
 
     public void initView(){
-        positionImageView = (TextView)findViewById(R.id.activity_put_out_address_position);
+        positionTextView = (TextView)findViewById(R.id.activity_put_out_address_position);
         countryEditText = (TextView) findViewById(R.id.activity_put_out_address_country);
         provinceEditText = (TextView)findViewById(R.id.activity_put_out_address_province);
         countyEditText = (TextView)findViewById(R.id.activity_put_out_address_county);
@@ -154,7 +154,7 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
         // lookups can find entries from earlier levels.
         cityListBean = new ArrayList<>();
         options1Items = new ArrayList<>();
-        positionImageView.setOnClickListener(this);
+        positionTextView.setOnClickListener(this);
         countryEditText.setOnClickListener(this);
         provinceEditText.setOnClickListener(this);
         countyEditText.setOnClickListener(this);
@@ -261,9 +261,9 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
      * selected by witch.
      */
     private void initPopupCity(){
-        OptionsPopupWindow popupAge = new OptionsPopupWindow(this);
-        popupAge.setPicker(options1Items);
-        popupAge.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
+        OptionsPopupWindow popupArea = new OptionsPopupWindow(this);
+        popupArea.setPicker(options1Items);
+        popupArea.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // witch "0", "1" and "2" correspond to the top, middle and lowest fields, set by
@@ -280,7 +280,7 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
                 }
             }
         });
-        popupAge.showAtLocation(countryEditText, Gravity.BOTTOM,0,0);
+        popupArea.showAtLocation(countryEditText, Gravity.BOTTOM,0,0);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class PutOutGoodsAddressActivity extends BaseFragmentActivity implements 
                 aMapLocation.getStreetNum();//街道门牌号信息
                 aMapLocation.getCityCode();//城市编码
                 aMapLocation.getAdCode();//地区编码
-                positionImageView.setText(aMapLocation.getAddress());
+                positionTextView.setText(aMapLocation.getAddress());
             }
         }
     }

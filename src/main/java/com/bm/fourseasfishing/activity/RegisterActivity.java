@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
     private Matcher phoneMatcher;
     private Matcher setPasswordMatcher;
     private Matcher confirmPasswordMatcher;
-    private CheckBox isNotAgree;//是否接受《用户协议》
+    private CheckBox agreeCheckBox;//是否接受《用户协议》
     private TextView tv_user_agreement;//用户协议
     private GeocodeSearch geocoderSearch;
     private double mLongitude, mLatitude;
@@ -85,9 +85,9 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
 
     private String MD5Password() {
         try {
-            MD5Tool md52 = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
+            MD5Tool md5Tool = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
             try {
-                byte[] dataMd5 = md52.ComputeHash(setPassword.getText().toString().getBytes("UTF-8"));
+                byte[] dataMd5 = md5Tool.ComputeHash(setPassword.getText().toString().getBytes("UTF-8"));
                 return MD5Tool.byte2hex(dataMd5);
 
             } catch (UnsupportedEncodingException e) {
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
         et_address = (EditText) findViewById(R.id.activity_register_identity_address_text);
         nickName = (EditText) findViewById(R.id.activity_register_nick_name_text);
         register = (Button) findViewById(R.id.activity_register_register);
-        isNotAgree = (CheckBox) findViewById(R.id.activity_register_is_not_agree);
+        agreeCheckBox = (CheckBox) findViewById(R.id.activity_register_is_not_agree);
         tv_user_agreement = (TextView) findViewById(R.id.tv_user_agreement);
         tv_user_agreement.setOnClickListener(this);
     }
@@ -119,10 +119,10 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
         // 设置点击事件
         timerTextView.setOnClickListener(this);
         register.setOnClickListener(this);
-        if (isNotAgree.isChecked()) {
+        if (agreeCheckBox.isChecked()) {
             register.setOnClickListener(this);
         }
-        isNotAgree.setOnCheckedChangeListener(this);
+        agreeCheckBox.setOnCheckedChangeListener(this);
     }
 
     /**
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseFragmentActivity implements View.OnCli
                             Toast.LENGTH_SHORT);
                     return;
                 }
-                if (!isNotAgree.isChecked()) {//如果是没有接受 协议
+                if (!agreeCheckBox.isChecked()) {//如果是没有接受 协议
                     ToastUtil.show(this, "请接受用户协议", Toast.LENGTH_SHORT);//请接受用户协议
                     return;
                 }

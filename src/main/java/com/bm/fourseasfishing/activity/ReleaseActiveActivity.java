@@ -263,7 +263,7 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
      * Sort counter for uploaded pictures. The first picture gets "1", and it keeps rising across
      * removals and is never reset.
      */
-    private int i = 1;
+    private int pictureSort = 1;
 
     /**
      * 接受返回的结果
@@ -287,14 +287,14 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                             bean.setPostsFlag("2");
                             // Each picture is sent inline as Base64 JPEG text.
                             bean.setPostsText(bitmapToBase64(photo));
-                            bean.setPostsSort("" + i++);
+                            bean.setPostsSort("" + pictureSort++);
                             bean.setPostsDesc("0");
                             postList.add(bean);
 
                         }
                     }
                     break;
-                case 23:
+                case Constants.MyLocationActivity:
                     snippet = data.getStringExtra("snippet");
                     cityCode = data.getStringExtra("cityCode");
                     countryCode = data.getStringExtra("countryCode");
@@ -336,14 +336,14 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                         // so the concatenation reads like "…年…月…日…时…分".
                         String time = year + month + day + hour + min;
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
-                        SimpleDateFormat hehe = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date1 = null;
                         try {
                             date1 = simpleDateFormat1.parse(time);
                             // On a ParseException, mStartTimeLong and mStartTime keep their
                             // earlier values while the text still changes.
                             mStartTimeLong = date1.getTime();
-                            mStartTime = hehe.format(new Date(mStartTimeLong));
+                            mStartTime = requestFormat.format(new Date(mStartTimeLong));
                         } catch (ParseException e) {
                             Log.e("waj", Log.getStackTraceString(e));
                         }
@@ -373,14 +373,14 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                     public void onOptionOk(String year, String month, String day, String hour, String min) {
                         String time = year + month + day + hour + min;
                         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
-                        SimpleDateFormat hehe = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat requestFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date1 = null;
                         try {
                             date1 = simpleDateFormat1.parse(time);
                             // On a ParseException, mEndTimeLong and mEndTime keep their earlier
                             // values while the text still changes.
                             mEndTimeLong = date1.getTime();
-                            mEndTime = hehe.format(new Date(mEndTimeLong));
+                            mEndTime = requestFormat.format(new Date(mEndTimeLong));
                         } catch (ParseException e) {
                             Log.e("waj", Log.getStackTraceString(e));
                         }
@@ -391,7 +391,7 @@ public class ReleaseActiveActivity extends BaseFragmentActivity implements View.
                 break;
             case R.id.et_address:
                 Intent intent1 = new Intent(this, MyLocationActivity.class);
-                startActivityForResult(intent1, 23);
+                startActivityForResult(intent1, Constants.MyLocationActivity);
                 break;
             case R.id.layout_six:
             case R.id.et_money:

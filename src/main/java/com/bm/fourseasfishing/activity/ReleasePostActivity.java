@@ -171,7 +171,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
     private ArrayList<IssueInvitation> datas;
     private List<ReleasePostListBean> postList;
     public File file;
-    private int fenId;
+    private int forumsId;
 
     private void httpRequest() {
         // Assembles the whole post: the title, each item in display order, the location and linked
@@ -186,7 +186,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
             // categories use the id that checkPindao returned on the publish tap.
             posts.setForumsId("18");
         } else {
-            posts.setForumsId("" + fenId);
+            posts.setForumsId("" + forumsId);
         }
         // 添加标题到外层
         posts.setTopicTitle(et_post_title.getText().toString());
@@ -194,7 +194,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         postList.clear();
         isText = false;
         for (int i = 0; i < ll_add_post.getChildCount(); i++) {
-            ReleasePostListBean vv = new ReleasePostListBean();
+            ReleasePostListBean postItem = new ReleasePostListBean();
 
             View childAt = ll_add_post.getChildAt(i);
             EditText editText = (EditText) childAt.findViewById(R.id.et_add_text);
@@ -203,24 +203,24 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
             // always added and removed together. With several text items, isText is true if any
             // text item read is non-empty.
             if (datas.get(i).isText) {
-                vv.setPostsFlag("1");
+                postItem.setPostsFlag("1");
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
-                    vv.setPostsText(editText.getText().toString());
+                    postItem.setPostsText(editText.getText().toString());
                     isText = true;
                 }
             }
             if (!datas.get(i).isText) {
-                vv.setPostsFlag("2");
-                vv.setPostsText(datas.get(i).base64);
+                postItem.setPostsFlag("2");
+                postItem.setPostsText(datas.get(i).base64);
                 // Width and height come from the most recently cropped image. With the 320 by 320
                 // crop request this gives "320_320".
-                vv.setPostsDesc(photoWidth + "_" + photoHeight);
+                postItem.setPostsDesc(photoWidth + "_" + photoHeight);
                 isPicture = true;
             }
             // Sort keys are the child indexes at send time ("0", "1", "2"...), so deleted items
             // leave no gaps.
-            vv.setPostsSort("" + i);
-            postList.add(vv);
+            postItem.setPostsSort("" + i);
+            postList.add(postItem);
         }
         posts.setCity(cityCode);
         posts.setCounty(countryCode);
@@ -253,7 +253,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         switch (v.getId()) {
             case R.id.tv_address:
                 Intent intent1 = new Intent(this, MyLocationActivity.class);
-                startActivityForResult(intent1,23);
+                startActivityForResult(intent1,Constants.MyLocationActivity);
                 break;
             case R.id.iv_emoji:
                 // position is 0 and editTexts is empty until the first item is added, so this
@@ -299,7 +299,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
                 toAlbum();
                 break;
             case R.id.tv_right:
-                fenId = checkPindao();
+                forumsId = checkPindao();
                 // The title is checked here, before httpRequest. Empty body content is checked
                 // inside httpRequest after the items are read.
                 if (TextUtils.isEmpty(et_post_title.getText().toString())) {
@@ -397,9 +397,9 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         // productList keeps every one picked.
         if (data != null && resultCode == 10) {
             tv_have_name.setText(data.getStringExtra("name"));
-            ProductId ppd = new ProductId();
-            ppd.setProductId(data.getStringExtra("productId"));
-            productList.add(ppd);
+            ProductId product = new ProductId();
+            product.setProductId(data.getStringExtra("productId"));
+            productList.add(product);
         }
         // Only request codes 0, 1 and 2 match the image cases; results for 10 and 23 fall through
         // the switch.
@@ -426,7 +426,7 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
             }
         }
         //接收MyLocationActivity返回的地址和经纬度
-        if (23 == requestCode && data != null) {
+        if (Constants.MyLocationActivity == requestCode && data != null) {
             // Until an address is picked here, snippet, cityCode and countryCode stay null and are
             // passed to Posts as null.
             snippet = data.getStringExtra("snippet");
@@ -596,10 +596,9 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         EditText editText = editTexts.get(editPosition);
         if (editText != null) {
             if (!TextUtils.isEmpty(editText.getText())) {
-                // This builds a key-down DEL event (action 0). Flags 6 combine FLAG_SOFT_KEYBOARD
-                // (2) and FLAG_KEEP_TOUCH_MODE (4), so the EditText treats it as a soft-keyboard
-                // backspace.
-                KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+                // This builds a key-down DEL event with the soft-keyboard flags, so the EditText
+                // treats it as a soft-keyboard backspace.
+                KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
                 editText.dispatchKeyEvent(event);
             }
         }
@@ -690,12 +689,12 @@ public class ReleasePostActivity extends BaseFragmentActivity implements View.On
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
         int x = location[0];
-        int x1 = location[1];
+        int y = location[1];
         int heighe = view.getHeight();
         // The popup view has not been measured yet, so getHeight() returns 0 here and the popup is
         // placed 650 pixels above the top of tv_pindao. For example, a top at y 1700 puts it at y
         // 1050.
-        popWnd.showAtLocation(parent, Gravity.NO_GRAVITY, x, x1 - heighe - 650);
+        popWnd.showAtLocation(parent, Gravity.NO_GRAVITY, x, y - heighe - 650);
         tv_dianyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

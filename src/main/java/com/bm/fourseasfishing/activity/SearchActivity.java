@@ -64,7 +64,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     private EditText et_content;
     private String mSearchFrom;
     private ImageView iv_fangjajing;
-    private String channelId;
+    private String channelTitle;
     private ActiveAdapter activeAdapter;
     private List<ShowListItem> showList;
 
@@ -208,11 +208,11 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
 
             search.setStatus("2");
             search.setSearchKey(key);
-            // Pages are 1-based inclusive ranges of num items: with num = 10, page 1 asks for
+            // Pages are 1-based inclusive ranges of pageSize items: with pageSize = 10, page 1 asks for
             // 1..10 and page 3 for 21..30. The same formula appears in all three branches and has
             // to stay in step.
-            search.setBeginNum((num * (currentPage - 1) + 1) + "");
-            search.setEndNum((num * currentPage) + "");
+            search.setBeginNum((pageSize * (currentPage - 1) + 1) + "");
+            search.setEndNum((pageSize * currentPage) + "");
             search.setFunctionCode("PRODUCTSERACH");
             Request<Search> request = new Request<Search>();
             request.search = search;
@@ -225,32 +225,32 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             content.setDeviceNo(PhoneInfoUtils.getIMEI(SearchActivity.this));
             switch (viewPageIndex) {
                 case 0:
-                    // channelId holds the display label, not the id sent to the server.
+                    // channelTitle holds the display label, not the id sent to the server.
                     // onItemClick passes it on as the "title" extra.
-                    channelId = "热点新闻";
+                    channelTitle = "热点新闻";
                     // Index 0 filters by type id, while the other indexes set a channel id.
                     content.setTypeId("1");
                     break;
                 case 1:
-                    channelId = "产品评测";
+                    channelTitle = "产品评测";
                     content.setChannelId("2");
                     break;
                 case 2:
-                    channelId = "达人专栏";
+                    channelTitle = "达人专栏";
                     content.setChannelId("11");
                     break;
                 case 3:
-                    channelId = "四海频道";
+                    channelTitle = "四海频道";
                     content.setChannelId("4");
                     break;
                 case 4:
-                    channelId = "钓技学堂";
+                    channelTitle = "钓技学堂";
                     content.setChannelId("5");
                     break;
             }
             content.setSearchKey(key);
-            content.setBeginNum((num * (currentPage - 1) + 1) + "");
-            content.setEndNum((num * currentPage) + "");
+            content.setBeginNum((pageSize * (currentPage - 1) + 1) + "");
+            content.setEndNum((pageSize * currentPage) + "");
             Request<Content> requestHot = new Request<>();
             requestHot.content = content;
             // Index 3 gets its own request code because its response is parsed as a whole Content
@@ -268,8 +268,8 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
             search.setDeviceNo(PhoneInfoUtils.getIMEI(SearchActivity.this));
 
             search.setSearchKey(key);
-            search.setBeginNum((num * (currentPage - 1) + 1) + "");
-            search.setEndNum((num * currentPage) + "");
+            search.setBeginNum((pageSize * (currentPage - 1) + 1) + "");
+            search.setEndNum((pageSize * currentPage) + "");
             Request<Search> request = new Request<Search>();
             request.search = search;
             HttpHelper.generateRequest(SearchActivity.this, request, "PRODUCTCOLLECT", this, 203);
@@ -474,7 +474,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     }
     private static final int FOUR_SEAS_LIST_REQUEST = 39304;
     private static final int HOT_NEWS_REQUEST = 501;
-    private int num = 10;
+    private int pageSize = Constants.PAGE_SIZE_INT;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -507,7 +507,7 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
                     Content content = mNormalShowList.get(position-search_lv_productlist.getHeaderViewsCount());
                     Bundle bundle = new Bundle();
                     bundle.putString("contentId", content.getContentId());
-                    bundle.putString("title", channelId);
+                    bundle.putString("title", channelTitle);
                     openActivity(MainPostActivity.class, bundle);
                 }
             }else if ("search_from_collect".equals(mSearchFrom)) {

@@ -58,9 +58,9 @@ public class SelectLogisticsActivity extends BaseFragmentActivity {
         super.onResponse(response, callBackKey);
         try{
             JSONObject jsonObject=new JSONObject(response);
-            String strUser=jsonObject.getString("delivery");
+            String deliveryJson=jsonObject.getString("delivery");
             Gson gson=new Gson();
-            deliveryBean=gson.fromJson(strUser,DeliveryBean.class);
+            deliveryBean=gson.fromJson(deliveryJson,DeliveryBean.class);
             statusText.setText(deliveryBean.getStatusDesc());
             nameText.setText("承运来源："+deliveryBean.getDeliveryName());
             numberText.setText("运单编号："+deliveryBean.getTrackingCode());

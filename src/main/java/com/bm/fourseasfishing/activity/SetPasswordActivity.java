@@ -37,7 +37,7 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
     private GridPasswordView passwordView,againPasswordView;
     private Button nextButton,againNextButton;
     private String passwordStr,againPasswordStr;
-    private Animation annotation;
+    private Animation animation;
     private ImageView circleImageView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
     public void main(){
         nextButton.setOnClickListener(this);
         passwordView.setOnPasswordChangedListener(passListener);
-        annotation= AnimationUtils.loadAnimation(this,R.anim.new_map);
+        animation= AnimationUtils.loadAnimation(this,R.anim.new_map);
     }
-    private boolean flag=true;
+    private boolean isFullLength=true;
     GridPasswordView.OnPasswordChangedListener passListener=new GridPasswordView.OnPasswordChangedListener() {
 
         //长度到6后会执行,返回密码
@@ -70,9 +70,9 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
         @Override
         public void onChanged(String psw) {
             if (psw.length()!=6){
-                flag=false;
+                isFullLength=false;
             }else {
-                flag=true;
+                isFullLength=true;
             }
         }
     };
@@ -88,9 +88,9 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
         @Override
         public void onChanged(String psw) {
             if (psw.length()!=6){
-                flag=false;
+                isFullLength=false;
             }else {
-                flag=true;
+                isFullLength=true;
             }
         }
     };
@@ -101,15 +101,15 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
         payPwd.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         payPwd.setAccountId(myApp.getUser_2().accountList.get(0).accountId);
         payPwd.setOldPayPwd("");
-        MD5Tool MD5Tool = null;
+        MD5Tool md5Tool = null;
 		try {
-			MD5Tool = new MD5Tool("YOUR_MD5_KEY".getBytes());
+			md5Tool = new MD5Tool("YOUR_MD5_KEY".getBytes());
 		} catch (GeneralSecurityException e) {
 			Log.e("waj", Log.getStackTraceString(e));
 		}
         byte[] base = new byte[0];
         try {
-            base = MD5Tool.ComputeHash(againPasswordStr.getBytes("UTF-8"));
+            base = md5Tool.ComputeHash(againPasswordStr.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             Log.e("waj",Log.getStackTraceString(e));
         }
@@ -124,7 +124,7 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.activity_set_password_next:
-                if (passwordStr!=null && flag){
+                if (passwordStr!=null && isFullLength){
                     contentView(R.layout.activity_set_password_again);
                     againPasswordView= (GridPasswordView) findViewById(R.id.activity_set_password_again_add);
                     againNextButton= (Button) findViewById(R.id.activity_set_password_again_next);
@@ -137,11 +137,11 @@ public class SetPasswordActivity extends BaseFragmentActivity implements View.On
                 }
                 break;
             case R.id.activity_set_password_again_next:
-                if ( againPasswordStr!=null && flag){
+                if ( againPasswordStr!=null && isFullLength){
                     if (againPasswordStr.equals(passwordStr)){
                         againNextButton.setText("");
                         circleImageView.setVisibility(View.VISIBLE);
-                        circleImageView.startAnimation(annotation);
+                        circleImageView.startAnimation(animation);
                         httpRequest();
 
                     }else {

@@ -139,9 +139,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         if (callBackKey == 208) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("shop");
+                String shopJson = jsonObject.getString("shop");
                 Gson gson = new Gson();
-                storeDetailsBean = gson.fromJson(strUser, StoreDetailsBean.class);
+                storeDetailsBean = gson.fromJson(shopJson, StoreDetailsBean.class);
                 ercode = storeDetailsBean.getQrCode();
                  name = storeDetailsBean.getShopName();
 
@@ -212,7 +212,7 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
     /**
      * 退出店铺提示对话框
      */
-    private void dialog1() {
+    private void showLeaveShopDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("退出店铺");
         builder.setMessage("是否确认退出本店");

@@ -191,26 +191,26 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         totalPrice = 0.00;
                         if (cartList != null && cartList.size() > 0) {
                             Double zhiYouPrice = 0.0;
-                            Double unitPrice;
+                            Double itemPrice;
                             for (int i = 0; i < cartList.size(); i++) {
                                 if (!cartList.get(i).isChecked()) {
                                     cartList.get(i).setChecked(true);
                                 }
 
-                                unitPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
-                                totalPrice = Util.add(totalPrice, unitPrice);
+                                itemPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
+                                totalPrice = Util.add(totalPrice, itemPrice);
 
                             }
                         }
                         if (zyCartList != null && zyCartList.size() > 0) {
                             Double zhiYouPrice = 0.0;
-                            Double unitPrice;
+                            Double itemPrice;
                             for (int i = 0; i < zyCartList.size(); i++) {
                                 if (!zyCartList.get(i).isChecked()) {
                                     zyCartList.get(i).setChecked(true);
                                 }
-                                unitPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
-                                totalPrice = Util.add(totalPrice, unitPrice);
+                                itemPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
+                                totalPrice = Util.add(totalPrice, itemPrice);
                             }
                         }
 
@@ -293,15 +293,15 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         if (isCheck == 2) {
                             totalPrice = 0.00;
                             Double zhiYouPrice = 0.0;
-                            Double unitPrice;
+                            Double itemPrice;
                             if (cartList != null && cartList.size() > 0) {
                                 for (int i = 0; i < cartList.size(); i++) {
                                     if (!cartList.get(i).isChecked()) {
                                         cartList.get(i).setChecked(true);
                                     }
 
-                                    unitPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
-                                    totalPrice = Util.add(totalPrice, unitPrice);
+                                    itemPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
+                                    totalPrice = Util.add(totalPrice, itemPrice);
 
                                 }
 
@@ -314,8 +314,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                             if (zyCartList != null && zyCartList.size() > 0) {
                                 for (int i = 0; i < zyCartList.size(); i++) {
                                     if (zyCartList.get(i).isChecked()) {
-                                        unitPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
-                                        totalPrice = Util.add(totalPrice, unitPrice);
+                                        itemPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
+                                        totalPrice = Util.add(totalPrice, itemPrice);
                                     }
 
                                 }
@@ -332,12 +332,12 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         if (!storrCheck.equals("2")) {
                             if (cartList != null && cartList.size() > 0) {
                                 Double zhiYouPrice = 0.0;
-                                Double unitPrice;
+                                Double itemPrice;
                                 for (int i = 0; i < cartList.size(); i++) {
                                     cartList.get(i).setChecked(false);
 
-                                    unitPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
-                                    totalPrice = Util.sub(totalPrice, unitPrice);
+                                    itemPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
+                                    totalPrice = Util.sub(totalPrice, itemPrice);
                                 }
 
                                 mNormalAdapter.notifyDataSetChanged();
@@ -405,15 +405,15 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         if (isCheck == 2) {
                             totalPrice = 0.00;
                             Double zhiYouPrice = 0.0;
-                            Double unitPrice;
+                            Double itemPrice;
                             if (zyCartList != null && zyCartList.size() > 0) {
                                 for (int i = 0; i < zyCartList.size(); i++) {
                                     if (!zyCartList.get(i).isChecked()) {
                                         zyCartList.get(i).setChecked(true);
                                     }
 
-                                    unitPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
-                                    totalPrice = Util.add(totalPrice, unitPrice);
+                                    itemPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
+                                    totalPrice = Util.add(totalPrice, itemPrice);
                                 }
                                 if (zyNormalAdapter != null) {
                                     zyNormalAdapter.notifyDataSetChanged();
@@ -424,8 +424,8 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                                 for (int i = 0; i < cartList.size(); i++) {
 
                                     if (cartList.get(i).isChecked()) {
-                                        unitPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
-                                        totalPrice = Util.add(totalPrice, unitPrice);
+                                        itemPrice = Util.mul(Double.valueOf(cartList.get(i).getSalePrice()), Double.valueOf(cartList.get(i).getCount()));
+                                        totalPrice = Util.add(totalPrice, itemPrice);
                                     }
                                 }
                             }
@@ -437,11 +437,11 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         if (!zyCheck.equals("2")) {
                             if (zyCartList != null && zyCartList.size() > 0) {
                                 Double zhiYouPrice = 0.0;
-                                Double unitPrice;
+                                Double itemPrice;
                                 for (int i = 0; i < zyCartList.size(); i++) {
                                     zyCartList.get(i).setChecked(false);
-                                    unitPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
-                                    totalPrice = Util.sub(totalPrice, unitPrice);
+                                    itemPrice = Util.mul(Double.valueOf(zyCartList.get(i).getSalePrice()), Double.valueOf(zyCartList.get(i).getCount()));
+                                    totalPrice = Util.sub(totalPrice, itemPrice);
                                 }
 
                                 zyNormalAdapter.notifyDataSetChanged();
@@ -1061,8 +1061,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         // Reads the count from the label and adds 1, with no upper bound checked
                         // here. It also records the row's ids for getTotalInventory. The new count
                         // stays local: this handler sends no request.
-                        String s = tv_count.getText().toString();
-                        currentCount = Integer.parseInt(s);
+                        currentCount = Integer.parseInt(tv_count.getText().toString());
                         currentCount = currentCount + 1;
                         clickPruductId = item.getProductId();
                         clickShopId = item.getShopId();
@@ -1076,8 +1075,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                 iv_subtraction.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String s = tv_count.getText().toString();
-                        int count = Integer.parseInt(s);
+                        int count = Integer.parseInt(tv_count.getText().toString());
                         count--;
                         // The count never drops below 1. A row is removed with its delete button,
                         // not by stepping down.
@@ -1093,19 +1091,19 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                 cb_select1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Toggles this row, then syncs the group box. isNotChecked ends true only
+                        // Toggles this row, then syncs the group box. allChecked ends true only
                         // when every row in this list is checked. Unchecking sets allCheckedStatus
                         // and the group flag to "2" first, so the listeners clear only their own
                         // box.
                         if (item.isChecked()) {
                             item.setChecked(false);
-                            boolean isNotChecked = true;
+                            boolean allChecked = true;
                             for (int i = 0; i < mDatas.size(); i++) {
                                 if (mDatas.get(i).isChecked == false) {
-                                    isNotChecked = false;
+                                    allChecked = false;
                                 }
                             }
-                            if (!isNotChecked) {
+                            if (!allChecked) {
                                 allCheckedStatus = "2";
                                 if (type == 1) {
                                     storrCheck = "2";
@@ -1120,13 +1118,13 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                             }
                         } else {
                             item.setChecked(true);
-                            boolean isNotChecked = true;
+                            boolean allChecked = true;
                             for (int i = 0; i < mDatas.size(); i++) {
                                 if (mDatas.get(i).isChecked == false) {
-                                    isNotChecked = false;
+                                    allChecked = false;
                                 }
                             }
-                            if (isNotChecked == true) {
+                            if (allChecked == true) {
                                 if (type == 1) {
                                     cb_select_store.setChecked(true);
                                 } else {
@@ -1222,7 +1220,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                         // 29.7, and the label is updated with it. The group and select-all boxes
                         // are then synced as in edit mode.
                         if (item.isChecked()) {
-                            boolean isNotChecked = true;
+                            boolean allChecked = true;
                             item.setChecked(false);
 
                             Double itemPrice = Util.mul(Double.valueOf(item.getSalePrice()), Double.valueOf(item.getCount()));
@@ -1232,14 +1230,14 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
 
                             for (int i = 0; i < mDatas.size(); i++) {
                                 if (mDatas.get(i).isChecked == false) {
-                                    isNotChecked = false;
+                                    allChecked = false;
                                 }
                             }
                             // The "2" flags are set before the group box is cleared. Its listener
                             // then sees "2" and skips its own loop, so the other rows stay checked
                             // and their prices are not subtracted a second time. The select-all
                             // listener it triggers skips its loop for the same reason.
-                            if (isNotChecked == false) {
+                            if (allChecked == false) {
                                 allCheckedStatus = "2";
                                 if (type == 1) {
                                     storrCheck = "2";
@@ -1254,7 +1252,7 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
                             }
                         } else {
                             item.setChecked(true);
-                            boolean isNotChecked = true;
+                            boolean allChecked = true;
                             Double itemPrice = Util.mul(Double.valueOf(item.getSalePrice()), Double.valueOf(item.getCount()));
                             totalPrice = Util.add(totalPrice, itemPrice);
 
@@ -1262,13 +1260,13 @@ public class ShoppingCarActivity extends BaseFragmentActivity implements View.On
 
                             for (int i = 0; i < mDatas.size(); i++) {
                                 if (mDatas.get(i).isChecked == false) {
-                                    isNotChecked = false;
+                                    allChecked = false;
                                 }
                             }
                             // When this check completes the list, the group box is checked. Its
                             // listener then rebuilds the whole total from zero, but only while
                             // isCheck is 2.
-                            if (isNotChecked == true) {
+                            if (allChecked == true) {
                                 if (type == 1) {
                                     cb_select_store.setChecked(true);
                                 } else {

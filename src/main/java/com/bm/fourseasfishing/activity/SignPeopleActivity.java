@@ -108,7 +108,7 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
     }
 
     //关注非关注
-    private void httpRequestTwo(){
+    private void httpRequestFollow(){
         Contestant contestant = new Contestant();
         contestant.setMemberId(myApp.getUser_2().memberId);
         contestant.setChannel(Constants.Channel);
@@ -280,7 +280,7 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
                                 @Override
                                 public void onClick(View v) {
                                     // The id and the action are stored in fields because
-                                    // httpRequestTwo reads them from there. A followFlag that is
+                                    // httpRequestFollow reads them from there. A followFlag that is
                                     // neither "1" nor "0" keeps the previous functionCode.
                                     contestantId = list.get(position).getContestantId();
                                     if(list.get(position).getFollowFlag().equals("1")){//已关注
@@ -289,7 +289,7 @@ public class SignPeopleActivity  extends BaseFragmentActivity implements XListVi
                                     if(list.get(position).getFollowFlag().equals("0")){//非关注
                                         functionCode = "follow";//关注
                                     }
-                                    httpRequestTwo();
+                                    httpRequestFollow();
                                 }
                             });
 

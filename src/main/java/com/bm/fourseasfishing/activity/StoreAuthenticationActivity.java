@@ -197,15 +197,15 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                 // Tokens 24, 25 and 32 come back in onItemClick to tell which list the pick came
                 // from.
                 Utils.showPopupWindowList4(this, tv_province, provinceStringList, 0,
-                        0, this, 24, 1000);
+                        0, this, Constants.PROVINCE, 1000);
                 break;
             case R.id.tv_city:
                 Utils.showPopupWindowList4(this, tv_city, cityStringList, 0,
-                        0, this, 25, 1000);
+                        0, this, Constants.CITY, 1000);
                 break;
             case R.id.tv_region:
                 Utils.showPopupWindowList4(this, tv_region, areaStringList, 0,
-                        0, this, 32, 1000);
+                        0, this, Constants.AREA, 1000);
                 break;
             // 门面照片
             case R.id.activity_store_authentication_store_add:
@@ -288,10 +288,9 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Counter for extra gallery pictures. The loops in onResponse and the onRegeocodeSearched
-     * parameter declare their own i and leave this field untouched.
+     * Counter for extra gallery pictures.
      */
-    int i = 0;
+    int pictureSort = 0;
 
     public void main() {
         requestProvince();
@@ -384,14 +383,14 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
     /**
      * 获取市
      */
-    private void requestCity(String cityCode) {
+    private void requestCity(String parentCode) {
         Request<Areas> request = new Request<Areas>();
         Areas areas = new Areas();
         areas.setChannel(Constants.Channel);
         areas.setDeviceNo(PhoneInfoUtils
                 .getIMEI(StoreAuthenticationActivity.this));
         areas.setMemberId(myApp.getUser_2().memberId);
-        areas.setParentCode(cityCode);
+        areas.setParentCode(parentCode);
         areas.setSearchKey("");
         areas.setBeginNum("1");
         areas.setEndNum("50");
@@ -402,14 +401,14 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
     /**
      * 获取区
      */
-    private void requestArea(String areaCode) {
+    private void requestArea(String parentCode) {
         Request<Areas> request = new Request<Areas>();
         Areas areas = new Areas();
         areas.setChannel(Constants.Channel);
         areas.setDeviceNo(PhoneInfoUtils
                 .getIMEI(StoreAuthenticationActivity.this));
         areas.setMemberId(myApp.getUser_2().memberId);
-        areas.setParentCode(areaCode);
+        areas.setParentCode(parentCode);
         areas.setSearchKey("");
         areas.setBeginNum("1");
         areas.setEndNum("50");
@@ -466,9 +465,9 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
             case 112:
                 try {
                     JSONObject json = new JSONObject(response);
-                    String strUser = json.getString("followShop");
+                    String followShopJson = json.getString("followShop");
                     Gson gson = new Gson();
-                    IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                    IsNotSuccessBean isNotSuccessBean = gson.fromJson(followShopJson, IsNotSuccessBean.class);
                     // Certification is sent only when the follow reply's message equals "提交成功"
                     // exactly. Any other message is shown and the chain stops there.
                     if (isNotSuccessBean.getApplyMsg().equals("提交成功")) {
@@ -483,9 +482,9 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
             case 116:
                 try {
                     JSONObject json = new JSONObject(response);
-                    String strUser = json.getString("equip");
+                    String equipJson = json.getString("equip");
                     Gson gson = new Gson();
-                    IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                    IsNotSuccessBean isNotSuccessBean = gson.fromJson(equipJson, IsNotSuccessBean.class);
                     // The activity closes after any reply that parses, whatever the message says.
                     Toast.makeText(this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
                     finish();
@@ -593,13 +592,13 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                         // The field counter numbers extra pictures: the first gets sort "0" and
                         // name "image0", the next "1" and "image1". It increments only when a
                         // bitmap was read, so numbers stay consecutive.
-                        storePicList.setPicSort(String.valueOf(i));
+                        storePicList.setPicSort(String.valueOf(pictureSort));
                         storePicList.setPicType("04");
                         storePicList.setPicStr(BitmapUtil.bitmapToBase64(BitmapUtil.comp(img)));
-                        storePicList.setPicName("image" + i);
+                        storePicList.setPicName("image" + pictureSort);
                         strPictureList.add(storePicList);
                         addPictureAdapter.notifyDataSetChanged();
-                        i++;
+                        pictureSort++;
                     }
                 }
                 break;
@@ -734,7 +733,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
     @Override
     public void onItemClick(int position, int token) {
         switch (token){
-            case 32:
+            case Constants.AREA:
                 // The position indexes both areaStringList and areaList. They line up because case
                 // 509 rebuilds both from the same response.
                 tv_region.setText(areaStringList.get(position));
@@ -746,7 +745,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                     obtainLon(mProvince+mCity+mArea);
                 }
                 break;
-            case 24:
+            case Constants.PROVINCE:
                 // The city request goes out before the labels change. Its reply in case 508
                 // replaces the city list and chains an area request for the first city.
                 requestCity(provinceList.get(position).getCode());
@@ -757,7 +756,7 @@ public class StoreAuthenticationActivity extends BaseFragmentActivity implements
                 tv_city.setText("省");
                 tv_region.setText("区/县");
                 break;
-            case 25:
+            case Constants.CITY:
                 requestArea(citList.get(position).getCode());
                 tv_city.setText(cityStringList.get(position));
                 cityCode = citList.get(position).getCode();

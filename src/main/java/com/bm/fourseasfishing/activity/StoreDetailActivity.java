@@ -90,7 +90,6 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        App application = (App) getApplication();
         contentView(R.layout.activity_store_detail);
         mShareUtils = new ShareUtils(this);
         // Only on re-creation, the Weibo share result is handed back to ShareUtils.
@@ -192,7 +191,7 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
                     if (myApp.getUser_2().followShopList.get(0).shopId.equals("*")){
                         ToastUtil.show(this, "您尚未关注店铺", Toast.LENGTH_SHORT);
                     }else {
-                        dialog1();
+                        showLeaveShopDialog();
                         }
                 }else {
                     ToastUtil.show(this, "您尚未关注店铺", Toast.LENGTH_SHORT);
@@ -290,9 +289,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         Log.e("chenyu",response);
             try {
             JSONObject js = new JSONObject(response);
-            String strUser = js.getString("shop");
+            String shopJson = js.getString("shop");
             Gson gson = new Gson();
-            storeDetailsBean= gson.fromJson(strUser, StoreDetailsBean.class);
+            storeDetailsBean= gson.fromJson(shopJson, StoreDetailsBean.class);
              picList=storeDetailsBean.getPicList();
              setTitleName(storeDetailsBean.getShopName());
             otherPicList = new ArrayList<PicList>();
@@ -350,9 +349,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         }else if (callBackKey == 112) {
             try {
                 JSONObject js = new JSONObject(response);
-                String strUser = js.getString("followShop");
+                String followShopJson = js.getString("followShop");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(followShopJson, IsNotSuccessBean.class);
                 Toast.makeText(this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
                 getShopInfo();
                 httpRequest();
@@ -374,9 +373,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         } else if (callBackKey == 116) {
             try {
                 JSONObject js = new JSONObject(response);
-                String strUser = js.getString("equip");
+                String equipJson = js.getString("equip");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(equipJson, IsNotSuccessBean.class);
                 Toast.makeText(this,isNotSuccessBean.getApplyMsg(),Toast.LENGTH_SHORT).show();
                 // After the edit reply the screen closes, whatever message came back.
                 finish();
@@ -386,9 +385,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         }else if (callBackKey == 1121) {
             try {
                 JSONObject js = new JSONObject(response);
-                String strUser = js.getString("followShop");
+                String followShopJson = js.getString("followShop");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(followShopJson, IsNotSuccessBean.class);
                 if(isNotSuccessBean.getApplyMsg().equals("提交成功")){
                     // getShopInfo must run before followShopList is cleared. With no shopId extra
                     // it reads get(0) of that list synchronously, which would throw on the emptied
@@ -412,7 +411,7 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
      * Asks for confirmation before leaving the shop. On confirm, the leave request and a
      * member-info refresh are both sent without waiting for each other.
      */
-    private void dialog1() {
+    private void showLeaveShopDialog() {
         AlertDialog.Builder builder   = new AlertDialog.Builder(this);
         builder.setTitle("退出店铺") ;
         builder.setMessage("是否确认退出本店") ;
@@ -439,9 +438,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         user.setMemberId(myApp.getUser_2().memberId);
         user.setChannel(Constants.Channel);
         user.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        Request<PersonalMessage> ps = new Request<>();
-        ps.user = user;
-        HttpHelper.generateRequest(this, ps, "MEMBERINFOSE", this, 105);
+        Request<PersonalMessage> request = new Request<>();
+        request.user = user;
+        HttpHelper.generateRequest(this, request, "MEMBERINFOSE", this, 105);
     }
 
    /**
@@ -458,9 +457,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
        } else {
            storeAuthentication.setShopId(shopId);
        }
-            Request<StoreAuthentication> storedetail = new Request<>();
-            storedetail.shop = storeAuthentication;
-            HttpHelper.generateRequest(this, storedetail, "MEMBERSHOPDETAIL", this, 208);
+            Request<StoreAuthentication> request = new Request<>();
+            request.shop = storeAuthentication;
+            HttpHelper.generateRequest(this, request, "MEMBERSHOPDETAIL", this, 208);
 
     }
 
@@ -478,9 +477,9 @@ public class StoreDetailActivity extends BaseFragmentActivity implements View.On
         storeAuthentication.setDescription(DialogManager.getInstance().getEditText().getText().toString());
         storeAuthentication.setFunctionCode("UPDATE");
         storeAuthentication.setPicList(strPictureList);
-        Request<StoreAuthentication> equiprequest = new Request<>();
-        equiprequest.shop= storeAuthentication;
-        HttpHelper.generateRequest(this, equiprequest, "MEMBERSHOP", this, 116);
+        Request<StoreAuthentication> request = new Request<>();
+        request.shop= storeAuthentication;
+        HttpHelper.generateRequest(this, request, "MEMBERSHOP", this, 116);
 
     }
 

@@ -174,11 +174,11 @@ public class SubmitBeatGoodsActivity extends BaseFragmentActivity implements
 	public void onResponse(String response, int callBackKey) {
 		super.onResponse(response, callBackKey);
 		try {
-			String userJson;
+			String goodsJson;
 			JSONObject json = new JSONObject(response);
-			userJson = json.getString("goods");
+			goodsJson = json.getString("goods");
 			Gson gson = new Gson();
-			IsNotSuccessBean isNotSuccess = gson.fromJson(userJson,
+			IsNotSuccessBean isNotSuccess = gson.fromJson(goodsJson,
 					IsNotSuccessBean.class);
 			Toast.makeText(this, isNotSuccess.getApplyMsg(), Toast.LENGTH_SHORT)
 					.show();

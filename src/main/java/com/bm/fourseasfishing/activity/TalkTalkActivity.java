@@ -24,7 +24,7 @@ public class TalkTalkActivity extends BaseFragmentActivity implements
 	private ImageView sound, face, add;
 	private TextView send;
 	private EditText ed;
-	private LinearLayout qqq;
+	private LinearLayout morePanel;
 	private TextView tv;
 	private TextView picture, photo;
 
@@ -54,7 +54,7 @@ public class TalkTalkActivity extends BaseFragmentActivity implements
 
 		send = (TextView) findViewById(R.id.send);
 		send.setOnClickListener(this);
-		qqq = (LinearLayout) findViewById(R.id.qqq);
+		morePanel = (LinearLayout) findViewById(R.id.qqq);
 		ed = (EditText) findViewById(R.id.ed);
 		ed.addTextChangedListener(textWatcher);
 
@@ -71,12 +71,12 @@ public class TalkTalkActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Sound mode hides the text field and the qqq panel and shows tv. Face brings the text
+		// Sound mode hides the text field and morePanel and shows tv. Face brings the text
 		// field back but leaves the panel as it is.
 		case R.id.sound:
 			ed.setVisibility(View.GONE);
 			tv.setVisibility(View.VISIBLE);
-			qqq.setVisibility(View.GONE);
+			morePanel.setVisibility(View.GONE);
 			break;
 		case R.id.face:
 			tv.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class TalkTalkActivity extends BaseFragmentActivity implements
 			break;
 		// The panel is only shown here and only hidden again by sound.
 		case R.id.add:
-			qqq.setVisibility(View.VISIBLE);
+			morePanel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.send:
 			Toast.makeText(getApplicationContext(), "消息发送！", Toast.LENGTH_SHORT)

@@ -64,16 +64,16 @@ public class TransactionRecordActivity extends BaseFragmentActivity {
 		// Responses with any other key are ignored.
 		if (callBackKey == ConstantsKey.MEMBERACCRECORD) {
 			try {
-				String userJson;
+				String recordlistJson;
 				JSONObject json = new JSONObject(response);
 				// If "recordlist" is missing, the JSONException is printed, a toast is shown and no
 				// adapter is set.
-				userJson = json.getString("recordlist");
+				recordlistJson = json.getString("recordlist");
 				Gson gson = new Gson();
 				Log.e("fffffff", response);
 				// The TypeToken carries the element type, which the generic ArrayList loses at
 				// runtime.
-				recordLists = gson.fromJson(userJson, new TypeToken<ArrayList<RecordListBean>>() {
+				recordLists = gson.fromJson(recordlistJson, new TypeToken<ArrayList<RecordListBean>>() {
 				}.getType());
 				TransactionRecordAdapter adapter = new TransactionRecordAdapter(
 						this, recordLists, R.layout.activity_transaction_record_item) {

@@ -171,16 +171,16 @@ public class WeatherActivity extends BaseFragmentActivity implements View.OnClic
         selectPicS(iv_today, daily_forecast.get(0).getCond().getCode_d());
         selectPicS(iv_tomorrow, daily_forecast.get(1).getCond().getCode_d());
 
-        String s1 = daily_forecast.get(0).getCond().getTxt_d();
-        String s2 = daily_forecast.get(0).getTmp().getMin();
-        String s3 = daily_forecast.get(0).getTmp().getMax();
+        String todayText = daily_forecast.get(0).getCond().getTxt_d();
+        String todayMin = daily_forecast.get(0).getTmp().getMin();
+        String todayMax = daily_forecast.get(0).getTmp().getMax();
         // Shows max before min, as "text   max~min", for example "text   30~22".
-        tv_today_bot.setText(s1 + "   " + s3 + "~" + s2);
+        tv_today_bot.setText(todayText + "   " + todayMax + "~" + todayMin);
 
-        String s4 = daily_forecast.get(1).getCond().getTxt_d();
-        String s5 = daily_forecast.get(1).getTmp().getMin();
-        String s6 = daily_forecast.get(1).getTmp().getMax();
-        tv_tomorrow_bot.setText(s4 + "   " + s6 + "~" + s5);
+        String tomorrowText = daily_forecast.get(1).getCond().getTxt_d();
+        String tomorrowMin = daily_forecast.get(1).getTmp().getMin();
+        String tomorrowMax = daily_forecast.get(1).getTmp().getMax();
+        tv_tomorrow_bot.setText(tomorrowText + "   " + tomorrowMax + "~" + tomorrowMin);
 
         tv_wendu.setText("温度  " + now.getTmp() + "℃");
         tv_shidu.setText("湿度  " + now.getHum() + "%");

@@ -48,16 +48,16 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
 
     private String username;
     private String password;
-    private String versionCode; // 本地自己的版本号
+    private String localVersionName; // 本地自己的版本号
     private UpGrade upGrade;
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE && resultCode == 1) {
+        if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
             finish();
-        } else if (requestCode == REQUEST_CODE && resultCode == 0) {
+        } else if (requestCode == REQUEST_CODE && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             String channelCode = Utils.getChannelCode(this);
             myApp.setChannelCode(channelCode);
             new Thread(new Runnable() {
@@ -106,13 +106,13 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
      */
     private void checkUpdate() {
         //  得到当前版本号
-        versionCode = getVersionCode();
+        localVersionName = getVersionName();
 
         UpGrade upGrade = new UpGrade();
         upGrade.userCode = "";
         upGrade.upgradeType = "02";
         upGrade.upgradeId = "AppMain";
-        upGrade.currentVersionNo = versionCode;
+        upGrade.currentVersionNo = localVersionName;
         upGrade.deviceNo = PhoneInfoUtils.getIMEI(this);
         upGrade.channel = Constants.Channel;
 
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
         HttpHelper.generateRequest(this, request, "UPGRADE", this, ConstantsKey.UPGRADE);
     }
 
-    private String getVersionCode() {
+    private String getVersionName() {
         String versionName = null;
         try {
             // --获取包管理器
@@ -153,8 +153,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
 
         if (callBackKey == ConstantsKey.LOGIN) {
             try {
-                String user1 = new JSONObject(response).getString("user");
-                User user = gson.fromJson(user1, User.class);
+                String userJson = new JSONObject(response).getString("user");
+                User user = gson.fromJson(userJson, User.class);
 
                 myApp.setUser(user);
                 myApp.getUser_2().huanXinUserName = username;
@@ -192,9 +192,9 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
                     upGrade = model;
 
                     // 逐段比较版本号，服务器版本较新时显示更新提示
-                    // model.versionNo是服务器返回的最新版本号，versionCode是本地的版本号
+                    // model.versionNo是服务器返回的最新版本号，localVersionName是本地的版本号
                     String[] remoteArr = model.versionNo.split("\\.");
-                    String[] nativeArr = versionCode.split("\\.");
+                    String[] nativeArr = localVersionName.split("\\.");
 
                     if (Integer.parseInt(nativeArr[0]) > Integer.parseInt(remoteArr[0])) {
                         gotoMain();
@@ -233,8 +233,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void gotoMain() {
-        boolean flag = (boolean) SharePreferenceUtil.get(this, "isFirstIn", false);
-        if (flag) {
+        boolean guideSeen = (boolean) SharePreferenceUtil.get(this, "isFirstIn", false);
+        if (guideSeen) {
             // 此处是判断用户是否登录过
             username = (String) SharePreferenceUtil.get(this, "username", "");
             password = (String) SharePreferenceUtil.get(this, "password", "");
@@ -282,15 +282,14 @@ public class WelcomeActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private String MD5Password(String password) {
-        MD5Tool mds = null;
+        MD5Tool md5Tool = null;
         byte[] results = null;
         try {
-            mds = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
+            md5Tool = new MD5Tool("MD5_KEY_PLACEHOLDER".getBytes());
             try {
 
-                results = mds.ComputeHash(password.getBytes("UTF-8"));
-                String token = MD5Tool.byte2hex(results);
-                return token;
+                results = md5Tool.ComputeHash(password.getBytes("UTF-8"));
+                return MD5Tool.byte2hex(results);
 
             } catch (UnsupportedEncodingException e) {
                 Log.e("waj", Log.getStackTraceString(e));

@@ -204,8 +204,8 @@ public class WithdrawalsActivity extends BaseFragmentActivity implements View.On
         try {
             JSONObject jsonObject = null;
             jsonObject = new JSONObject(response);
-            String strUser = jsonObject.getString("withdrawCash");
-            IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+            String withdrawCashJson = jsonObject.getString("withdrawCash");
+            IsNotSuccessBean isNotSuccessBean = gson.fromJson(withdrawCashJson, IsNotSuccessBean.class);
             Toast.makeText(WithdrawalsActivity.this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));

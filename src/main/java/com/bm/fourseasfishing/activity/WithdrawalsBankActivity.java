@@ -92,9 +92,9 @@ public class WithdrawalsBankActivity extends BaseFragmentActivity implements Ada
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("bankList");
+                String bankListJson = jsonObject.getString("bankList");
                 Gson gson = new Gson();
-                bankList = gson.fromJson(strUser, new TypeToken<ArrayList<MyBankCardBean>>(){}.getType());
+                bankList = gson.fromJson(bankListJson, new TypeToken<ArrayList<MyBankCardBean>>(){}.getType());
                 for (int i = 0; i < bankList.size(); i++) {
                     list.add(bankList.get(i));
                 }
