@@ -160,13 +160,13 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
 
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String strUser = jsonObject.getString("goods");
+            String goodsJson = jsonObject.getString("goods");
             totalCount = jsonObject.getString("totalCount");
             auditCount = jsonObject.getString("auditCount");
             passedCount = jsonObject.getString("passedCount");
             refuseCount = jsonObject.getString("refuseCount");
             Gson gson = new Gson();
-            goodsBeanList = gson.fromJson(strUser, new TypeToken<ArrayList<BestGoodsBean>>() {
+            goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {
             }.getType());
             // The first page replaces the list, and later pages append to it.
             if (currentPage == 1)

@@ -141,14 +141,14 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
             // Only responses for key 302 are handled, and any other callback key is ignored.
             if (callBackKey == 302) {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("order");
+                String orderJson = jsonObject.getString("order");
                 String fhcount = jsonObject.getString("fhcount");
                 String fkcount = jsonObject.getString("fkcount");
                 String shcount = jsonObject.getString("shcount");
                 String tkcount = jsonObject.getString("tkcount");
                 String allCount = jsonObject.getString("allCount");
                 Gson gson = new Gson();
-                listBeans = gson.fromJson(strUser, new TypeToken<ArrayList<OrderListBean>>() {
+                listBeans = gson.fromJson(orderJson, new TypeToken<ArrayList<OrderListBean>>() {
                 }.getType());
                 // The first page replaces the list, and later pages append to it.
                 if (currentPage == 1)

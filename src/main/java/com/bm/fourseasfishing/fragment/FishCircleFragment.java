@@ -315,9 +315,9 @@ public class FishCircleFragment extends BaseFragment implements View.OnClickList
                 // data is null when the picker returns no result. The label and the stored code
                 // are then left unchanged.
                 if (data != null) {
-                    String getData = data.getStringExtra("code");
+                    String code = data.getStringExtra("code");
                     tv_left.setText(data.getStringExtra("city"));
-                    application.setCode(getData);
+                    application.setCode(code);
                 }
                 break;
         }

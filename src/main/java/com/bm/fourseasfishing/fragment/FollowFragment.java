@@ -61,12 +61,12 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
     private LinearLayout.LayoutParams mParamsDot;
     private int mCurrentPage;
     private List<FollowWorkTypeBean> list;
-    private List<PostItemBean> list2;
+    private List<PostItemBean> shownPostList;
     private List<FollowWorkTypeBean> bannerLists;//banner数据集合
     private List<FollowWorkTypeBean> typeLists;//type数据集合
     private List<FollowWorkTypeBean> typelist;
     private List<PostItemBean> postItemBeanList;
-    private List<TextView> textViewListView;
+    private List<TextView> workTypeTextViews;
 
     /**
      * This formats the current time as month-day hour:minute for the "last refreshed" label.
@@ -107,13 +107,13 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
         four.setOnClickListener(this);
         five.setOnClickListener(this);
         six.setOnClickListener(this);
-        textViewListView = new ArrayList<>();
-        textViewListView.add(one);
-        textViewListView.add(two);
-        textViewListView.add(three);
-        textViewListView.add(four);
-        textViewListView.add(five);
-        textViewListView.add(six);
+        workTypeTextViews = new ArrayList<>();
+        workTypeTextViews.add(one);
+        workTypeTextViews.add(two);
+        workTypeTextViews.add(three);
+        workTypeTextViews.add(four);
+        workTypeTextViews.add(five);
+        workTypeTextViews.add(six);
         lv_listView = (XListView) view.findViewById(R.id.follow_list);
         lv_listView.setOverScrollMode(XListView.OVER_SCROLL_NEVER);
         View footerView = new View(getActivity());
@@ -128,7 +128,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
         lv_listView.setRefreshTime(getTime());
         lv_listView.setOnItemClickListener(this);
         list = new ArrayList<FollowWorkTypeBean>();
-        list2 = new ArrayList<PostItemBean>();
+        shownPostList = new ArrayList<PostItemBean>();
         mAdapter = null;
         typelist =  new ArrayList<FollowWorkTypeBean>();
         postItemBeanList = new ArrayList<PostItemBean>();
@@ -167,26 +167,26 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
         super.onResponse(response, callBackKey);
         if (callBackKey == 401) {
             try {
-                String workType = new JSONObject(response).getString("follow");
+                String followJson = new JSONObject(response).getString("follow");
                 typelist.clear();
                 list.clear();
                 typeLists.clear();
                 bannerLists.clear();
-                // The list adapter was built on this same list2 instance. It is cleared and
+                // The list adapter was built on this same shownPostList instance. It is cleared and
                 // refilled in place rather than reassigned, so notifyDataSetChanged sees the new
                 // rows.
-                list2.clear();
+                shownPostList.clear();
                 // Dots are added again by addDots on every response with banners. Clearing them
                 // first stops each onResume from appending another set.
                 ll_dots.removeAllViews();
-                followBean = gson.fromJson(workType, FollowBean.class);
+                followBean = gson.fromJson(followJson, FollowBean.class);
                 typelist = followBean.getWorkTypeList();
                 postItemBeanList = followBean.getPostsList();
                 for (int i = 0; i < typelist.size(); i++) {
                     list.add(typelist.get(i));
                 }
                 for (int i = 0; i < postItemBeanList.size(); i++) {
-                    list2.add(postItemBeanList.get(i));
+                    shownPostList.add(postItemBeanList.get(i));
                 }
                 for (int i=0;i<list.size();i++) {
                     // Entries with work type "001" feed the banner pager. All others fill the type
@@ -205,11 +205,11 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                 // Labels are filled by position, so typeLists index 0 goes to "one" and index 5 to
                 // "six", matching the indexes used in onClick.
                 for (int j = 0; j < typeLists.size(); j++) {
-                    textViewListView.get(j).setText(typeLists.get(j).getWorkName());
+                    workTypeTextViews.get(j).setText(typeLists.get(j).getWorkName());
                 }
                 // With fewer than 6 posts on the first page, both pull-to-load and auto-load are
                 // turned off, so onLoadMore is not triggered.
-                if (list2.size() < 6) {
+                if (shownPostList.size() < 6) {
                     lv_listView.setPullLoadEnable(false);
                     lv_listView.setAutoLoadEnable(false);
                 }else {
@@ -217,31 +217,31 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                     lv_listView.setAutoLoadEnable(true);
                 }
                 // The adapter is created only on the first response after the view is built. Later
-                // responses only refill list2 and notify, so the list never gets a second adapter.
+                // responses only refill shownPostList and notify, so the list never gets a second adapter.
                 if (mAdapter == null) {
-                    mAdapter = new BaseCommonAdapter<PostItemBean>(getActivity(), list2, R.layout.item_store_friend) {
+                    mAdapter = new BaseCommonAdapter<PostItemBean>(getActivity(), shownPostList, R.layout.item_store_friend) {
                         @Override
                         public void convert(ViewHolder helper, PostItemBean item, final int position) {
-                            // The position indexes list2 directly, and the click listener below
+                            // The position indexes shownPostList directly, and the click listener below
                             // captures it as final to find the same row.
                             super.convert(helper, item, position);
                             //头像
                             RoundImageView roundImage_one_border = helper.getView(R.id.roundImage_one_border);
-                            Glide.with(getActivity()).load(list2.get(position).getProfileUrl()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(roundImage_one_border);
+                            Glide.with(getActivity()).load(shownPostList.get(position).getProfileUrl()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(roundImage_one_border);
                             roundImage_one_border.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(getActivity(), PersonalHomePageActivity.class);
                                     intent.putExtra("key", "0");
-                                    intent.putExtra("memberId", list2.get(position).getMemberId());
-                                    intent.putExtra("followFlag", list2.get(position).getFollowFlag());
+                                    intent.putExtra("memberId", shownPostList.get(position).getMemberId());
+                                    intent.putExtra("followFlag", shownPostList.get(position).getFollowFlag());
                                     startActivity(intent);
                                 }
                             });
                             ImageView roundImage_two_border = helper.getView(R.id.roundImage_two_border);
                             // A work status of "0" hides the second badge. Any other value shows
                             // it.
-                            if (list2.get(position).getWorkStatus().equals("0")) {
+                            if (shownPostList.get(position).getWorkStatus().equals("0")) {
                                 roundImage_two_border.setImageResource(R.drawable.yinv);
                                 roundImage_two_border.setVisibility(View.GONE);
                             } else {
@@ -252,77 +252,77 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                             ImageView iv_grade = helper.getView(R.id.iv_grade);
                             // Levels "1" to "9" pick a diamond icon. Any other value leaves the
                             // image the view already had.
-                            if (list2.get(position).getConsLevel().equals("1")) {
+                            if (shownPostList.get(position).getConsLevel().equals("1")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan1);
-                            }else if (list2.get(position).getConsLevel().equals("2")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("2")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan2);
-                            }else if (list2.get(position).getConsLevel().equals("3")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("3")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan3);
-                            }else if (list2.get(position).getConsLevel().equals("4")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("4")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan4);
-                            }else if (list2.get(position).getConsLevel().equals("5")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("5")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan5);
-                            }else if (list2.get(position).getConsLevel().equals("6")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("6")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan6);
-                            }else if (list2.get(position).getConsLevel().equals("7")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("7")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan7);
-                            }else if (list2.get(position).getConsLevel().equals("8")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("8")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan8);
-                            }else if (list2.get(position).getConsLevel().equals("9")) {
+                            }else if (shownPostList.get(position).getConsLevel().equals("9")) {
                                 iv_grade.setImageResource(R.drawable.huangzuan9);
                             }
                             //皇冠
                             ImageView tv_crown = helper.getView(R.id.tv_crown);
                             // Levels "1" to "9" pick a crown icon. Any other value leaves the
                             // image the view already had.
-                            if (list2.get(position).getInfluenceLevel().equals("1")) {
+                            if (shownPostList.get(position).getInfluenceLevel().equals("1")) {
                                 tv_crown.setImageResource(R.drawable.huangguan1);
-                            }else if (list2.get(position).getInfluenceLevel().equals("2")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("2")) {
                                 tv_crown.setImageResource(R.drawable.huangguan2);
-                            }else if (list2.get(position).getInfluenceLevel().equals("3")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("3")) {
                                 tv_crown.setImageResource(R.drawable.huangguan3);
-                            }else if (list2.get(position).getInfluenceLevel().equals("4")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("4")) {
                                 tv_crown.setImageResource(R.drawable.huangguan4);
-                            }else if (list2.get(position).getInfluenceLevel().equals("5")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("5")) {
                                 tv_crown.setImageResource(R.drawable.huangguan5);
-                            }else if (list2.get(position).getInfluenceLevel().equals("6")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("6")) {
                                 tv_crown.setImageResource(R.drawable.huangguan6);
-                            }else if (list2.get(position).getInfluenceLevel().equals("7")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("7")) {
                                 tv_crown.setImageResource(R.drawable.huangguan7);
-                            }else if (list2.get(position).getInfluenceLevel().equals("8")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("8")) {
                                 tv_crown.setImageResource(R.drawable.huangguan8);
-                            }else if (list2.get(position).getInfluenceLevel().equals("9")) {
+                            }else if (shownPostList.get(position).getInfluenceLevel().equals("9")) {
                                 tv_crown.setImageResource(R.drawable.huangguan9);
                             }
                             //勋章
                             ImageView tv_medal = helper.getView(R.id.tv_medal);
                             // Only work type "0" hides the medal and only "1" shows it. Other
                             // values leave the visibility unchanged.
-                            if (list2.get(position).getWorkType().equals("0")) {
+                            if (shownPostList.get(position).getWorkType().equals("0")) {
                                 tv_medal.setVisibility(View.GONE);
-                            }else if (list2.get(position).getWorkType().equals("1")) {
+                            }else if (shownPostList.get(position).getWorkType().equals("1")) {
                                 tv_medal.setVisibility(View.VISIBLE);
                             }
                             //名字
                             TextView tv_name = helper.getView(R.id.tv_name);
-                            tv_name.setText(list2.get(position).getAlias());
+                            tv_name.setText(shownPostList.get(position).getAlias());
                             //性别
                             ImageView iv_sex = helper.getView(R.id.iv_sex);
                             // Sex "0" shows the male icon. Every other value shows the female
                             // icon.
-                            if (list2.get(position).getSex().equals("0")) {
+                            if (shownPostList.get(position).getSex().equals("0")) {
                                 iv_sex.setImageResource(R.drawable.nan);
                             }else {
                                 iv_sex.setImageResource(R.drawable.nv);
                             }
                             //内容
                             TextView tv_context = helper.getView(R.id.tv_context);
-                            tv_context.setText(list2.get(position).getTopicTitle());
+                            tv_context.setText(shownPostList.get(position).getTopicTitle());
                             //图片
-                            if (list2.get(position).getPicList().size() == 1) {
+                            if (shownPostList.get(position).getPicList().size() == 1) {
                                 //第一张图片
                                 ImageView iv_one = helper.getView(R.id.iv_one);
-                                Glide.with(getActivity()).load(list2.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
+                                Glide.with(getActivity()).load(shownPostList.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
                                 ImageView iv_two = helper.getView(R.id.iv_two);
                                 Glide.clear(iv_two);
                                 iv_two.setImageDrawable(null);
@@ -332,25 +332,25 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                             }
                             // Each block loads as many of the three slots as there are pictures,
                             // up to three. A post with 3 or more pictures passes all three blocks.
-                            if (list2.get(position).getPicList().size() > 1) {
+                            if (shownPostList.get(position).getPicList().size() > 1) {
                                 ImageView iv_three = helper.getView(R.id.iv_three);
                                 Glide.clear(iv_three);
                                 iv_three.setImageDrawable(null);
                                 ImageView iv_one = helper.getView(R.id.iv_one);
-                                Glide.with(getActivity()).load(list2.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
+                                Glide.with(getActivity()).load(shownPostList.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
                                 ImageView iv_two = helper.getView(R.id.iv_two);
-                                Glide.with(getActivity()).load(list2.get(position).getPicList().get(1).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_two);
+                                Glide.with(getActivity()).load(shownPostList.get(position).getPicList().get(1).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_two);
                             }
-                            if (list2.get(position).getPicList().size() > 2) {
+                            if (shownPostList.get(position).getPicList().size() > 2) {
                                 ImageView iv_one = helper.getView(R.id.iv_one);
-                                Glide.with(getActivity()).load(list2.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
+                                Glide.with(getActivity()).load(shownPostList.get(position).getPicList().get(0).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_one);
                                 ImageView iv_two = helper.getView(R.id.iv_two);
-                                Glide.with(getActivity()).load(list2.get(position).getPicList().get(1).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_two);
+                                Glide.with(getActivity()).load(shownPostList.get(position).getPicList().get(1).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_two);
                                 ImageView iv_three = helper.getView(R.id.iv_three);
-                                Glide.with(getActivity()).load(list2.get(position).getPicList().get(2).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_three);
+                                Glide.with(getActivity()).load(shownPostList.get(position).getPicList().get(2).getFilePath()).asBitmap().placeholder(com.bm.fourseasfishing.R.drawable.default_zixu).into(iv_three);
                             }
                             // A post with no pictures hides the whole picture row.
-                            if (list2.get(position).getPicList().size() < 1) {
+                            if (shownPostList.get(position).getPicList().size() < 1) {
                                 LinearLayout ll_post_picture = helper.getView(R.id.ll_post_picture);
                                 ll_post_picture.setVisibility(View.GONE);
                             } else {
@@ -358,26 +358,26 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                                 ll_post_picture.setVisibility(View.VISIBLE);
                             }
                             TextView tv_area = helper.getView(R.id.tv_area);
-                            tv_area.setText(list2.get(position).getAddress());
+                            tv_area.setText(shownPostList.get(position).getAddress());
                             TextView tv_from = helper.getView(R.id.tv_from);
                             tv_from.setVisibility(View.GONE);
                             //点赞数
                             TextView like_text = helper.getView(R.id.like_text);
-                            like_text.setText(list2.get(position).getUps());
+                            like_text.setText(shownPostList.get(position).getUps());
                             //评论数
                             TextView comment_text = helper.getView(R.id.comment_text);
-                            comment_text.setText(list2.get(position).getComments());
+                            comment_text.setText(shownPostList.get(position).getComments());
                             //浏览数
                             TextView zhuanfa_text = helper.getView(R.id.zhuanfa_text);
-                            zhuanfa_text.setText(list2.get(position).getViews());
+                            zhuanfa_text.setText(shownPostList.get(position).getViews());
                             //打赏数
                             TextView dashang_text = helper.getView(R.id.dashang_text);
-                            dashang_text.setText(list2.get(position).getRewards());
+                            dashang_text.setText(shownPostList.get(position).getRewards());
                             TextView tv_post_time = helper.getView(R.id.tv_post_time);
                             // This keeps the first ten characters of the post time, the date part
                             // of a yyyy-MM-dd HH:mm style value. A shorter value throws
                             // StringIndexOutOfBoundsException.
-                            tv_post_time.setText(list2.get(position).getPostsTime().toString().substring(0, 10));
+                            tv_post_time.setText(shownPostList.get(position).getPostsTime().toString().substring(0, 10));
                         }
                     };
                     lv_listView.setAdapter(mAdapter);
@@ -398,19 +398,19 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                 }
             }
         }
-        // Key 4011 is the load-more reply. It appends to list2 and never clears it, unlike key
+        // Key 4011 is the load-more reply. It appends to shownPostList and never clears it, unlike key
         // 401.
         if (callBackKey == 4011) {
             try {
-                String workType = new JSONObject(response).getString("follow");
-                followBean = gson.fromJson(workType, FollowBean.class);
+                String followJson = new JSONObject(response).getString("follow");
+                followBean = gson.fromJson(followJson, FollowBean.class);
                 postItemBeanList = followBean.getPostsList();
-                // An empty page leaves list2 unchanged and marks the list as having no more data.
+                // An empty page leaves shownPostList unchanged and marks the list as having no more data.
                 if (postItemBeanList.size() == 0) {
                     lv_listView.setNoData();
                 } else {
                     for (int i = 0; i < postItemBeanList.size(); i++) {
-                        list2.add(postItemBeanList.get(i));
+                        shownPostList.add(postItemBeanList.get(i));
                     }
                     mAdapter.notifyDataSetChanged();
                     // The loading state is only stopped while the list still reports it is
@@ -471,7 +471,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
     public void onClick(View v) {
         // Each label opens the sign-up list for the type at its position. A label with no entry
         // in typeLists does nothing.
-        int index = textViewListView.indexOf(v);
+        int index = workTypeTextViews.indexOf(v);
         if (index >= typeLists.size()) {
             return;
         }
@@ -586,8 +586,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
 
             // Moving one item further each tick keeps the banner scrolling right. setCurrentItem
             // also fires onPageSelected, which reduces mCurrentPage before the dots are updated.
-            int i = vp_viewpager.getCurrentItem() + 1;
-            vp_viewpager.setCurrentItem(i);//切换到下一个页面
+            vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);//切换到下一个页面
             updateDotsBackGround();//更新图片下面的圆点的状态
             // The message reposts itself, so one chain keeps running until onStop removes it.
             // Posting a second chain would double the rotation speed.
@@ -614,12 +613,12 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions count every header view, including the banner block, so the header count
-        // is subtracted to get the index into list2.
-        if (position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < list2.size()) {
+        // is subtracted to get the index into shownPostList.
+        if (position >= lv_listView.getHeaderViewsCount() && position - lv_listView.getHeaderViewsCount() < shownPostList.size()) {
             Bundle bundle = new Bundle();
-            bundle.putString("postId",list2.get(position-lv_listView.getHeaderViewsCount()).getPostId());
-            bundle.putString("followFlag",list2.get(position-lv_listView.getHeaderViewsCount()).getFollowFlag());
-            bundle.putString("sysflag",list2.get(position-lv_listView.getHeaderViewsCount()).getSysflag());
+            bundle.putString("postId",shownPostList.get(position-lv_listView.getHeaderViewsCount()).getPostId());
+            bundle.putString("followFlag",shownPostList.get(position-lv_listView.getHeaderViewsCount()).getFollowFlag());
+            bundle.putString("sysflag",shownPostList.get(position-lv_listView.getHeaderViewsCount()).getSysflag());
             bundle.putString("title","关注");
             openActivity(MainPostActivity.class,bundle);
         }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class FourSeasFishFriendFragment  extends BaseFragment implements View.OnClickListener,XListView.IXListViewListener,AdapterView.OnItemClickListener{
 
     /**
-     * list holds the forums and list2 the posts. list2 is the adapter's backing list, so it is
+     * list holds the forums and shownPostList the posts. shownPostList is the adapter's backing list, so it is
      * only cleared and refilled in place, never reassigned; a new list would leave the adapter
      * showing the old one.
      */
@@ -58,7 +58,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
     private PostsBean postsBean;
     private List<PostItemBean> postList;
     private List<ForumsListBean> forumsList;
-    private List<PostItemBean> list2;
+    private List<PostItemBean> shownPostList;
     private List<ForumsListBean> list;
     /**
      * Despite its name, this is the 1-based row index sent as beginNum, not a page number. It
@@ -126,7 +126,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
         lv_listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         View footerView = new View(getActivity());
         // A 6dp spacer below the last post. It is a footer row, so its position lies past the end
-        // of list2 in onItemClick.
+        // of shownPostList in onItemClick.
         footerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(), DensityUtils.dp2px(6)));
         // Passing false makes the header unselectable, so taps on the grid go only to the
         // per-image click listeners. It still counts in getHeaderViewsCount(), which shifts every
@@ -139,7 +139,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
         lv_listView.setOnItemClickListener(this);
 
         list = new ArrayList<>();
-        list2 = new ArrayList<>();
+        shownPostList = new ArrayList<>();
         textViewList = new ArrayList<>();
         imageList = new ArrayList<>();
         pictureList = new ArrayList<>();
@@ -236,20 +236,20 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     // A JSONException can only come from these two lines, before anything is
                     // cleared. On malformed input the previous list stays on screen.
                     JSONObject jsonObject = new JSONObject(result);
-                    String postsBeans = jsonObject.getString("posts");
-                    postsBean = gson.fromJson(postsBeans, PostsBean.class);
+                    String postsJson = jsonObject.getString("posts");
+                    postsBean = gson.fromJson(postsJson, PostsBean.class);
                     forumsList = postsBean.getForumsList();
                     postList = postsBean.getPostList();
                     // Clear first so that a refresh replaces the rows instead of stacking a second
                     // copy under them.
                     list.clear();
-                    list2.clear();
+                    shownPostList.clear();
                     for (int i = 0; i < forumsList.size(); i++) {
                         list.add(forumsList.get(i));
                     }
 
                     for (int i = 0; i < postList.size(); i++) {
-                        list2.add(postList.get(i));
+                        shownPostList.add(postList.get(i));
                     }
 
                     // forumId must be numeric and either 2 or within 3..17. Forum 2 has no header
@@ -287,7 +287,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     twelveth2.setOnClickListener(this);
                     // Ten rows are requested per call. A first page with fewer than 6 posts is
                     // taken as "no more data", and load-more is switched off.
-                    if (list2.size() < 6) {
+                    if (shownPostList.size() < 6) {
                         lv_listView.setPullLoadEnable(false);
                         lv_listView.setAutoLoadEnable(false);
                     } else {
@@ -298,7 +298,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     // enabled in this same handler, so the 4001 branch can assume mAdapter is
                     // non-null.
                     if (mAdapter == null) {
-                        mAdapter = new BaseCommonAdapter<PostItemBean>(getActivity(), list2, R.layout.item_add_post_list) {
+                        mAdapter = new BaseCommonAdapter<PostItemBean>(getActivity(), shownPostList, R.layout.item_add_post_list) {
                             @Override
                             public void convert(ViewHolder helper, PostItemBean item, int position) {
                                 super.convert(helper, item, position);
@@ -309,15 +309,15 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                                 ll_item_add_post.removeAllViews();
                                 // typeFlag selects the row layout. "activity" and "post" each add
                                 // one child; any other value leaves the row empty.
-                                if ("activity".equals(list2.get(position).getTypeFlag())) {
+                                if ("activity".equals(shownPostList.get(position).getTypeFlag())) {
                                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                                     View view = inflater.inflate(R.layout.item_active_one_picture, null);
                                     ImageView active_picture = (ImageView) view.findViewById(R.id.active_picture);
                                     // Only the first picture is shown for an activity. With an
                                     // empty picList, the layout's own image stays.
-                                    if (list2.get(position).getPicList().size() > 0) {
+                                    if (shownPostList.get(position).getPicList().size() > 0) {
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(0).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(0).getFilePath())
                                                 .asBitmap().placeholder(R.drawable.default_zixu)
                                                 .into(active_picture);
                                     }
@@ -326,39 +326,39 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                                     // certificateNo is read as a price string. Exactly "0.00"
                                     // shows the free tag; any other value is shown as-is on the
                                     // paid background.
-                                    if (list2.get(position).getCertificateNo().equals("0.00")) {
+                                    if (shownPostList.get(position).getCertificateNo().equals("0.00")) {
                                         tv_tag.setBackgroundResource(R.drawable.mianfei);
                                         tv_tag.setText("免费");
                                     } else {
                                         tv_tag.setBackgroundResource(R.drawable.fufei);
-                                        tv_tag.setText(list2.get(position).getCertificateNo());
+                                        tv_tag.setText(shownPostList.get(position).getCertificateNo());
                                     }
                                     RoundImageView people_logo = (RoundImageView) view.findViewById(R.id.people_logo);
                                     Glide.with(getActivity())
-                                            .load(list2.get(position).getProfileUrl())
+                                            .load(shownPostList.get(position).getProfileUrl())
                                             .asBitmap().placeholder(R.drawable.default_zixu)
                                             .into(people_logo);
                                     TextView active_title = (TextView) view.findViewById(R.id.active_title);
-                                    active_title.setText(list2.get(position).getTopicTitle());
+                                    active_title.setText(shownPostList.get(position).getTopicTitle());
                                     TextView active_time = (TextView) view.findViewById(R.id.active_time);
                                     // Keeps the first 10 characters of postsTime, e.g.
                                     // "yyyy-MM-dd" from "yyyy-MM-dd HH:mm:ss". A value shorter
                                     // than 10 characters throws StringIndexOutOfBoundsException.
-                                    active_time.setText(list2.get(position).getPostsTime().toString().substring(0, 10));
+                                    active_time.setText(shownPostList.get(position).getPostsTime().toString().substring(0, 10));
                                     TextView people_people = (TextView) view.findViewById(R.id.people_people);
-                                    people_people.setText(list2.get(position).getMemberGrade());
+                                    people_people.setText(shownPostList.get(position).getMemberGrade());
                                     TextView people_zan = (TextView) view.findViewById(R.id.people_zan);
-                                    people_zan.setText(list2.get(position).getUps());
+                                    people_zan.setText(shownPostList.get(position).getUps());
                                     TextView people_comment = (TextView) view.findViewById(R.id.people_comment);
-                                    people_comment.setText(list2.get(position).getComments());
+                                    people_comment.setText(shownPostList.get(position).getComments());
                                     ll_item_add_post.addView(view);
                                 }
-                                if ("post".equals(list2.get(position).getTypeFlag())) {
+                                if ("post".equals(shownPostList.get(position).getTypeFlag())) {
                                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                                     View view = inflater.inflate(R.layout.item_store_friend, null);
                                     RoundImageView roundImage_one_border = (RoundImageView) view.findViewById(R.id.roundImage_one_border);
                                     Glide.with(getActivity())
-                                            .load(list2.get(position).getProfileUrl()).asBitmap()
+                                            .load(shownPostList.get(position).getProfileUrl()).asBitmap()
                                             .placeholder(R.drawable.default_zixu)
                                             .into(roundImage_one_border);
                                     // Tapping the avatar opens that member's home page instead of
@@ -369,8 +369,8 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                                         public void onClick(View view) {
                                             Intent intent = new Intent(getActivity(), PersonalHomePageActivity.class);
                                             intent.putExtra("key", "0");
-                                            intent.putExtra("memberId", list2.get(position).getMemberId());
-                                            intent.putExtra("followFlag", list2.get(position).getFollowFlag());
+                                            intent.putExtra("memberId", shownPostList.get(position).getMemberId());
+                                            intent.putExtra("followFlag", shownPostList.get(position).getFollowFlag());
                                             startActivity(intent);
                                         }
                                     });
@@ -378,7 +378,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                                     // workStatus "0" hides this badge; any other value shows it
                                     // with friend_jinv_head. The yinv image set here is never
                                     // visible because the view is GONE.
-                                    if (list2.get(position).getWorkStatus().equals("0")) {
+                                    if (shownPostList.get(position).getWorkStatus().equals("0")) {
                                         roundImage_two_border.setImageResource(R.drawable.yinv);
                                         roundImage_two_border.setVisibility(View.GONE);
                                     } else {
@@ -388,140 +388,140 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                                     ImageView iv_grade = (ImageView) view.findViewById(R.id.iv_grade);
                                     // consLevel "1".."9" picks the matching huangzuan icon. Any
                                     // other value keeps the layout's default image.
-                                    if (list2.get(position).getConsLevel().equals("1")) {
+                                    if (shownPostList.get(position).getConsLevel().equals("1")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan1);
-                                    } else if (list2.get(position).getConsLevel().equals("2")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("2")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan2);
-                                    } else if (list2.get(position).getConsLevel().equals("3")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("3")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan3);
-                                    } else if (list2.get(position).getConsLevel().equals("4")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("4")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan4);
-                                    } else if (list2.get(position).getConsLevel().equals("5")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("5")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan5);
-                                    } else if (list2.get(position).getConsLevel().equals("6")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("6")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan6);
-                                    } else if (list2.get(position).getConsLevel().equals("7")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("7")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan7);
-                                    } else if (list2.get(position).getConsLevel().equals("8")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("8")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan8);
-                                    } else if (list2.get(position).getConsLevel().equals("9")) {
+                                    } else if (shownPostList.get(position).getConsLevel().equals("9")) {
                                         iv_grade.setImageResource(R.drawable.huangzuan9);
                                     }
 
                                     ImageView tv_crown = (ImageView) view.findViewById(R.id.tv_crown);
                                     // influenceLevel "1".."9" picks the matching huangguan icon.
                                     // Any other value keeps the layout's default image.
-                                    if (list2.get(position).getInfluenceLevel().equals("1")) {
+                                    if (shownPostList.get(position).getInfluenceLevel().equals("1")) {
                                         tv_crown.setImageResource(R.drawable.huangguan1);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("2")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("2")) {
                                         tv_crown.setImageResource(R.drawable.huangguan2);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("3")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("3")) {
                                         tv_crown.setImageResource(R.drawable.huangguan3);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("4")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("4")) {
                                         tv_crown.setImageResource(R.drawable.huangguan4);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("5")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("5")) {
                                         tv_crown.setImageResource(R.drawable.huangguan5);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("6")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("6")) {
                                         tv_crown.setImageResource(R.drawable.huangguan6);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("7")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("7")) {
                                         tv_crown.setImageResource(R.drawable.huangguan7);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("8")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("8")) {
                                         tv_crown.setImageResource(R.drawable.huangguan8);
-                                    } else if (list2.get(position).getInfluenceLevel().equals("9")) {
+                                    } else if (shownPostList.get(position).getInfluenceLevel().equals("9")) {
                                         tv_crown.setImageResource(R.drawable.huangguan9);
                                     }
 
                                     ImageView tv_medal = (ImageView) view.findViewById(R.id.tv_medal);
                                     // workType "0" hides the medal and "1" shows it. Other values
                                     // keep the layout's default visibility.
-                                    if (list2.get(position).getWorkType().equals("0")) {
+                                    if (shownPostList.get(position).getWorkType().equals("0")) {
                                         tv_medal.setVisibility(View.GONE);
                                     } else {
-                                        if (list2.get(position).getWorkType().equals("1")) {
+                                        if (shownPostList.get(position).getWorkType().equals("1")) {
                                             tv_medal.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-                                    tv_name.setText(list2.get(position).getAlias());
+                                    tv_name.setText(shownPostList.get(position).getAlias());
                                     ImageView iv_sex = (ImageView) view.findViewById(R.id.iv_sex);
                                     // sex "0" uses R.drawable.nan, and every other value,
                                     // including an empty string, uses R.drawable.nv.
-                                    if (list2.get(position).getSex().equals("0")) {
+                                    if (shownPostList.get(position).getSex().equals("0")) {
                                         iv_sex.setImageResource(R.drawable.nan);
                                     } else {
                                         iv_sex.setImageResource(R.drawable.nv);
                                     }
 
                                     TextView tv_context = (TextView) view.findViewById(R.id.tv_context);
-                                    tv_context.setText(list2.get(position).getTopicTitle());
+                                    tv_context.setText(shownPostList.get(position).getTopicTitle());
                                     // At most three pictures are shown; any beyond the third are
                                     // ignored. The size checks overlap: with 2 pictures only the
                                     // "> 1" block runs, while with 3 or more both "> 1" and "> 2"
                                     // run, so iv_one and iv_two are loaded twice.
-                                    if (list2.get(position).getPicList().size() == 1) {
+                                    if (shownPostList.get(position).getPicList().size() == 1) {
                                         ImageView iv_one = (ImageView) view.findViewById(R.id.iv_one);
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(0).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(0).getFilePath())
                                                 .asBitmap().centerCrop().placeholder(R.drawable.default_zixu)
                                                 .into(iv_one);
                                     }
-                                    if (list2.get(position).getPicList().size() > 1) {
+                                    if (shownPostList.get(position).getPicList().size() > 1) {
                                         ImageView iv_one = (ImageView) view.findViewById(R.id.iv_one);
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(0).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(0).getFilePath())
                                                 .asBitmap().centerCrop().placeholder(R.drawable.default_zixu)
                                                 .into(iv_one);
                                         ImageView iv_two = (ImageView) view.findViewById(R.id.iv_two);
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(1).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(1).getFilePath())
                                                 .asBitmap().centerCrop().placeholder(R.drawable.default_zixu)
                                                 .into(iv_two);
                                     }
-                                    if (list2.get(position).getPicList().size() > 2) {
+                                    if (shownPostList.get(position).getPicList().size() > 2) {
                                         ImageView iv_one = (ImageView) view.findViewById(R.id.iv_one);
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(0).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(0).getFilePath())
                                                 .asBitmap().centerCrop().placeholder(R.drawable.default_zixu)
                                                 .into(iv_one);
                                         ImageView iv_two = (ImageView) view.findViewById(R.id.iv_two);
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(1).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(1).getFilePath())
                                                 .asBitmap().centerCrop().placeholder(R.drawable.default_zixu)
                                                 .into(iv_two);
                                         ImageView iv_three= (ImageView) view.findViewById(R.id.iv_three);
                                         Glide.with(getActivity())
-                                                .load(list2.get(position).getPicList().get(2).getFilePath())
+                                                .load(shownPostList.get(position).getPicList().get(2).getFilePath())
                                                 .asBitmap().centerCrop().placeholder(R.drawable.default_zixu)
                                                 .into(iv_three);
                                     }
                                     // With no pictures, the whole picture row is removed so it
                                     // takes up no space.
-                                    if (list2.get(position).getPicList().size() < 1) {
+                                    if (shownPostList.get(position).getPicList().size() < 1) {
                                         LinearLayout ll_post_picture = (LinearLayout) view.findViewById(R.id.ll_post_picture);
                                         ll_post_picture.setVisibility(View.GONE);
                                     }
                                     TextView tv_area = (TextView) view.findViewById(R.id.tv_area);
-                                    tv_area.setText(list2.get(position).getAddress());
+                                    tv_area.setText(shownPostList.get(position).getAddress());
                                     TextView like_text = (TextView) view.findViewById(R.id.like_text);
-                                    like_text.setText(list2.get(position).getUps());
+                                    like_text.setText(shownPostList.get(position).getUps());
                                     TextView comment_text = (TextView) view.findViewById(R.id.comment_text);
-                                    comment_text.setText(list2.get(position).getComments());
+                                    comment_text.setText(shownPostList.get(position).getComments());
                                     TextView zhuanfa_text = (TextView) view.findViewById(R.id.zhuanfa_text);
-                                    zhuanfa_text.setText(list2.get(position).getViews());
+                                    zhuanfa_text.setText(shownPostList.get(position).getViews());
                                     TextView dashang_text = (TextView) view.findViewById(R.id.dashang_text);
-                                    dashang_text.setText(list2.get(position).getRewards());
+                                    dashang_text.setText(shownPostList.get(position).getRewards());
                                     TextView tv_post_time = (TextView) view.findViewById(R.id.tv_post_time);
-                                    tv_post_time.setText(list2.get(position).getPostsTime().toString().substring(0, 10));
+                                    tv_post_time.setText(shownPostList.get(position).getPostsTime().toString().substring(0, 10));
                                     //关注
                                     TextView tv_follow =(TextView) view.findViewById(R.id.tv_follow);
                                     // The user's own posts hide the follow button. INVISIBLE keeps
                                     // its space so the row layout does not shift.
-                                    if (list2.get(position).getMemberId().equals(application.getUser_2().memberId)) {
+                                    if (shownPostList.get(position).getMemberId().equals(application.getUser_2().memberId)) {
                                         tv_follow.setVisibility(View.INVISIBLE);
                                     } else {
                                         // followFlag "0" shows "+关注". Any other value shows the
                                         // button with the text from the layout.
-                                        if ("0".equals(list2.get(position).getFollowFlag())) {
+                                        if ("0".equals(shownPostList.get(position).getFollowFlag())) {
                                             tv_follow.setVisibility(View.VISIBLE);
                                             tv_follow.setText("+关注");
                                         } else {
@@ -532,8 +532,8 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                                     TextView tv_from = (TextView) view.findViewById(R.id.tv_from);
                                     // An empty productName hides the source line. Otherwise the
                                     // name is shown after the "来源：" prefix.
-                                    if (!"".equals(list2.get(position).getProductName())) {
-                                        tv_from.setText("来源：" + list2.get(position).getProductName());
+                                    if (!"".equals(shownPostList.get(position).getProductName())) {
+                                        tv_from.setText("来源：" + shownPostList.get(position).getProductName());
                                     } else {
                                         tv_from.setVisibility(View.GONE);
                                     }
@@ -558,21 +558,21 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     }
                 }
                 break;
-            // Load-more response: new posts are appended to list2 and the forum grid is left
+            // Load-more response: new posts are appended to shownPostList and the forum grid is left
             // untouched. An empty page marks the list as having no more data.
             case 4001:
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String postsBeans = jsonObject.getString("posts");
-                    postsBean = gson.fromJson(postsBeans, PostsBean.class);
+                    String postsJson = jsonObject.getString("posts");
+                    postsBean = gson.fromJson(postsJson, PostsBean.class);
                     postList = postsBean.getPostList();
                     if (postList.size() == 0) {
                         lv_listView.setNoData();
                     } else {
                         for (int i = 0; i < postList.size(); i++) {
-                            list2.add(postList.get(i));
+                            shownPostList.add(postList.get(i));
                         }
-                        // list2 was changed in place, so notifying the existing adapter is enough
+                        // shownPostList was changed in place, so notifying the existing adapter is enough
                         // to show the new rows.
                         mAdapter.notifyDataSetChanged();
                         if (lv_listView.isLodingMore()) {
@@ -843,25 +843,25 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
 
     /**
      * Opens the detail screen for the tapped post or activity. The list position is turned into a
-     * list2 index by subtracting the header count.
+     * shownPostList index by subtracting the header count.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // footer rows lie past the end of list2
+        // footer rows lie past the end of shownPostList
         if (position >= lv_listView.getHeaderViewsCount()
-                && position - lv_listView.getHeaderViewsCount() < list2.size()) {
+                && position - lv_listView.getHeaderViewsCount() < shownPostList.size()) {
             Bundle bundle = new Bundle();
             // Posts open MainPostActivity with a fixed title of "全国". Activities open
             // ActiveDetailActivity, which receives the postId under the name activityId.
-            if ("post".equals(list2.get(position - lv_listView.getHeaderViewsCount()).getTypeFlag())) {
-                bundle.putString("postId", list2.get(position - lv_listView.getHeaderViewsCount()).getPostId());
-                bundle.putString("followFlag", list2.get(position - lv_listView.getHeaderViewsCount()).getFollowFlag());
-                bundle.putString("sysflag", list2.get(position - lv_listView.getHeaderViewsCount()).getSysFlag());
+            if ("post".equals(shownPostList.get(position - lv_listView.getHeaderViewsCount()).getTypeFlag())) {
+                bundle.putString("postId", shownPostList.get(position - lv_listView.getHeaderViewsCount()).getPostId());
+                bundle.putString("followFlag", shownPostList.get(position - lv_listView.getHeaderViewsCount()).getFollowFlag());
+                bundle.putString("sysflag", shownPostList.get(position - lv_listView.getHeaderViewsCount()).getSysFlag());
                 bundle.putString("title", "全国");
                 openActivity(MainPostActivity.class, bundle);
             }
-            if ("activity".equals(list2.get(position - lv_listView.getHeaderViewsCount()).getTypeFlag())) {
-                bundle.putString("activityId", list2.get(position - lv_listView.getHeaderViewsCount()).getPostId());
+            if ("activity".equals(shownPostList.get(position - lv_listView.getHeaderViewsCount()).getTypeFlag())) {
+                bundle.putString("activityId", shownPostList.get(position - lv_listView.getHeaderViewsCount()).getPostId());
                 openActivity(ActiveDetailActivity.class, bundle);
             }
         }

@@ -127,9 +127,9 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         }
         try {
             JSONObject jsonObject=new JSONObject(response);
-            String strUser = jsonObject.getString("goods");
+            String goodsJson = jsonObject.getString("goods");
             Gson gson=new Gson();
-            goodsBeanList = gson.fromJson(strUser, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
+            goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
             // Only a response for row 1 replaces the list. Later batches are appended.
             if (currentPage ==1) {
                 list.clear();

@@ -132,9 +132,9 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         }
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String strUser = jsonObject.getString("goods");
+            String goodsJson = jsonObject.getString("goods");
             Gson gson = new Gson();
-            goodsBeanList = gson.fromJson(strUser, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
+            goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
             // Only a response for row 1 clears the list. Any other batch is appended after the
             // rows already held.
             if (currentPage ==1) {

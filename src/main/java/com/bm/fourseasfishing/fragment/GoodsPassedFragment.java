@@ -62,10 +62,10 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         listView = (XListView) view.findViewById(R.id.fragment_all_goods_listView);
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Full-width footer 6dp tall that gives spacing below the last item.
-        View view1 = new View(getActivity());
+        View footerView = new View(getActivity());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(), DensityUtils.dp2px(6));
-        view1.setLayoutParams(params);
-        listView.addFooterView(view1);
+        footerView.setLayoutParams(params);
+        listView.addFooterView(footerView);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
         listView.setRefreshTime(getTime());
@@ -120,14 +120,14 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         if (callBackKey != currentPage) {
             return;
         }
-        String strUser = null;
+        String goodsJson = null;
         try {
             // A missing "goods" key throws JSONException. The list is left as it was; the catch
             // stops the loading indicators.
-            strUser = new JSONObject(response).getString("goods");
+            goodsJson = new JSONObject(response).getString("goods");
             Gson gson = new Gson();
 
-            goodsBeanList = gson.fromJson(strUser, new TypeToken<ArrayList<BestGoodsBean>>() {
+            goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {
             }.getType());
             // Reads the field, not httpRequest's parameter. A first-window response replaces the
             // list; later windows are appended.

@@ -125,7 +125,6 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
                         int saleMoney = (int) Float.parseFloat(stock.getSaleMoney());
                         data[i] = saleMoney;
                     }
-                    int[] data1 = {121, 454, 443, 556, 999, 663, 367};
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
                 }

@@ -30,6 +30,7 @@ import com.bm.fourseasfishing.net.HttpHelper;
 import com.bm.fourseasfishing.utils.PhoneInfoUtils;
 import com.bm.fourseasfishing.utils.ToastUtil;
 import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
@@ -61,7 +62,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 		public void onDisconnected(int error) {
 			// Codes 207 and 206 only set isConflict, which onSaveInstanceState stores. Every other
 			// code posts message 0 to the handler.
-			if (error == 207 || error == 206) {
+			if (error == EMError.USER_REMOVED || error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
 				isConflict = true;
 			} else {
 				handler.sendEmptyMessage(0);
@@ -104,7 +105,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 	private EaseConversationList conversationListView;
 	private List<EMConversation> conList;
 	private List<Friend> friendList;
-	private Friend friend1;
+	private Friend chatFriend;
 
 	@Override
 	public void setTitleData() {
@@ -159,8 +160,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 						EMConversation conversation = conList.get(position);
 						conversation.markAllMessagesAsRead();
 						final String username = conversation.getUserName();
-						String conversationName = username;
-						if (conversationName.equals(EMClient.getInstance()
+						if (username.equals(EMClient.getInstance()
 								.getCurrentUser())) {
 							Toast.makeText(getActivity(),
 									R.string.Cant_chat_with_yourself, Toast.LENGTH_LONG)
@@ -169,18 +169,18 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 							Intent intent1 = new Intent(getActivity(),
 									ChatActivity.class);
 							// The last friend whose mobile equals the conversation name is used.
-							// If none matches, friend1 keeps whatever value it held before.
+							// If none matches, chatFriend keeps whatever value it held before.
 							for (int i = 0; i < friendList.size(); i++) {
-								if (conversationName.equals(friendList.get(i).mobile)){
-									friend1=friendList.get(i);
+								if (username.equals(friendList.get(i).mobile)){
+									chatFriend=friendList.get(i);
 								}
 							}
 							if (conversation.isGroup()) {
 								if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
 									// it's chat room
-									intent1.putExtra("chatType", 3);
+									intent1.putExtra("chatType", Constants.CHATTYPE_CHATROOM);
 								} else {
-									intent1.putExtra("chatType", 2);
+									intent1.putExtra("chatType", Constants.CHATTYPE_GROUP);
 									// it is group chat
 									new Thread(new Runnable() {
 										@Override
@@ -207,13 +207,13 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 													i.putExtra("isStoreGroup",
 															false);
 												}
-												i.putExtra("chatType", 2);
+												i.putExtra("chatType", Constants.CHATTYPE_GROUP);
 												i.putExtra("groupNames",
 														members);
 												i.putExtra("groupName",
 														emGroup.getGroupName());
 												i.putExtra("userId", username);
-												i.putExtra("friend",friend1);
+												i.putExtra("friend",chatFriend);
 												i.putExtra("myPortraitUrl",
 														application.getUser_2().profileUrl);
 												i.putExtra("myNickName",
@@ -238,11 +238,11 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 							} else {
 								// it's single chat
 								if ("admin".equals(username)) {
-									friend1= new Friend();
-									friend1.alias = "知渔宝";
+									chatFriend= new Friend();
+									chatFriend.alias = "知渔宝";
 								}
 								intent1.putExtra("userId", username);
-								intent1.putExtra("friend", friend1);
+								intent1.putExtra("friend", chatFriend);
 								intent1.putExtra("myPortraitUrl", application.getUser_2().profileUrl);
 								intent1.putExtra("myNickName", application.getUser_2().alias);
 								intent1.putExtra("friendList",

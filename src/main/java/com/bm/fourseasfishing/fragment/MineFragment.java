@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
     private TextView moneyTodayTextView;
     private TextView visitorTodayTextView;
     private TextView orderTodayTextView;
-    private RelativeLayout rl;
+    private RelativeLayout putOutLayout;
     private RelativeLayout commodityManagement;
     private RelativeLayout customerManagement;
     private RelativeLayout SalesOrderManagement;
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
     private String erCode;
     private TextView personalMoney;
     private TextView shopMoney;
-    private TextView waitGet;
+    private TextView lockedMoneyTextView;
     /**
      * These *_personal badges belong to the agent layout. The unsuffixed wait*NumTextView and
      * afterSellNumTextView fields belong to the shop layout.
@@ -232,7 +232,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
     public View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout and the set of bound views depend on roleTypeCode. APP_AGENT_ROLE inflates
         // the personal layout through initView, and APP_SHOPKEEPER_ROLE inflates the shop layout
-        // through initView2. With no user or any other role, nothing is inflated and the view
+        // through initShopView. With no user or any other role, nothing is inflated and the view
         // field is returned as it is, null on first use.
         if (application.getUser_2() != null) {
             if (application.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")) {
@@ -240,7 +240,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 initView();
             } else if (application.getUser_2().roleTypeCode.equals("APP_SHOPKEEPER_ROLE")) {
                 view = inflater.inflate(R.layout.fragment_mine_shop, container, false);
-                initView2();
+                initShopView();
             }
         }
         // The same field is reused across calls, so a later call with an unknown role returns the
@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
      * nameTextView, growNumTextView and the *_personal badges, stay null for this role. Code
      * running for the shopkeeper must not touch them.
      */
-    private void initView2() {
+    private void initShopView() {
         commodityManagement = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop_commodityManagement);
         collection = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop_collection);
         customerManagement = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop_customerManagement);
@@ -314,7 +314,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
         receiptaddress = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop_ReceiptAddress);
         wallet = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop_wallet);
         tixian = (ImageView) view.findViewById(R.id.fragment_mine_shop_tixian);
-        rl = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop1);
+        putOutLayout = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop1);
         transaction_record = (Button) view.findViewById(R.id.fragment_mine_shop_transaction_record);
         photoImageView = (RoundImageView) view.findViewById(R.id.personal_center_fragment_photo);
         waitPayTextView = (TextView) view.findViewById(R.id.personal_center_fragment_wait_pay);
@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
         afterSellNumTextView = (TextView) view.findViewById(R.id.personal_center_fragment_after_sell_num);
         tv_mytopic_num = (TextView) view.findViewById(R.id.tv_mytopic_num);
         shopMoney = (TextView) view.findViewById(R.id.fragment_mine_personal_money);
-        waitGet = (TextView) view.findViewById(R.id.fragment_mine_personal_fragment_to_be_accounted_for);
+        lockedMoneyTextView = (TextView) view.findViewById(R.id.fragment_mine_personal_fragment_to_be_accounted_for);
         setup = (RelativeLayout) view.findViewById(R.id.personal_pay_attention_to_the_shop_setup);
         commodityManagement.setOnClickListener(this);
         customerManagement.setOnClickListener(this);
@@ -351,7 +351,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
         photoImageView.setOnClickListener(this);
         transaction_record.setOnClickListener(this);
         setup.setOnClickListener(this);
-        rl.setOnClickListener(this);
+        putOutLayout.setOnClickListener(this);
         collection.setOnClickListener(this);
         orderTextView = (TextView) view.findViewById(R.id.fragment_mine_select_all_order);
         orderTextView.setOnClickListener(this);
@@ -366,7 +366,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
 
     /**
      * Binds the personal layout for APP_AGENT_ROLE. The shop-only fields, such as
-     * shopNameTextView, waitGet, the today figures and the plain badge views, stay null for this
+     * shopNameTextView, lockedMoneyTextView, the today figures and the plain badge views, stay null for this
      * role. personalMoney and shopMoney are bound to the same view id.
      */
     public void initView() {
@@ -465,7 +465,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 Intent goRecharge = new Intent(getActivity(), RechargeActivity.class);
                 startActivity(goRecharge);
                 break;
-            // initView2 does not bind a view with this id to this listener. The case only fires if
+            // initShopView does not bind a view with this id to this listener. The case only fires if
             // another path attaches it.
             case R.id.my_shop_fragment_recharge:
                 if (Utils.isFastClick()) {
@@ -579,8 +579,8 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 openActivity(ActiveActivity.class);
                 break;
             case R.id.personal_pay_attention_to_the_shop_setup:
-                Intent intentNumber = new Intent(getContext(), SettingActivity.class);
-                startActivity(intentNumber);
+                Intent settingIntent = new Intent(getContext(), SettingActivity.class);
+                startActivity(settingIntent);
                 break;
             case R.id.fragment_mine_personal_ll_erweima:
                 // This logs the raw shop name and QR code value at error level on every tap.
@@ -647,14 +647,14 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
             // calling equals on null throws. Empty strings are the only "no value" case that gets
             // a fallback.
             try {
-                String ss = jsonObject.getString("user");
+                String userJson = jsonObject.getString("user");
                 Gson gson = new Gson();
-                personalMessageBean = gson.fromJson(ss, PersonalMessageBean.class);
+                personalMessageBean = gson.fromJson(userJson, PersonalMessageBean.class);
                 application.setPersonalMessageBean(personalMessageBean);
                 String url = personalMessageBean.getProfileUrl();
                 // Glide.with(getActivity()) ties the image load to the host's lifecycle (Glide's
                 // with(Fragment) needs a support library with child fragment managers).
-                // photoImageView is bound by both initView and initView2, so this works for either
+                // photoImageView is bound by both initView and initShopView, so this works for either
                 // role.
                 Glide.with(getActivity()).load(url).asBitmap().into(photoImageView);
 
@@ -682,14 +682,14 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                     // Double.valueOf needs a parseable number in lockedMoney. An empty string
                     // is read as "0", as an empty accountMoney is above. The value goes to
                     // Utils.roundNum with 2 as its second argument before display.
-                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
+                    lockedMoneyTextView.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
                     shopNameTextView.setText(personalMessageBean.getAlias());
-                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
+                    lockedMoneyTextView.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
                     // Of the three writes to shopNameTextView in this branch, only the last one is
                     // visible. The label ends up showing the first followed shop's shopName, not
                     // the alias, and it again needs followShopList to have at least one entry.
                     shopNameTextView.setText(application.getUser_2().followShopList.get(0).shopName);
-                    waitGet.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
+                    lockedMoneyTextView.setText(String.valueOf(Utils.roundNum(Double.valueOf(personalMessageBean.getLockedMoney().equals("") ? "0" : personalMessageBean.getLockedMoney()), 2)));
                 }
                 if (application.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")) {
                     // The agent role uses the *_personal badge views from initView. Each one
@@ -736,7 +736,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                         }
                     }
                 } else {
-                    // This branch covers every non-agent role but writes to views only initView2
+                    // This branch covers every non-agent role but writes to views only initShopView
                     // binds. It assumes the shopkeeper layout.
                     if (personalMessageBean.getWaitToFK().equals("0")) {
                         waitPayNumTextView.setVisibility(View.INVISIBLE);
@@ -977,7 +977,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 // The badge rule here is the same one used in the 105 branch. A count of "0" or ""
                 // hides the badge, and any other string shows it with that text, so "3" becomes a
                 // visible "3". INVISIBLE rather than GONE keeps the badge's space in the layout.
-                // These views are bound only by initView2 and the counts come from the 105 reply, so
+                // These views are bound only by initShopView and the counts come from the 105 reply, so
                 // the agent layout, or a reply that comes before 105, stops here.
                 if (waitPayNumTextView == null || personalMessageBean == null) {
                     return;

@@ -148,9 +148,9 @@ public class MineTabFourFragment extends BaseFragment implements View.OnClickLis
 			case 208:
 				try {
 					JSONObject obj = new JSONObject(data);
-					String strUser = obj.getString("shop");
+					String shopJson = obj.getString("shop");
 					Gson gson = new Gson();
-					storeDetailsBean = gson.fromJson(strUser, StoreDetailsBean.class);
+					storeDetailsBean = gson.fromJson(shopJson, StoreDetailsBean.class);
 					erCode= storeDetailsBean.getQrCode();
 					name=storeDetailsBean.getShopName();
 				} catch (JSONException e) {

@@ -24,7 +24,7 @@ import com.bm.fourseasfishing.inter.OnMyClickListener;
 public class MineTabOneFragment extends BaseFragment implements
 		View.OnClickListener {
 
-	private TextView shareTextView;
+	private TextView vipTextView;
 	private TextView myShareTextView;
 	private TextView authenticationTextView;
 	private TextView walletTextView;
@@ -60,7 +60,7 @@ public class MineTabOneFragment extends BaseFragment implements
 	}
 
 	public void initView() {
-		shareTextView = (TextView) view
+		vipTextView = (TextView) view
 				.findViewById(R.id.fragment_mine_one_tab_share_goods1);
 		myShareTextView = (TextView) view
 				.findViewById(R.id.fragment_mine_one_tab_share_goods);
@@ -83,7 +83,7 @@ public class MineTabOneFragment extends BaseFragment implements
 	 */
 	@Override
 	protected void initData(Bundle savedInstanceState) {
-		shareTextView.setOnClickListener(this);
+		vipTextView.setOnClickListener(this);
 		myShareTextView.setOnClickListener(this);
 		equipmentTextView.setOnClickListener(this);
 		authenticationTextView.setOnClickListener(this);

@@ -23,7 +23,7 @@ import com.bm.fourseasfishing.base.BaseFragment;
 public class MineTabThreeFragment extends BaseFragment implements View.OnClickListener{
 
     /**
-     * Root of fragment_mine_three_tab; main() looks up every TextView field inside it.
+     * Root of fragment_mine_three_tab; initView() looks up every TextView field inside it.
      */
     private View view;
     private TextView customerTextView; //客户管理
@@ -44,14 +44,14 @@ public class MineTabThreeFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View getContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params on the layout's root element are not
-        // applied. main() has to run after this line because it searches this view.
+        // applied. initView() has to run after this line because it searches this view.
         view = inflater.inflate(R.layout.fragment_mine_three_tab, null);
-        main();
+        initView();
         return view;
     }
 
     /**
-     * Uses the fields set by main(). If this ran before main(), every setOnClickListener call
+     * Uses the fields set by initView(). If this ran before initView(), every setOnClickListener call
      * would hit a null field.
      */
     @Override
@@ -72,7 +72,7 @@ public class MineTabThreeFragment extends BaseFragment implements View.OnClickLi
      * fragment_mine_one_tab_equipment, and onClick matches that same id, so the two places must
      * change together.
      */
-    public void main(){
+    public void initView(){
         customerTextView = (TextView) view.findViewById(R.id.fragment_mine_three_tab_customer);
         goodsAdminTextView = (TextView) view.findViewById(R.id.fragment_mine_three_tab_goods_administration);
         sellOrderTextView = (TextView) view.findViewById(R.id.fragment_mine_three_tab_sell_order);

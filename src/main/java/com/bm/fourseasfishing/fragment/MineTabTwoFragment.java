@@ -59,7 +59,7 @@ public class MineTabTwoFragment extends BaseFragment implements View.OnClickList
                 }
             }
         }
-        main();
+        initView();
         return view;
     }
 
@@ -70,7 +70,7 @@ public class MineTabTwoFragment extends BaseFragment implements View.OnClickList
         feedbackTextView.setOnClickListener(this);
     }
 
-    private void main() {
+    private void initView() {
         activityTextView = (TextView) view.findViewById(R.id.fragment_mine_two_tab_activity);
         codeTextView = (TextView) view.findViewById(R.id.fragment_mine_two_tab_code);
         feedbackTextView = (TextView) view.findViewById(R.id.fragment_mine_two_tab_feedback);
@@ -129,9 +129,9 @@ public class MineTabTwoFragment extends BaseFragment implements View.OnClickList
                 jsonObject = new JSONObject(str);
                 // The "shop" object is read as a string and then parsed again by Gson into
                 // StoreDetailsBean.
-                String strUser = jsonObject.getString("shop");
+                String shopJson = jsonObject.getString("shop");
                 Gson gson = new Gson();
-                storeDetailsBean = gson.fromJson(strUser, StoreDetailsBean.class);
+                storeDetailsBean = gson.fromJson(shopJson, StoreDetailsBean.class);
                 erCode  = storeDetailsBean.getQrCode();
                 name = storeDetailsBean.getShopName();
             } catch (JSONException e) {

@@ -64,9 +64,9 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Empty spacer of full screen width and 6dp height, added as a footer to leave a gap below
         // the last row.
-        View view1  =new View(getActivity());
-        view1.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(), DensityUtils.dp2px(6)));
-        listView.addFooterView(view1);
+        View footerView  =new View(getActivity());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(), DensityUtils.dp2px(6)));
+        listView.addFooterView(footerView);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
         listView.setRefreshTime(getTime());
@@ -138,9 +138,9 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
             // must clear list before asking again.
             if (callBackKey == 119) {
                 JSONObject jsonObject = new JSONObject(str);
-                String strUser = jsonObject.getString("equipList");
+                String equipListJson = jsonObject.getString("equipList");
                 Gson gson = new Gson();
-                equipmentListBeans = gson.fromJson(strUser, new TypeToken<ArrayList<MyEquipmentListBean>>() {}.getType());
+                equipmentListBeans = gson.fromJson(equipListJson, new TypeToken<ArrayList<MyEquipmentListBean>>() {}.getType());
                 for (int i = 0; i < equipmentListBeans.size(); i++) {
                     list.add(equipmentListBeans.get(i));
                 }

@@ -66,9 +66,9 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Empty spacer of full screen width and 6dp height, added as a footer to leave a gap below
         // the last row.
-        View view1 = new View(getActivity());
-        view1.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(), DensityUtils.dp2px(6)));
-        listView.addFooterView(view1);
+        View footerView = new View(getActivity());
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(), DensityUtils.dp2px(6)));
+        listView.addFooterView(footerView);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
         listView.setRefreshTime(getTime());
@@ -150,9 +150,9 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
             // list already holds.
             if (callBackKey == 115) {
                 JSONObject jsonObject = new JSONObject(str);
-                String strUser = jsonObject.getString("posts");
+                String postsJson = jsonObject.getString("posts");
                 Gson gson = new Gson();
-                postList = gson.fromJson(strUser, new TypeToken<ArrayList<PostListBean>>() {
+                postList = gson.fromJson(postsJson, new TypeToken<ArrayList<PostListBean>>() {
                 }.getType());
                 for (int i = 0; i < postList.size(); i++) {
                     list.add(postList.get(i));

@@ -144,8 +144,8 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
         if (callBackKey == ConstantsKey.NEARINFO) {
             try {
                 JSONObject obj = new JSONObject(response);
-                String posts = obj.getString("nearInfo");
-                nearInfoBeanList = gson.fromJson(posts, new TypeToken<ArrayList<NearInfoBean>>() {
+                String nearInfoJson = obj.getString("nearInfo");
+                nearInfoBeanList = gson.fromJson(nearInfoJson, new TypeToken<ArrayList<NearInfoBean>>() {
                 }.getType());
 
                 // Clear and refill rather than reassign, because the adapter built below keeps a
@@ -216,8 +216,8 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
         if (callBackKey == ConstantsKey.NEARINFO_MORE) {
             try {
                 JSONObject obj = new JSONObject(response);
-                String posts = obj.getString("nearInfo");
-                nearInfoBeanList = gson.fromJson(posts, new TypeToken<ArrayList<NearInfoBean>>() {
+                String nearInfoJson = obj.getString("nearInfo");
+                nearInfoBeanList = gson.fromJson(nearInfoJson, new TypeToken<ArrayList<NearInfoBean>>() {
                 }.getType());
 
                 // An empty batch marks the end of the data. stopLoadMore is only called when rows

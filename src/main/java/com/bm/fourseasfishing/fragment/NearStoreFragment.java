@@ -148,8 +148,8 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
             JSONObject j;
             try {
                 j = new JSONObject(response);
-                String posts = j.getString("nearInfo");
-                nearInfoBeanList = gson.fromJson(posts, new TypeToken<ArrayList<NearInfoBean>>() {
+                String nearInfoJson = j.getString("nearInfo");
+                nearInfoBeanList = gson.fromJson(nearInfoJson, new TypeToken<ArrayList<NearInfoBean>>() {
                 }.getType());
                 // The list is cleared and refilled rather than reassigned, because the adapter
                 // holds this same list instance.
@@ -245,9 +245,9 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
             JSONObject j;
             try {
                 j = new JSONObject(response);
-                String strUser = j.getString("followShop");
+                String followShopJson = j.getString("followShop");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(followShopJson, IsNotSuccessBean.class);
                 Toast.makeText(getActivity(), isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
                 // Marks the remembered row as followed locally instead of reloading the list.
                 list.get(mClickPositon).setIsFocus(1);
@@ -274,8 +274,8 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
             JSONObject j;
             try {
                 j = new JSONObject(response);
-                String posts = j.getString("nearInfo");
-                nearInfoBeanList = gson.fromJson(posts, new TypeToken<ArrayList<NearInfoBean>>() {
+                String nearInfoJson = j.getString("nearInfo");
+                nearInfoBeanList = gson.fromJson(nearInfoJson, new TypeToken<ArrayList<NearInfoBean>>() {
                 }.getType());
                 if (nearInfoBeanList.size() == 0) {
                     // An empty batch tells the list view there is no more data.

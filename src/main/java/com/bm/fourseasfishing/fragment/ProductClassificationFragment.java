@@ -49,7 +49,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
     public static final int UPDATE_GRIDVIEW_LOAD_MORE = 0;
     private List<ProductListBean> list;
     private Boolean falg = true;
-    private List<BaseCode> activeList;
+    private List<BaseCode> categoryList;
     private ProductClassChooseAdapter adapter;
     private ListView listView;
     private ProductTypeListBean productTypeList;
@@ -72,7 +72,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
     public static Handler handler = null;
     private int last_item;
     private int current;
-    Product productLists = new Product();
+    Product productQuery = new Product();
     private View inflate;
 
     @Override
@@ -96,18 +96,18 @@ public class ProductClassificationFragment extends BaseFragment implements View.
         // field.
         context = mActivity.getApplicationContext();
         productList = new ArrayList<>();
-        activeList = new ArrayList<>();
+        categoryList = new ArrayList<>();
         // A local "ALL" entry always sits at index 0. Server categories are appended after it in
         // the 306 response.
         BaseCode baseCode = new BaseCode();
         baseCode.setName("全部商品");
         baseCode.setCode("ALL");
-        activeList.add(baseCode);
+        categoryList.add(baseCode);
         listView.setOnItemClickListener(this);
 
         // Categories and the first "ALL" page are requested together. Their replies arrive
         // separately under keys 306 and 202.
-        active();
+        requestCategories();
         getProductList("ALL");
         init();
         widgetConfigure();
@@ -145,7 +145,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
                             currentPage = currentPage + 9;
                             // The category code is read back from the reused request object, so
                             // paging continues in the last requested category.
-                            getProductList(productLists.getCategoryCode());
+                            getProductList(productQuery.getCategoryCode());
                         }
                         gridview.smoothScrollToPosition(adapter_GRID.getCount());
                     // The case falls through to default, which only breaks.
@@ -176,7 +176,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
     }
 
 
-    private void active() {
+    private void requestCategories() {
         Dictionaries baseCode = new Dictionaries();
         // Needs a logged-in user, since getUser_2() is dereferenced without a check.
         baseCode.setMemberId(application.getUser_2().memberId);
@@ -191,14 +191,14 @@ public class ProductClassificationFragment extends BaseFragment implements View.
     }
 
     private void getProductList(String categoryCode) {
-        productLists.setMemberId(application.getUser_2().memberId);
-        productLists.setChannel(Constants.Channel);
-        productLists.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-        productLists.setCategoryCode(categoryCode);
-        productLists.setBeginNum(currentPage + "");
-        productLists.setEndNum(currentPage + 9 + "");
+        productQuery.setMemberId(application.getUser_2().memberId);
+        productQuery.setChannel(Constants.Channel);
+        productQuery.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
+        productQuery.setCategoryCode(categoryCode);
+        productQuery.setBeginNum(currentPage + "");
+        productQuery.setEndNum(currentPage + 9 + "");
         Request<Product> request = new Request<Product>();
-        request.product = productLists;
+        request.product = productQuery;
         HttpHelper.generateRequest(getActivity(), request, "PRODUCTYPELIST", this, ConstantsKey.PRODUCTYPELIST);
     }
 
@@ -209,14 +209,14 @@ public class ProductClassificationFragment extends BaseFragment implements View.
             JSONObject j;
             try {
                 j = new JSONObject(response);
-                String strUser = j.getString("baseCode");
+                String baseCodeJson = j.getString("baseCode");
                 // Appended after the local "ALL" entry. A new adapter is set for each reply.
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 for (int i = 0; i < list.size(); i++) {
-                    activeList.add(list.get(i));
+                    categoryList.add(list.get(i));
                 }
-                adapter = new ProductClassChooseAdapter(getActivity(), activeList);
+                adapter = new ProductClassChooseAdapter(getActivity(), categoryList);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {
@@ -227,9 +227,9 @@ public class ProductClassificationFragment extends BaseFragment implements View.
             try {
                 JSONObject j;
                 j = new JSONObject(response);
-                String strUser = j.getString("productList");
+                String productListJson = j.getString("productList");
                 // list keeps only the latest batch; the load-more check compares its size with 10.
-                list = gson.fromJson(strUser, new TypeToken<ArrayList<ProductListBean>>() {
+                list = gson.fromJson(productListJson, new TypeToken<ArrayList<ProductListBean>>() {
                 }.getType());
                 // Rows accumulate in productList across pages until a category click clears it.
                 for (int i = 0; i < list.size(); i++) {
@@ -268,7 +268,7 @@ public class ProductClassificationFragment extends BaseFragment implements View.
                 TextView textView = (TextView) view.findViewById(R.id.item_product_class_item);
                 // The tapped row is highlighted after setItem has turned the other rows grey.
                 textView.setTextColor(Color.parseColor("#ff581d"));
-                getProductList(activeList.get(position).getCode());
+                getProductList(categoryList.get(position).getCode());
                 break;
         }
     }

@@ -158,7 +158,7 @@ public class PutGoodsFragment extends BaseFragment implements
                 JSONObject jsonObject = new JSONObject(response);
                 // getString throws if any of these keys is missing, so the list and every badge
                 // stay as they were; the catch stops the loading indicators.
-                String strUser = jsonObject.getString("order");
+                String orderJson = jsonObject.getString("order");
                 String fhcount = jsonObject.getString("fhcount");
                 String fkcount = jsonObject.getString("fkcount");
                 String shcount = jsonObject.getString("shcount");
@@ -166,7 +166,7 @@ public class PutGoodsFragment extends BaseFragment implements
                 String allCount = jsonObject.getString("allCount");
                 Gson gson = new Gson();
 
-                listBeans = gson.fromJson(strUser, new TypeToken<ArrayList<OrderListBean>>() {
+                listBeans = gson.fromJson(orderJson, new TypeToken<ArrayList<OrderListBean>>() {
                 }.getType());
 
                 // Only a first-window response replaces the list; later windows are appended to

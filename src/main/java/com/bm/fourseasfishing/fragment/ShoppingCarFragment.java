@@ -146,7 +146,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     private String maxnum;
     private String minnum;
     //显示用户所选颜色、尺寸、型号的控件
-    private TextView textView;
+    private TextView tvSku;
     //上次点击的尺寸控件
     private TextView size_preView;
     //上次点击的颜色控件
@@ -155,7 +155,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     private TextView model_preView;
     /*是否匹配*/
     private boolean isContain;
-    private String discountRate = "1";
+    private String selectedCount = "1";
     //是否刚开始创建选择颜色尺寸模式的弹出框
     private boolean isStart = true;
     //用户选择商品最后的库存
@@ -165,7 +165,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
     //上传的商品集合
     private List<ShoppingCarUpdateProduct> upateProductList;
     //加号点击后的商品数量
-    private int anInt;
+    private int newCount;
 
     /**
      * 是否是当前选中商品的加减操作
@@ -599,9 +599,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         cart.setFunctionCode("select");
         cart.setBeginNum("1");
         cart.setEndNum("1000");
-        ArrayList<SkuList> skuLists = new ArrayList<SkuList>();
-
-        cart.setSkuList(skuLists);
+        cart.setSkuList(new ArrayList<SkuList>());
         Request<Cart> request = new Request<>();
         request.cart = cart;
         HttpHelper.generateRequest(getActivity(), request, "CARTLIST", this, ConstantsKey.CARTLIST);
@@ -683,15 +681,14 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         count = 1;
                     }
                     tv_count.setText(count + "");
-                    // discountRate receives the count text here.
-                    discountRate = count + "";
+                    // selectedCount receives the count text here.
+                    selectedCount = count + "";
                 } else {
                     ToastUtil.show(getActivity(), "对不起，您本次购买已达到最小数目", Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.iv_jia:
-                String str_count1 = tv_count.getText().toString();
-                int count1 = Integer.parseInt(str_count1);
+                int count1 = Integer.parseInt(tv_count.getText().toString());
                 if (count1 < Integer.parseInt(maxnum)) {
                     // stockSize like "5.00" parses to 5. At the stock limit the count is
                     // unchanged, but it is still written back.
@@ -701,7 +698,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         ToastUtil.show(getActivity(), "对不起，您购买的物品库存不足", Toast.LENGTH_SHORT);
                     }
                     tv_count.setText(count1 + "");
-                    discountRate = count1 + "";
+                    selectedCount = count1 + "";
                 } else {
                     ToastUtil.show(getActivity(), "对不起，您本次购买已达到最大数目", Toast.LENGTH_SHORT);
                 }
@@ -1278,13 +1275,13 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                     ToastUtil.showShort(getActivity(), "该商品暂无库存，补货中...");
 
                 } else {
-                    discountRate = tv_count.getText().toString();
+                    selectedCount = tv_count.getText().toString();
                     productNum = tv_count.getText().toString();
                     if (isStart) {
                         // intStockSize stays "0" until a full match with stock is found, so an
                         // immediate confirm after opening is refused.
                         if (!intStockSize.equals("0")) {
-                            textView.setText("型号：" + strModelName + "  颜色：" + strColorName + "  尺寸：" + strSizeName);
+                            tvSku.setText("型号：" + strModelName + "  颜色：" + strColorName + "  尺寸：" + strSizeName);
                             // If this product already has a pending update, only its newSkuId
                             // changes. Otherwise a new entry is added: old SKU is the row's
                             // current one, new SKU is the picked one, and the count comes from the
@@ -1466,7 +1463,6 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
         });
 
 
-        final ArrayList<Models> finalModelses1 = modelses;
         ll_type.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
 
             @Override
@@ -1482,7 +1478,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 model_preView = tv_model;
                 tv_model.setBackgroundResource(R.drawable.shape_color_size_selected);
                 tv_model.setTextColor(getResources().getColor(R.color.white));
-                clickModel = finalModelses1.get(position);
+                clickModel = finalModelses.get(position);
                 clickModel.setChecked(true);
                 //持有用户所选的型号,尺寸，颜色都不为null,才生成SKU
                 strModelId = clickModel.getCode();
@@ -1511,7 +1507,6 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        final ArrayList<Sizes> finalSizeList1 = sizeList;
         ll_size.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View view, FlowLayout parent, final int position) {
@@ -1526,7 +1521,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 size_preView = tv_size;
                 tv_size.setBackgroundResource(R.drawable.shape_color_size_selected);
                 tv_size.setTextColor(getResources().getColor(R.color.white));//设置选中状态的字体颜色
-                clickSize = finalSizeList1.get(position);
+                clickSize = finalSizeList.get(position);
                 clickSize.setChecked(true);
                 strSizeId = clickSize.getCode();
                 strSizeName = clickSize.getName();
@@ -1553,7 +1548,6 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        final ArrayList<Colors> finalColorsList1 = colorsList;
         ll_color.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View view, FlowLayout parent, final int position) {
@@ -1568,7 +1562,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                 color_preView = tv_color;
                 tv_color.setBackgroundResource(R.drawable.shape_color_size_selected);
                 tv_color.setTextColor(getResources().getColor(R.color.white));
-                clickColor = finalColorsList1.get(position);
+                clickColor = finalColorsList.get(position);
                 clickColor.setChecked(true);
                 strColorId = clickColor.getCode();
                 strColorName = clickColor.getName();
@@ -1634,10 +1628,10 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
             iv_img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goToShopDeatilActivity(type);
+                    goToCommodityDetailActivity(type);
                 }
 
-                private void goToShopDeatilActivity(int type) {
+                private void goToCommodityDetailActivity(int type) {
                     if (type == 1) {
                         // Reads the fragment's lists by position. They are the same lists this
                         // adapter wraps, so the position matches.
@@ -1719,7 +1713,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         // Keeps this row's count and style views, so popup confirm and the update
                         // helpers write to this row.
                         tvCount = tv_count;
-                        textView = tv_edit_shopcar_color;
+                        tvSku = tv_edit_shopcar_color;
                         mCheckProduct = mDatas.get(position);
                         obtainSkuData(mDatas.get(position).getProductId());
                     }
@@ -1730,9 +1724,8 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
 
                         tvCount = tv_count;
                         isOnlyClickPlusSub = true;
-                        String trim = tv_count.getText().toString();
-                        anInt = Integer.parseInt(trim);
-                        ++anInt;
+                        newCount = Integer.parseInt(tv_count.getText().toString());
+                        ++newCount;
                         // The max comes from the row when no SKU list is attached or currentSkuList
                         // is unset, otherwise from currentSkuList; only confirm in
                         // the popup sets it. Example: count 4 with max "5" allows 5, and the next
@@ -1742,15 +1735,15 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         } else {
                             maxnum = item.currentSkuList.getMaxNum();
                         }
-                        if (anInt > Integer.parseInt(maxnum)) {
+                        if (newCount > Integer.parseInt(maxnum)) {
                             ToastUtil.showLong(getActivity(), "库存不足");
                         } else {
                             clickPruductId = item.getProductId();
                             clickShopId = item.getShopId();
                             clickSkuId = item.getSkuId();
                             mCheckProduct = item;
-                            item.setCount(anInt + "");
-                            tv_count.setText(anInt + "");
+                            item.setCount(newCount + "");
+                            tv_count.setText(newCount + "");
                             plusUpdateProduct(item.getProductId());
                         }
 
@@ -1762,8 +1755,7 @@ public class ShoppingCarFragment extends BaseFragment implements View.OnClickLis
                         tvCount = tv_count;
                         isOnlyClickPlusSub = true;
                         mCheckProduct = item;
-                        String str_count = tv_count.getText().toString();
-                        int count = Integer.parseInt(str_count);
+                        int count = Integer.parseInt(tv_count.getText().toString());
                         --count;
                         // The min comes from the row when no SKU list is attached or currentSkuList
                         // is unset, otherwise from currentSkuList.

@@ -73,7 +73,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
     private LinearLayout ll_dots;
     private FragmentManager fragmentManager;
     private LinearLayout.LayoutParams mParamsDot;
-    private LinearLayout userLinear, shoopSkipperLinear;
+    private LinearLayout userLinear, shopkeeperLinear;
     private FrameLayout ll_all_category3, ll_all_category4, ll_all_category5, ll_all_category6, ll_all_category7, ll_all_category8, ll_all_category9, ll_all_category10, ll_all_category11, ll_all_category12;
     private TextView textView, textView1, textView2, textView3;
     private LinearLayout ll_member_dedicated, ll_one, ll_two, ll_three, ll_goods_share;
@@ -176,7 +176,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
         View view = inflater.inflate(R.layout.fragment_store, container, false);
         vp_viewpager = (ViewPager) view.findViewById(R.id.vp_viewpager);
         ll_dots = (LinearLayout) view.findViewById(R.id.ll_dots);
-        shoopSkipperLinear = (LinearLayout) view.findViewById(R.id.fragment_store_layout_listView);
+        shopkeeperLinear = (LinearLayout) view.findViewById(R.id.fragment_store_layout_listView);
         userLinear = (LinearLayout) view.findViewById(R.id.fragment_store_layout_gridView);
         ll_first_issue_new_good = (LinearLayout) view.findViewById(R.id.ll_first_issue_new_good);
         ll_advanced_brand = (LinearLayout) view.findViewById(R.id.ll_advanced_brand);
@@ -332,8 +332,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
             // Every message advances the pager by one page, whatever its what code, then queues
             // the next one 4000 ms later. onStart starts this loop and onStop clears it, so it
             // runs only while the fragment is started.
-            int i = vp_viewpager.getCurrentItem() + 1;
-            vp_viewpager.setCurrentItem(i);
+            vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);
             updateDotsBackGround();
             handler.sendEmptyMessageDelayed(34, 4000);
         }
@@ -372,7 +371,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
                 //扫描二维码
                 case R.id.ib_left:
                     Intent intent = new Intent(getActivity(), CaptureActivity.class);
-                    startActivityForResult(intent, 22);
+                    startActivityForResult(intent, Constants.QR);
                     break;
                 case R.id.dianjiguanzhu:
                     openActivity(NearStoreActivity.class);
@@ -429,8 +428,7 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
         super.onActivityResult(requestCode, resultCode, data);
         // 处理二维码扫描结果
         if (resultCode == Activity.RESULT_OK) {
-            // 22 is the request code used when starting CaptureActivity from the scan button.
-            if (requestCode == 22) {
+            if (requestCode == Constants.QR) {
                 if (null != data) {
                     String result = data.getStringExtra("result");
                     // Keeps the text after the first "l/". If "l/" is absent, indexOf gives -1, so
@@ -491,11 +489,11 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
             if (application.getUser_2().roleTypeCode.equals("APP_AGENT_ROLE")) {
                 setRecommendList();
                 userLinear.setVisibility(View.VISIBLE);
-                shoopSkipperLinear.setVisibility(View.GONE);
+                shopkeeperLinear.setVisibility(View.GONE);
             } else if (application.getUser_2().roleTypeCode.equals("APP_SHOPKEEPER_ROLE")) {
                 setProductList();
                 userLinear.setVisibility(View.GONE);
-                shoopSkipperLinear.setVisibility(View.VISIBLE);
+                shopkeeperLinear.setVisibility(View.VISIBLE);
             }
             setBannerData();
         }
@@ -517,8 +515,8 @@ public class StoreFragment extends BaseFragment implements ViewPager.OnPageChang
     }
 
     private void setRecommendList() {
-        RecommendAdapter mBanner = new RecommendAdapter(mActivity, recommendLists, R.layout.item_commodity_detail_grid);
-        gv_gridView.setAdapter(mBanner);
+        RecommendAdapter recommendAdapter = new RecommendAdapter(mActivity, recommendLists, R.layout.item_commodity_detail_grid);
+        gv_gridView.setAdapter(recommendAdapter);
         gv_gridView.setOnItemClickListener(this);
         setBanner();
     }

@@ -174,7 +174,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
                 //  放入json字符串
                 JSONObject jsonObject = new JSONObject(response);
                 //获取order字符串
-                String strUser = jsonObject.getString("order");
+                String orderJson = jsonObject.getString("order");
                 // getString throws JSONException if any of these keys is missing. The catch below
                 // then skips the whole update and only stops the loading indicators.
                 String fhcount = jsonObject.getString("fhcount");
@@ -184,7 +184,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
                 String allCount = jsonObject.getString("allCount");
                 //反射
                 Gson gson = new Gson();
-                listBeans = gson.fromJson(strUser, new TypeToken<ArrayList<OrderListBean>>() {
+                listBeans = gson.fromJson(orderJson, new TypeToken<ArrayList<OrderListBean>>() {
                 }.getType());
                 //清空原先数据
                 if (currentPage == 1) {

@@ -54,7 +54,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	private FollowBean followBean;
 	private XListView listView;
 	private List<PostItemBean> postList;
-	private List<PostItemBean> list2;
+	private List<PostItemBean> shownPostList;
 	private YuXinAdapter adapter;
 	/**
 	 * Chooses which request onRefresh and onLoadMore build. It is set before each request so later
@@ -158,14 +158,14 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		case 400:
 			try {
 				JSONObject jObject = new JSONObject(json);
-				String str = jObject.getString("posts");
-				postsBean = gson.fromJson(str, PostsBean.class);
+				String postsJson = jObject.getString("posts");
+				postsBean = gson.fromJson(postsJson, PostsBean.class);
 				postList = postsBean.getPostList();
-				// list2 is never reassigned after initData. It is cleared and refilled in place,
+				// shownPostList is never reassigned after initData. It is cleared and refilled in place,
 				// and then the adapter is notified.
-				list2.clear();
+				shownPostList.clear();
 				for (int i = 0; i < postList.size(); i++) {
-					list2.add(postList.get(i));
+					shownPostList.add(postList.get(i));
 				}
 				// Fewer than six items is taken as the last page, so pull and auto load more are
 				// turned off.
@@ -178,7 +178,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 
 				if (adapter == null) {
-					adapter = new YuXinAdapter(getActivity(), list2, R.layout.item_yunxin);
+					adapter = new YuXinAdapter(getActivity(), shownPostList, R.layout.item_yunxin);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -195,14 +195,14 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		case 401:
 			try {
 				JSONObject jObject = new JSONObject(json);
-				String str = jObject.getString("follow");
-				list2.clear();
-				followBean = gson.fromJson(str, FollowBean.class);
+				String followJson = jObject.getString("follow");
+				shownPostList.clear();
+				followBean = gson.fromJson(followJson, FollowBean.class);
 				postList = followBean.getPostsList();
 				for (int i = 0; i < postList.size(); i++) {
-					list2.add(postList.get(i));
+					shownPostList.add(postList.get(i));
 				}
-				if (list2.size() < 6) {
+				if (shownPostList.size() < 6) {
 					listView.setPullLoadEnable(false);
 					listView.setAutoLoadEnable(false);
 				} else {
@@ -210,7 +210,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 					listView.setAutoLoadEnable(true);
 				}
 				if (adapter == null) {
-					adapter = new YuXinAdapter(getActivity(), list2, R.layout.item_yunxin);
+					adapter = new YuXinAdapter(getActivity(), shownPostList, R.layout.item_yunxin);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -228,16 +228,16 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		case 416:
 			try {
 				JSONObject jObject = new JSONObject(json);
-				String str = jObject.getString("posts");
-				postsBean = gson.fromJson(str, PostsBean.class);
+				String postsJson = jObject.getString("posts");
+				postsBean = gson.fromJson(postsJson, PostsBean.class);
 				postList = postsBean.getPostList();
-				list2.clear();
+				shownPostList.clear();
 				for (int i = 0; i < postList.size(); i++) {
 					// Essence posts are filtered on the client by topicEssence "1". The load-more
 					// check below still counts the unfiltered page, so a page can show fewer rows
 					// than it enables loading for.
 					if (postList.get(i).getTopicEssence().equals("1")) {
-						list2.add(postList.get(i));
+						shownPostList.add(postList.get(i));
 					}
 				}
 				if (postList.size() < 6) {
@@ -249,7 +249,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 
 				if (adapter == null) {
-					adapter = new YuXinAdapter(getActivity(), list2, R.layout.item_yunxin);
+					adapter = new YuXinAdapter(getActivity(), shownPostList, R.layout.item_yunxin);
 					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
@@ -266,16 +266,16 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		case 4001:
 			try {
 				JSONObject jObject = new JSONObject(json);
-				String str = jObject.getString("posts");
-				postsBean = gson.fromJson(str, PostsBean.class);
+				String postsJson = jObject.getString("posts");
+				postsBean = gson.fromJson(postsJson, PostsBean.class);
 				postList = postsBean.getPostList();
-				// An empty appended range marks the list as having no more data, and list2 is left
+				// An empty appended range marks the list as having no more data, and shownPostList is left
 				// as it was.
 				if (postList.size() == 0) {
 					listView.setNoData();
 				} else {
 					for (int i = 0; i < postList.size(); i++) {
-						list2.add(postList.get(i));
+						shownPostList.add(postList.get(i));
 					}
 					adapter.notifyDataSetChanged();
 					if (listView.isLodingMore()) {
@@ -293,14 +293,14 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		case 4011:
 			try {
 				JSONObject jObject = new JSONObject(json);
-				String str = jObject.getString("follow");
-				followBean = gson.fromJson(str, FollowBean.class);
+				String followJson = jObject.getString("follow");
+				followBean = gson.fromJson(followJson, FollowBean.class);
 				postList = followBean.getPostsList();
 				if (postList.size() == 0) {
 					listView.setNoData();
 				} else {
 					for (int i = 0; i < postList.size(); i++) {
-						list2.add(postList.get(i));
+						shownPostList.add(postList.get(i));
 					}
 					adapter.notifyDataSetChanged();
 					if (listView.isLodingMore()) {
@@ -321,7 +321,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	protected void initData(Bundle savedInstanceState) {
 		// Created once here. Every response handler fills this same list, and the adapter is built
 		// from it.
-		list2 = new ArrayList<PostItemBean>();
+		shownPostList = new ArrayList<PostItemBean>();
 	}
 
 	@Override
@@ -649,14 +649,14 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// ListView positions count the header view, so taps on the header are ignored. The header
-		// count is subtracted to index list2; with one header, position 1 is list2.get(0).
+		// count is subtracted to index shownPostList; with one header, position 1 is shownPostList.get(0).
 		if (position < listView.getHeaderViewsCount()) {
 			return;
 		}
 		Bundle bundle = new Bundle();
-		bundle.putString("postId", list2.get(position - listView.getHeaderViewsCount()).getPostId());
-		bundle.putString("followFlag", list2.get(position - listView.getHeaderViewsCount()).getFollowFlag());
-		bundle.putString("sysflag", list2.get(position - listView.getHeaderViewsCount()).getSysFlag());
+		bundle.putString("postId", shownPostList.get(position - listView.getHeaderViewsCount()).getPostId());
+		bundle.putString("followFlag", shownPostList.get(position - listView.getHeaderViewsCount()).getFollowFlag());
+		bundle.putString("sysflag", shownPostList.get(position - listView.getHeaderViewsCount()).getSysFlag());
 		bundle.putString("title", "全国");
 		openActivity(MainPostActivity.class, bundle);
 	}

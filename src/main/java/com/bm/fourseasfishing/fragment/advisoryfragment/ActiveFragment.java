@@ -62,8 +62,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		public void handleMessage(android.os.Message msg) {
 			// Advances the banner one page and re-posts itself, so the carousel moves every 4000
 			// ms until onStop clears the queue.
-			int cuttent = vp_viewpager.getCurrentItem() + 1;
-			vp_viewpager.setCurrentItem(cuttent);
+			vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);
 			updateDotsBackGround();
 			// Without this re-post the banner would move only once after each onStart.
 			handler.sendEmptyMessageDelayed(34, 4000);
@@ -152,8 +151,8 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		if (callBackKey == 70004) {
 			try {
 				JSONObject json = new JSONObject(result);
-				String hot = json.getString("content");
-				content = gson.fromJson(hot, Content.class);
+				String contentJson = json.getString("content");
+				content = gson.fromJson(contentJson, Content.class);
 
 				// A 70004 response replaces both lists. Dots are removed here and re-added in
 				// setBannerData, so the dot count always matches topList.
@@ -245,8 +244,8 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		if (callBackKey == 40911) {
 			try {
 				JSONObject json = new JSONObject(result);
-				String hot = json.getString("content");
-				content = gson.fromJson(hot, Content.class);
+				String contentJson = json.getString("content");
+				content = gson.fromJson(contentJson, Content.class);
 				if (content.getShowList().size() == 0) {
 					lv_listView.setNoData();
 				} else {

@@ -156,8 +156,8 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String hot = jsonObject.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = jsonObject.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // Everything is cleared before it is rebuilt, because this path runs on every
                 // visibility change and every refresh. Without the clear, items, dots and channels
                 // would pile up.
@@ -234,8 +234,8 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
             try {
 
                 JSONObject jsonObject = new JSONObject(response);
-                String hot = jsonObject.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = jsonObject.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 if (content.getShowList().size() == 0) {
                     lv_listView.setNoData();
                 } else {

@@ -163,7 +163,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         super.onResponse(response, callBackKey);
         try {
             JSONObject object = null;
-            String hot = null;
+            String contentJson = null;
             switch (callBackKey) {
                 // A first load or pull refresh replaces everything: both lists, the dots and the
                 // adapter.
@@ -172,8 +172,8 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
                     // getString throws JSONException if "content" is missing. In that case, and on
                     // any parse error, the lists stay as they were, the exception is logged, the
                     // loading indicators are stopped and a failed load-more takes back its page.
-                    hot = object.getString("content");
-                    content = gson.fromJson(hot, Content.class);
+                    contentJson = object.getString("content");
+                    content = gson.fromJson(contentJson, Content.class);
                     topList.clear();
                     showList.clear();
                     // setBannerData adds one dot per banner on every response, so the old dots are
@@ -360,8 +360,8 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
                 // A 70006 response must therefore have arrived first.
                 case 40911:
                     object = new JSONObject(response);
-                    hot = object.getString("content");
-                    content = gson.fromJson(hot, Content.class);
+                    contentJson = object.getString("content");
+                    content = gson.fromJson(contentJson, Content.class);
 
                     // An empty page marks the list as having no more data, and the load-more state
                     // is left as it is.
@@ -515,8 +515,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         public void handleMessage(Message msg) {
             // setCurrentItem calls onPageSelected, which updates mCurrentPage before the dots are
             // redrawn.
-            int currentItem = vp_viewpager.getCurrentItem() + 1;
-            vp_viewpager.setCurrentItem(currentItem);
+            vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);
             updateDotsBackGround();//更换圆点
             handler.sendEmptyMessageDelayed(34, 4000);
         }

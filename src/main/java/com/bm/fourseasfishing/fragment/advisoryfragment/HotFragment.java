@@ -71,7 +71,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
     private List<TopListBeanItem> topList;
     private List<ShowListItem> showList;
     private ImageView iv_hot_pic;
-    private String s, contentId;
+    private String channelId, contentId;
     private RelativeLayout weather_layout;
     private TextView tv_pressure, tv_pressure1, tv_wind, tv_wind1, tv_humidness, tv_humidness1, tv_temperature, tv_temperature1, tv_title_desc, tv_lunbo;
     private AutoScrollView tv_weather_content;
@@ -194,8 +194,8 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
             case 70001:
                 try {
                     JSONObject json = new JSONObject(response);
-                    String hot = json.getString("content");
-                    content = gson.fromJson(hot, Content.class);
+                    String contentJson = json.getString("content");
+                    content = gson.fromJson(contentJson, Content.class);
                     topList.clear();
                     showList.clear();
                     ll_dots.removeAllViews();
@@ -216,16 +216,16 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                     if (topList.size() > 4) {
                         iv_hot_pic.setVisibility(View.VISIBLE);
                         Glide.with(mActivity).load(topList.get(topList.size() - 1).getContentImg()).placeholder(R.drawable.default_zixu).into(iv_hot_pic);
-                        s = topList.get(topList.size() - 1).getChannelId();
+                        channelId = topList.get(topList.size() - 1).getChannelId();
                         contentId = topList.get(topList.size() - 1).getContentId();
                         iv_hot_pic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The listener reads the fields s and contentId when clicked, so
+                                // The listener reads the fields channelId and contentId when clicked, so
                                 // it follows whatever the latest response stored. Channel "3"
                                 // opens ActiveDetailActivity; any other channel opens
                                 // MainPostActivity.
-                                if ("3".equals(s)) {
+                                if ("3".equals(channelId)) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("contentId", contentId);
                                     openActivity(ActiveDetailActivity.class, bundle);
@@ -372,8 +372,8 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
             case 40911:
                 try {
                     JSONObject json = new JSONObject(response);
-                    String hot = json.getString("content");
-                    content = gson.fromJson(hot, Content.class);
+                    String contentJson = json.getString("content");
+                    content = gson.fromJson(contentJson, Content.class);
                     // An empty page marks the list as having no more data. A non-empty page is
                     // appended after the items already shown.
                     if(content.getShowList().size()==0){
@@ -420,8 +420,6 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
                             // The whole raw weather response is passed to WeatherActivity under
                             // the key "wea", not just the parsed fields.
                             intent.putExtra("wea", response);
-                            Bundle bundle = new Bundle();
-                            bundle.putString("wea", response);
                             startActivity(intent);
                         }
                     });

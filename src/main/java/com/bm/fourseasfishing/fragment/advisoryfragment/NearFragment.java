@@ -78,12 +78,12 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private List<String> provinceStringList = new ArrayList<>();
     private List<String> cityStringList = new ArrayList<>();
     private List<String> areaStringList = new ArrayList<>();
-    private Animation annotation;
-    private boolean isFun;
+    private Animation mapAnimation;
+    private boolean isMapAnimating;
     private String mProvince, mCity, mArea, firstAddress;
     private GeocodeSearch geocoderSearch;
     private double longitude, latitude, firstLongitude, firstLatitude;
-    private boolean isFirstInTwo;
+    private boolean hasFirstFix;
     private String cityCode;
     private String addressCode;
 
@@ -125,7 +125,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // it. fragmentManager must already be set at this point.
         button_one.setChecked(true);
         location();
-        annotation = AnimationUtils.loadAnimation(getActivity(), R.anim.new_map);
+        mapAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.new_map);
         return view;
     }
 
@@ -281,24 +281,23 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         switch (v.getId()) {
             case R.id.tv_area:
                 Intent intent_area = new Intent(mActivity, MyLocationActivity.class);
-                // The request code 23 must match the check in onActivityResult.
-                startActivityForResult(intent_area, 23);
+                startActivityForResult(intent_area, Constants.MyLocationActivity);
                 break;
             case R.id.tv_province:
                 // Tokens 24, 25 and 32 come back in onItemClick to tell which list was tapped.
-                Utils.showPopupWindowList4(mActivity, tv_province, provinceStringList, 0, 0, this, 24, 1000);
+                Utils.showPopupWindowList4(mActivity, tv_province, provinceStringList, 0, 0, this, Constants.PROVINCE, 1000);
                 break;
             case R.id.tv_city:
-                Utils.showPopupWindowList4(mActivity, tv_city, cityStringList, 0, 0, this, 25, 1000);
+                Utils.showPopupWindowList4(mActivity, tv_city, cityStringList, 0, 0, this, Constants.CITY, 1000);
                 break;
             case R.id.tv_region:
-                Utils.showPopupWindowList4(mActivity, tv_region, areaStringList, 0, 0, this, 32, 1000);
+                Utils.showPopupWindowList4(mActivity, tv_region, areaStringList, 0, 0, this, Constants.AREA, 1000);
                 break;
             case R.id.iv_new_map:
                 // Raised so the next successful fix in onLocationChanged stops this animation;
                 // fixes arrive about every 2000 ms.
-                isFun = true;
-                iv_new_map.startAnimation(annotation);
+                isMapAnimating = true;
+                iv_new_map.startAnimation(mapAnimation);
                 break;
         }
     }
@@ -306,7 +305,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (23 == requestCode) {//定位成功
+        if (Constants.MyLocationActivity == requestCode) {//定位成功
             // No data means the picker returned without a choice, and the current location is
             // kept.
             if (data != null) {
@@ -361,7 +360,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 // Updates keep coming every 2000 ms. Only the first good fix sets the first*
                 // values, the codes and the address label and rebuilds the checked tab; later fixes
                 // change nothing here, so a manually picked point is not overwritten.
-                if (!isFirstInTwo) {
+                if (!hasFirstFix) {
                     amapLocation.getLocationType();//获取当前定位结果来源，如网络定位结果，详见官方定位类型表
                     latitude = amapLocation.getLatitude();//获取纬度
                     latitude = amapLocation.getLatitude();//获取纬度
@@ -373,11 +372,11 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     firstAddress = amapLocation.getAddress();
                     setTabSelection(page);//初始化
                     tv_area.setText(amapLocation.getAddress());
-                    isFirstInTwo = true;//只进入一次
+                    hasFirstFix = true;//只进入一次
                 }
-                if (isFun) {//定位成功关闭loading
+                if (isMapAnimating) {//定位成功关闭loading
                     iv_new_map.clearAnimation();
-                    isFun = false;
+                    isMapAnimating = false;
                 }
             }
         }
@@ -516,7 +515,7 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     public void onItemClick(int position, int token) {
         switch (token) {
-            case 24: {
+            case Constants.PROVINCE: {
                 // Picking a province loads its cities. The city and district labels go back to
                 // placeholders until those are picked again.
                 requestCity(provinceList.get(position).getCode());
@@ -527,14 +526,14 @@ public class NearFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 tv_region.setText("区/县");
             }
             break;
-            case 25:
+            case Constants.CITY:
                 // Picking a city loads its districts and clears the district label.
                 requestArea(citList.get(position).getCode());
                 tv_city.setText(cityStringList.get(position));
                 tv_region.setText("区/县");
                 mCity = cityStringList.get(position);
                 break;
-            case 32:
+            case Constants.AREA:
                 tv_region.setText(areaStringList.get(position));
                 mArea = areaStringList.get(position);
                 // The geocode runs only once province, city and district have all been picked in

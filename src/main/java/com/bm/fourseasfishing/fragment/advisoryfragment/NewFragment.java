@@ -182,8 +182,8 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         if (callBackKey == 70002) {
             try {
                 JSONObject object = new JSONObject(response);
-                String hot = object.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = object.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // Clear the shared lists and the dots before refilling. Otherwise each
                 // visible-hint reload or refresh would append duplicates and add extra dots.
                 topList.clear();
@@ -381,8 +381,8 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         if (callBackKey == 40911) {
             try {
                 JSONObject object = new JSONObject(response);
-                String hot = object.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = object.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // An empty page marks the list as having no more data and leaves showList as it
                 // is.
                 if (content.getShowList().size() == 0) {
@@ -428,8 +428,6 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                         // WeatherActivity receives the whole raw weather response under the key
                         // "wea".
                         intent.putExtra("wea", response);
-                        Bundle  b=new Bundle();
-                        b.putString("wea", response);
                         startActivity(intent);
                     }
                 });
@@ -562,8 +560,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         public void handleMessage(Message msg) {
             // Auto-advance moves one page forward and then reposts itself every 4000 ms. The chain
             // only ends when onStop clears the handler's queue.
-            int i = vp_viewpager.getCurrentItem() + 1;
-            vp_viewpager.setCurrentItem(i);
+            vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);
             updateDotsBackGround();
             handler.sendEmptyMessageDelayed(34, 4000);
         }

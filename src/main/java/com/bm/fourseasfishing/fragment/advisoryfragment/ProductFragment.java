@@ -154,8 +154,8 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
             JSONObject data = null;
             try {
                 data = new JSONObject(response);
-                String hot = data.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = data.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // Clearing the lists and dots first makes a first-page response replace the data
                 // instead of appending to it. Without removeAllViews, addDots would stack a second
                 // row of dots.
@@ -282,8 +282,8 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
             JSONObject data = null;
             try {
                 data = new JSONObject(response);
-                String hot = data.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = data.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 if (content.getShowList().size() == 0) {
                     lv_listView.setNoData();
                 } else {

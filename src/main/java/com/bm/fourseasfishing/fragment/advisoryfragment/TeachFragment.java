@@ -140,8 +140,8 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         if (callBackKey == 70007) {
             try {
                 JSONObject jo = new JSONObject(response);
-                String hot = jo.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = jo.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // These are cleared before refilling. addDots only appends, so without
                 // removeAllViews the dots would pile up on every refresh.
                 topList.clear();
@@ -205,8 +205,8 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         if(callBackKey == 40911){
             try {
                 JSONObject jo = new JSONObject(response);
-                String hot = jo.getString("content");
-                content = gson.fromJson(hot, Content.class);
+                String contentJson = jo.getString("content");
+                content = gson.fromJson(contentJson, Content.class);
                 // An empty page marks the end of the list, and nothing is added.
                 if (content.getShowList().size() == 0) {
                     lv_listView.setNoData();
