@@ -235,8 +235,8 @@ public class GoodsAdministrationAdapter extends BaseAdapter implements HttpCallB
                 JSONObject object = new JSONObject(result);
                 String productJson = object.getString("product");
                 Gson gson = new Gson();
-                IsNotSuccessBean user = gson.fromJson(productJson, IsNotSuccessBean.class);
-                Toast.makeText(activity, user.getResultMsg(), Toast.LENGTH_SHORT).show();
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(productJson, IsNotSuccessBean.class);
+                Toast.makeText(activity, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                 // The row at removePosition is removed only when the activity's status is
                 // non-empty.
                 if (!activity.getStatus().equals("")) {

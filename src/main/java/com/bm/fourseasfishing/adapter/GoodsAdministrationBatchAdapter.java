@@ -241,8 +241,8 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
                 JSONObject object = new JSONObject(result);
                 String productJson = object.getString("product");
                 Gson gson = new Gson();
-                IsNotSuccessBean user = gson.fromJson(productJson, IsNotSuccessBean.class);
-                Toast.makeText(activity, user.getResultMsg(), Toast.LENGTH_SHORT).show();
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(productJson, IsNotSuccessBean.class);
+                Toast.makeText(activity, isNotSuccessBean.getResultMsg(), Toast.LENGTH_SHORT).show();
                 list.remove(removePosition);
                 notifyDataSetChanged();
                 synchronized (list) {

@@ -21,10 +21,10 @@ public class StoreBannerListAdapter extends BaseCommonAdapter {
     private ArrayList<BannerList> bannerLists;
     private Context context;
 
-    public StoreBannerListAdapter(Context context, ArrayList<BannerList> recommendLists, int itemLayoutId) {
-        super(context, recommendLists, itemLayoutId);
+    public StoreBannerListAdapter(Context context, ArrayList<BannerList> bannerLists, int itemLayoutId) {
+        super(context, bannerLists, itemLayoutId);
         this.context = context;
-        this.bannerLists = recommendLists;
+        this.bannerLists = bannerLists;
 
     }
 
