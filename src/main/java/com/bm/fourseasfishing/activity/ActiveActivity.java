@@ -55,10 +55,10 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
     private FragmentManager fragmentManager;
     private MessageAdapter messageAdapter;
     /**
-     * myActiveList holds the last parsed response; myActiveList2 is the list the adapters show, and
+     * myActiveList holds the last parsed response; shownActiveList is the list the adapters show, and
      * each accepted reply replaces its rows.
      */
-    private List<MyActiveListBean> myActiveList,myActiveList2;
+    private List<MyActiveListBean> myActiveList,shownActiveList;
     private List<MyActiveListBean> list;
     /**
      * Callback key of the latest list request; replies with any other key are ignored.
@@ -73,7 +73,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
         myPutTextView = (TextView) findViewById(R.id.active_active_my_put);
         myJoinTextView = (TextView) findViewById(R.id.active_active_my_join);
         active_list = (ListView) findViewById(R.id.active_list);
-        myActiveList2 = new ArrayList<>();
+        shownActiveList = new ArrayList<>();
         myPutTextView.setOnClickListener(this);
         myJoinTextView.setOnClickListener(this);
         // The first load shows the "launch" list, matching the initial tab.
@@ -114,20 +114,20 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                 JSONObject jsonObj = new JSONObject(response);
                 // If the "activity" field is missing, this throws JSONException, which is only
                 // logged, and the shown list is left unchanged.
-                String strUser = jsonObj.getString("activity");
+                String activityJson = jsonObj.getString("activity");
                 Gson gson = new Gson();
-                myActiveList = gson.fromJson(strUser,new TypeToken<ArrayList<MyActiveListBean>>(){}.getType());
+                myActiveList = gson.fromJson(activityJson,new TypeToken<ArrayList<MyActiveListBean>>(){}.getType());
                 // Rows replace the shown list, so repeated loads do not duplicate rows.
-                myActiveList2.clear();
+                shownActiveList.clear();
                 for (int i = 0; i < myActiveList.size(); i++) {
-                    myActiveList2.add(myActiveList.get(i));
+                    shownActiveList.add(myActiveList.get(i));
                 }
 
                 // The list keeps the kind of rows of the tab that asked: "我参与的" shows MessageAdapter2.
                 if (active_list.getAdapter() instanceof MessageAdapter2) {
-                    active_list.setAdapter(new MessageAdapter2(ActiveActivity.this,myActiveList2));
+                    active_list.setAdapter(new MessageAdapter2(ActiveActivity.this,shownActiveList));
                 } else {
-                    active_list.setAdapter(new MessageAdapter(ActiveActivity.this,myActiveList2));
+                    active_list.setAdapter(new MessageAdapter(ActiveActivity.this,shownActiveList));
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
@@ -142,7 +142,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
         // Only resultCode 101 triggers a reload; it reuses the value that PayWayActivity is
         // started with.
         if (resultCode==101) {
-            myActiveList2.clear();
+            shownActiveList.clear();
             httpRequest("launch");
         }
     }
@@ -154,21 +154,21 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
             case R.id.active_active_my_put:
                 // The list is cleared and rebound at once, so the old rows vanish while the new
                 // request is in flight.
-                myActiveList2.clear();
+                shownActiveList.clear();
                 // The selected tab is drawn in orange and the other in grey.
                 myPutTextView.setTextColor(Color.parseColor("#ff581d"));
                 myJoinTextView.setTextColor(Color.parseColor("#343434"));
                 httpRequest("launch");
-                active_list.setAdapter(new MessageAdapter(this,myActiveList2));
+                active_list.setAdapter(new MessageAdapter(this,shownActiveList));
                 break;
 
             case R.id.active_active_my_join:
                 // The "into" tab binds MessageAdapter2, whose rows use a different layout.
-                myActiveList2.clear();
+                shownActiveList.clear();
                 myPutTextView.setTextColor(Color.parseColor("#343434"));
                 myJoinTextView.setTextColor(Color.parseColor("#ff581d"));
                 httpRequest("into");
-                active_list.setAdapter(new MessageAdapter2(this,myActiveList2));
+                active_list.setAdapter(new MessageAdapter2(this,shownActiveList));
                 break;
 
             default:
@@ -271,13 +271,13 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                 holder2.bu.setVisibility(holder2.buVisibility);
                 holder2.bu.setOnClickListener(null);
                 holder2.sole_agency.setText(list.get(i).getTitle());
-                String str0 = "";
+                String productNames = "";
                 // Product names are joined with a trailing space each; for example, products A
                 // and B give "A B ".
                 for (int j = 0; j < list.get(i).getProducts().size(); j++) {
-                    str0 = str0 + list.get(i).getProducts().get(j).getProductName() + " ";
+                    productNames = productNames + list.get(i).getProducts().get(j).getProductName() + " ";
                 }
-                holder2.agent_name.setText(str0);
+                holder2.agent_name.setText(productNames);
                 // Keeps the first 10 characters of each time string. A string shorter than 10
                 // characters throws StringIndexOutOfBoundsException.
                 String Begin = list.get(i).getBeginTime().substring(0,10);
@@ -292,7 +292,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                 } else if (list.get(i).getEnrollNumber().equals("2")) {
                     // Only code "2" turns the status red and shows the pay button.
                     holder2.state.setText("未缴纳保证金");
-                    holder2.state.setTextColor(0xffff0000);
+                    holder2.state.setTextColor(Color.RED);
                     holder2.bu.setVisibility(View.VISIBLE);
                     // These values are copied into finals so the click listener can capture
                     // them.
@@ -301,17 +301,16 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
                     holder2.bu.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putString("name","独家代理保证金");
                             bundle.putString("orderId",orderId);
                             bundle.putString("money",money);
                             bundle.putString("type","0");
-                            Intent intent2 = new Intent(ActiveActivity.this,PayWayActivity.class);
-                            intent2.putExtras(bundle);
+                            Intent intent = new Intent(ActiveActivity.this,PayWayActivity.class);
+                            intent.putExtras(bundle);
                             // Request code 101 pairs with the resultCode 101 check in
                             // onActivityResult, which reloads the list after payment.
-                            startActivityForResult(intent2,101);
+                            startActivityForResult(intent,101);
                         }
                     });
                 } else if (list.get(i).getEnrollNumber().equals("3")) {
@@ -389,8 +388,7 @@ public class ActiveActivity extends BaseFragmentActivity implements View.OnClick
             Glide.with(context).load(list.get(i).getTitleImg()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(holder.active_picture);
             Glide.with(context).load(list.get(i).getProfileUrl()).asBitmap().centerCrop().placeholder(R.drawable.default_zixu).into(holder.people_logo);
             // Same 10-character cut as in MessageAdapter; shorter strings throw.
-            String time =  list.get(i).getPostsTime().substring(0,10);
-            holder.active_time.setText(time);
+            holder.active_time.setText(list.get(i).getPostsTime().substring(0,10));
             holder.active_title.setText(list.get(i).getTitle());
             holder.people_people.setText(list.get(i).getEnrollNumber());
             holder.people_zan.setText(list.get(i).getUps());

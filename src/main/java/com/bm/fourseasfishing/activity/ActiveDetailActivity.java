@@ -86,7 +86,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
     private boolean isActive;
 
     private ShareUtils mShareUtils;
-    private boolean flag = false;
+    private boolean commented = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
     protected void onResume() {
         super.onResume();
         if (bundle.getString("activityId") != null) httpRequest();
-        else httpActiveRequest();
+        else requestContentDetail();
     }
 
     /**
@@ -191,7 +191,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
      * Fetches the content detail, answered under key 410. It also works logged out: an empty
      * memberId is sent then.
      */
-    private void httpActiveRequest() {
+    private void requestContentDetail() {
 
         Content content = new Content();
         if (!myApp.isLogin) {
@@ -219,15 +219,15 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         super.onResponse(response, callBackKey);
 
         // Comment posted. The rows and the input box are cleared and the detail is fetched again,
-        // so the list includes the new comment. flag records that a comment was made in this
+        // so the list includes the new comment. commented records that a comment was made in this
         // visit. It is returned to the caller as "isNotSpeack".
         if (callBackKey == ConstantsKey.POSTSCOMMENT) {
             ll_add_comment.removeAllViews();
             et_comment.setText("");
             if (bundle.getString("activityId") != null) httpRequest();
-            else httpActiveRequest();
+            else requestContentDetail();
             Toast.makeText(getApplicationContext(), "评论成功", Toast.LENGTH_SHORT).show();
-            flag = true;
+            commented = true;
         }
 
         // Free enrollment reply. The button is relabelled at once. The content field keeps its old
@@ -247,8 +247,8 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
             String status = null;
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                JSONObject strHeader = jsonObject.getJSONObject("enroll");
-                status = strHeader.getString("Status");
+                JSONObject enrollObject = jsonObject.getJSONObject("enroll");
+                status = enrollObject.getString("Status");
                 System.out.println("++++++++++++++++++++++++" + status);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -273,7 +273,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         }
 
         // Content detail reply. It replaces the content field, which is a different object from
-        // the local built in httpActiveRequest. Both row containers are emptied first, because
+        // the local built in requestContentDetail. Both row containers are emptied first, because
         // this reply arrives on every onResume and after every comment. Without that, rows would
         // pile up.
         if (callBackKey == ConstantsKey.CONTENTDETAIL) {
@@ -281,8 +281,8 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                 try {
 
                     JSONObject object = new JSONObject(response);
-                    String active = object.getString("content");
-                    content = gson.fromJson(active, Content.class);
+                    String contentJson = object.getString("content");
+                    content = gson.fromJson(contentJson, Content.class);
                     orderId = content.getContentId();
                     ll_add_follow.removeAllViews();
                     ll_add_comment.removeAllViews();
@@ -750,7 +750,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
      * Posts a comment against the contentId with type "Activity", answered under key 406. The text
      * comes from the text field, which onClick fills just before this call.
      */
-    private void httpRequestTwo() {
+    private void postComment() {
         Posts posts = new Posts();
         posts.setMemberId(myApp.getUser_2().memberId);
         posts.setChannel(Constants.Channel);
@@ -799,9 +799,9 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
                 if (content.getEnroflag().equals("1")) {
                     Toast.makeText(getApplicationContext(), "您已报名过该活动，不能重复报名！", Toast.LENGTH_SHORT).show();
                 } else if (content.getActivityMoney().equals("000") || content.getActivityMoney().equals("0.00")) {
-                    httpRequest2();
+                    enrollFree();
                 } else if (Double.parseDouble(content.getActivityMoney()) > 0) {
-                    httpRequest3();
+                    enrollPaid();
                 }
             }
             break;
@@ -809,11 +809,11 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
             if (!myApp.isLogin) {
                 openActivity(LoginActivity.class);
             } else {
-                // The text is stored in the field because httpRequestTwo reads it from there.
+                // The text is stored in the field because postComment reads it from there.
                 // Spaces never reach here, because onTextChanged strips them.
                 text = et_comment.getText().toString();
                 if (!TextUtils.isEmpty(et_comment.getText().toString())) {
-                    httpRequestTwo();
+                    postComment();
                 } else {
                     Toast.makeText(getApplicationContext(), "评论内容不能为空", Toast.LENGTH_SHORT).show();
                 }
@@ -823,7 +823,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
         // posted during this visit.
         case R.id.ib_left:
             Intent intent = new Intent();
-            intent.putExtra("isNotSpeack", flag);
+            intent.putExtra("isNotSpeack", commented);
             setResult(100, intent);
             finish();
             break;
@@ -947,7 +947,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     // 免费报名
-    private void httpRequest2() {
+    private void enrollFree() {
         Enroll enroll = new Enroll();
         enroll.setMemberId(myApp.getUser_2().memberId);
         enroll.setChannel(Constants.Channel);
@@ -963,7 +963,7 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     // 收费报名
-    private void httpRequest3() {
+    private void enrollPaid() {
         Enroll enroll = new Enroll();
         enroll.setMemberId(myApp.getUser_2().memberId);
         enroll.setChannel(Constants.Channel);
@@ -992,12 +992,12 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.toString().contains(" ")) {
-            String[] str = s.toString().split(" ");
-            String str1 = "";
-            for (int i = 0; i < str.length; i++) {
-                str1 += str[i];
+            String[] parts = s.toString().split(" ");
+            String noSpaces = "";
+            for (int i = 0; i < parts.length; i++) {
+                noSpaces += parts[i];
             }
-            et_comment.setText(str1);
+            et_comment.setText(noSpaces);
             et_comment.setSelection(start);
         }
     }
@@ -1009,17 +1009,17 @@ public class ActiveDetailActivity extends BaseFragmentActivity implements View.O
     // 拦截返回键
     @Override
     public boolean dispatchKeyEvent(KeyEvent evet) {
-        boolean flag = false;
+        boolean handled = false;
         if (evet.getKeyCode() == KeyEvent.KEYCODE_BACK && evet.getRepeatCount() == 0
                 && evet.getAction() == KeyEvent.ACTION_DOWN) {
             Intent intent = new Intent();
-            intent.putExtra("isNotSpeack", this.flag);
+            intent.putExtra("isNotSpeack", commented);
             setResult(100, intent);
             finish();
             return true;
         } else {
-            flag = super.dispatchKeyEvent(evet);
+            handled = super.dispatchKeyEvent(evet);
         }
-        return flag;
+        return handled;
     }
 }

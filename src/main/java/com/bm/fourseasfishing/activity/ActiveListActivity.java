@@ -131,8 +131,8 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         if (callBackKey== 70004){
         try {
             JSONObject object = new JSONObject(response);
-            String hot = object.getString("content");
-            content = gson.fromJson(hot,Content.class);
+            String contentJson = object.getString("content");
+            content = gson.fromJson(contentJson,Content.class);
             topList.clear();
             showList.clear();
             // Old dots are removed before setBannerData() adds new ones. Without this, each
@@ -220,8 +220,8 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         if (callBackKey==40911){
             try {
                 JSONObject object = new JSONObject(response);
-                String hot = object.getString("content");
-                content = gson.fromJson(hot,Content.class);
+                String contentJson = object.getString("content");
+                content = gson.fromJson(contentJson,Content.class);
                 // An empty page marks the list as having no more data and leaves showList
                 // unchanged.
                 if (content.getShowList().size()==0){
@@ -361,8 +361,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            int  currentItem = vp_viewpager.getCurrentItem() + 1;
-            vp_viewpager.setCurrentItem(currentItem);
+            vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);
             updateDotsBackGround();
             handler.sendEmptyMessageDelayed(34,4000);
         }

@@ -46,7 +46,7 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
     private EditText certificatesNumber;
     private EditText name;
     private EditText phone;
-    private Matcher cardNumberMatcher;
+    private Matcher certificatesNumberMatcher;
     private ArrayList<String> options1Items;
     private List<BaseCode> codeList;
 
@@ -71,8 +71,8 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
     public void main(){
         options1Items = new ArrayList<>();
         codeList=new ArrayList<>();
-        Pattern passwordPattern = Pattern.compile("^[a-zA-Z0-9_-]{6,16}$");
-        cardNumberMatcher = passwordPattern.matcher(certificatesNumber.getText().toString());
+        Pattern certificatesNumberPattern = Pattern.compile("^[a-zA-Z0-9_-]{6,16}$");
+        certificatesNumberMatcher = certificatesNumberPattern.matcher(certificatesNumber.getText().toString());
         nextButton.setOnClickListener(this);
         cardType.setOnClickListener(this);
     }
@@ -164,9 +164,9 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
         if (callBackKey == ConstantsKey.BASECODEKEY) {
             try {
                 JSONObject object = new JSONObject(response);
-                String strUser = object.getString("baseCode");
+                String baseCodeJson = object.getString("baseCode");
                 Gson gson = new Gson();
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 // Each response replaces the contents of both lists. The lookup
                 // at submit takes the first match.
@@ -176,7 +176,7 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
                     options1Items.add(list.get(i).getName());
                     codeList.add(list.get(i));
                 }
-                initPopupCity();
+                showCardTypePicker();
             }catch (JSONException e){
                 Log.e("waj", Log.getStackTraceString(e));
             }
@@ -187,13 +187,13 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
     /**
      * Shows the card type names. The selected index points into options1Items.
      */
-    private void initPopupCity() {
+    private void showCardTypePicker() {
         /**
          * 条件选择器
          */
-        OptionsPopupWindow popupAge = new OptionsPopupWindow(this);
-        popupAge.setPicker(options1Items);
-        popupAge.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
+        OptionsPopupWindow optionsPopup = new OptionsPopupWindow(this);
+        optionsPopup.setPicker(options1Items);
+        optionsPopup.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // Only the display name is stored here. The matching code is resolved when the
@@ -201,6 +201,6 @@ public class AddBankMessageActivity extends BaseFragmentActivity implements View
                 cardType.setText(options1Items.get(options1));
             }
         });
-        popupAge.showAtLocation(cardType, Gravity.BOTTOM, 0, 0);
+        optionsPopup.showAtLocation(cardType, Gravity.BOTTOM, 0, 0);
     }
 }

@@ -69,7 +69,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
     private List<BaseCode> codeList;
     private String type;
     private MyEquipmentListBean myEquipmentListBean;
-    private Bitmap bitmap1;
+    private Bitmap compressedBitmap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,15 +163,15 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                     instance.showTimePop(dateTextView);
                     instance.setOnOptionClickListener(new PickerUtils.OnOptionClickListener() {
                         @Override
-                        public void onOptionOk(String string1, String string2,
-                                               String string3,
-                                               String string4, String string5) {
+                        public void onOptionOk(String year, String month,
+                                               String day,
+                                               String hour, String min) {
                             // The parts joined together must match format1. For example
                             // "2016年03月05日14时30分" parses to a mStartTime of "2016-03-05 14:30:00".
                             // If the parse fails, it is only logged and mStartTime keeps its old
                             // value.
-                            String begin_time = string1 + string2 + string3 + string4
-                                    + string5;
+                            String begin_time = year + month + day + hour
+                                    + min;
                             SimpleDateFormat format1 = new SimpleDateFormat(
                                     "yyyy年MM月dd日HH时mm分");
                             SimpleDateFormat format2 = new SimpleDateFormat(
@@ -185,11 +185,11 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                             // Only the first four or two characters of each picker value are kept.
                             // For example "2016年", "03月", "05日", "14时" and "30分" give "2016-03-05
                             // 14:30", and then ":00" is appended, giving "2016-03-05 14:30:00".
-                            String start_time = string1.substring(0, 4) + "-"
-                                    + string2.substring(0, 2) + "-"
-                                    + string3.substring(0, 2) + " "
-                                    + string4.substring(0, 2) + ":"
-                                    + string5.substring(0, 2);
+                            String start_time = year.substring(0, 4) + "-"
+                                    + month.substring(0, 2) + "-"
+                                    + day.substring(0, 2) + " "
+                                    + hour.substring(0, 2) + ":"
+                                    + min.substring(0, 2);
                             dateTextView.setText(start_time + ":00");
                         }
 
@@ -222,11 +222,11 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
                 break;
             case R.id.activity_add_equipment_put_out:
                 // Fields are checked in this order, and only the first empty one is reported.
-                // Because bitmap1 is set only by picking a photo here, an edit must also pick a
+                // Because compressedBitmap is set only by picking a photo here, an edit must also pick a
                 // new photo, even when the old one is shown through Glide.
                 if (nameEditText.getText().toString().equals("")) {
                     ToastUtil.show(this, "请输入装备名称", Toast.LENGTH_SHORT);
-                } else if (bitmap1 == null) {
+                } else if (compressedBitmap == null) {
                     ToastUtil.show(this, "请添加装备图片", Toast.LENGTH_SHORT);
                 } else if (numEditText.getText().toString().equals("")) {
                     ToastUtil.show(this, "请添加购买数量", Toast.LENGTH_SHORT);
@@ -254,10 +254,10 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
     }
 
     //类型/型号选择弹窗
-    private void initPopupCity() {
-        OptionsPopupWindow popupAge = new OptionsPopupWindow(this);
-        popupAge.setPicker(options1Items);
-        popupAge.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
+    private void showTypePicker() {
+        OptionsPopupWindow optionsPopup = new OptionsPopupWindow(this);
+        optionsPopup.setPicker(options1Items);
+        optionsPopup.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // type decides which field receives the chosen item. "0" fills the type field and
@@ -271,7 +271,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
             }
         });
         // The popup is anchored to the model field and shown at the bottom of the screen.
-        popupAge.showAtLocation(modelTextView, Gravity.BOTTOM, 0, 0);
+        optionsPopup.showAtLocation(modelTextView, Gravity.BOTTOM, 0, 0);
     }
 
     public void main() {
@@ -291,8 +291,7 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
             typeTextView.setText(myEquipmentListBean.getEquipTypeName());
             // The purchase date must have at least 16 characters, or substring throws. For example
             // "2016-03-05T14:30:00" is shown as "2016-03-05 14:30".
-            String time = myEquipmentListBean.getPurchaseDate().substring(0, 16).replace("T", " ");
-            dateTextView.setText(time);
+            dateTextView.setText(myEquipmentListBean.getPurchaseDate().substring(0, 16).replace("T", " "));
             shelfLifeEditText.setText(myEquipmentListBean.getShelfLife());
             brandEditText.setText(myEquipmentListBean.getBrandId());
             modelTextView.setText(myEquipmentListBean.getModels());
@@ -318,16 +317,16 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Request code 902 comes back from SelectPictureActivity with a file path. The view shows
-        // the bitmap as read, while the suffix is taken from the compressed copy in bitmap1.
+        // the bitmap as read, while the suffix is taken from the compressed copy in compressedBitmap.
         if (requestCode == 902 && resultCode == RESULT_OK) {
             Bitmap bitmap = null;
             bitmap = Tools.readBitmap(data.getStringExtra("photo_path"));
             if (bitmap != null) {
-                bitmap1 = BitmapUtil.comp(bitmap);
+                compressedBitmap = BitmapUtil.comp(bitmap);
                 Drawable drawable = new BitmapDrawable(bitmap);// 使Bitmap转换成drawable类型
                 photoImageView.setImageDrawable(drawable);
                 equipPicList.setFileType("01");
-                equipPicList.setFileSufflx(BitmapUtil.bitmapToBase64(bitmap1));
+                equipPicList.setFileSufflx(BitmapUtil.bitmapToBase64(compressedBitmap));
                 equipPicList.setFileName("门面");
 
                 // equipPicList is the single instance created in initView. Each pick updates its
@@ -361,9 +360,9 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == 118) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
-                String strUser = jsonObj.getString("equip");
+                String equipJson = jsonObj.getString("equip");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(equipJson, IsNotSuccessBean.class);
                 ToastUtil.show(this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT);
                 finish();
             } catch (JSONException e) {
@@ -373,18 +372,18 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
         if (callBackKey == ConstantsKey.BASECODEKEY) {
             try {
                 JSONObject jsonObj = new JSONObject(response);
-                String strUser = jsonObj.getString("baseCode");
+                String baseCodeJson = jsonObj.getString("baseCode");
                 Gson gson = new Gson();
                 // Names and codes are appended in the same order, so an index in the popup list
                 // lines up with the BaseCode it came from. The popup is opened only after the
                 // reply arrives.
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 for (int i = 0; i < list.size(); i++) {
                     options1Items.add(list.get(i).getName());
                     codeList.add(list.get(i));
                 }
-                initPopupCity();
+                showTypePicker();
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }

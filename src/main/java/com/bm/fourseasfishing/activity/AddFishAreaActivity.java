@@ -282,8 +282,7 @@ public class AddFishAreaActivity extends BaseFragmentActivity implements View.On
 		// together and nothing here removes items.
 		case 901:// 添加照片
 			if (resultCode == RESULT_OK) {
-				String path = data.getStringExtra("photo_path");
-				Bitmap bitmap = Tools.readBitmap(path);
+				Bitmap bitmap = Tools.readBitmap(data.getStringExtra("photo_path"));
 				if (bitmap != null) {
 					pictureList.add(bitmap);
 					addPictureAdapter.notifyDataSetChanged();

@@ -170,12 +170,12 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 	/**
 	 * 请求市
 	 */
-	private void requestCity(String cityCode) {
+	private void requestCity(String provinceCode) {
 		Areas areas = new Areas();
 		areas.setChannel(Constants.Channel);
 		areas.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		areas.setMemberId(myApp.getUser_2().memberId);
-		areas.setParentCode(cityCode);
+		areas.setParentCode(provinceCode);
 		areas.setSearchKey("");
 		areas.setBeginNum("1");
 		areas.setEndNum("50");
@@ -187,12 +187,12 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 	/**
 	 * 请求区
 	 */
-	private void requestArea(String areaCode) {
+	private void requestArea(String cityCode) {
 		Areas areas = new Areas();
 		areas.setChannel(Constants.Channel);
 		areas.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		areas.setMemberId(myApp.getUser_2().memberId);
-		areas.setParentCode(areaCode);
+		areas.setParentCode(cityCode);
 		areas.setSearchKey("");
 		areas.setBeginNum("1");
 		areas.setEndNum("50");
@@ -206,16 +206,16 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 		switch (v.getId()) {
 		case R.id.tv_province:
 			//选择省
-			Utils.showPopupWindowList4(this, tv_province, provinceStringList, 0, 0, this, 24, 1000);
+			Utils.showPopupWindowList4(this, tv_province, provinceStringList, 0, 0, this, Constants.PROVINCE, 1000);
 			break;
 		case R.id.tv_city:
 			//选择市
-			Utils.showPopupWindowList4(this, tv_city, cityStringList, 0, 0, this, 25, 1000);
+			Utils.showPopupWindowList4(this, tv_city, cityStringList, 0, 0, this, Constants.CITY, 1000);
 			
 			break;
 			case R.id.tv_region:
 			//选择区
-			Utils.showPopupWindowList4(this, tv_region, areaStringList, 0, 0, this, 32, 1000);
+			Utils.showPopupWindowList4(this, tv_region, areaStringList, 0, 0, this, Constants.AREA, 1000);
 			
 			break;
 		case R.id.tv_delete:
@@ -346,9 +346,9 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 		case 402://保存
 			try {
 				JSONObject json=new JSONObject(response);
-				String strUser = json.getString("contact");
+				String contactJson = json.getString("contact");
 				Gson gson=new Gson();
-				IsNotSuccessBean bean=gson.fromJson(strUser, IsNotSuccessBean.class);
+				IsNotSuccessBean bean=gson.fromJson(contactJson, IsNotSuccessBean.class);
 				// The server's applyMsg is shown and the screen closes whatever that message says;
 				// only a JSON parse failure keeps it open.
 				Toast.makeText(this,bean.getApplyMsg(), Toast.LENGTH_SHORT).show();
@@ -452,7 +452,7 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 	@Override
 	public void onItemClick(int position, int token) {
 		switch (token) {
-			case 24:
+			case Constants.PROVINCE:
 				//点击省时		
 				requestCity(provinceList.get(position).getCode());
 				tv_province.setText(provinceStringList.get(position));
@@ -463,14 +463,14 @@ public class AddresseeDetailActivity extends BaseFragmentActivity implements Vie
 				tv_city.setText("市");
 				tv_region.setText("区/县");
 				break;
-			case 25://点击市时
+			case Constants.CITY://点击市时
 				requestArea(citList.get(position).getCode());
 				tv_city.setText(cityStringList.get(position));
 				mCityCode=citList.get(position).getCode();
 				tv_region.setText("区/县");
 				mCity=cityStringList.get(position);
 				break;
-				case 32://点击区
+				case Constants.AREA://点击区
 					mAreaCode=areaList.get(position).getCode();
 					tv_region.setText(areaStringList.get(position));
 					mArea=areaStringList.get(position);

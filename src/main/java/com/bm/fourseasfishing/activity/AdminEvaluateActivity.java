@@ -149,9 +149,9 @@ public class AdminEvaluateActivity extends BaseFragmentActivity implements View.
         if (callBackKey == 301) { // 请求评论信息
             try {
                 JSONObject json = new JSONObject(response);
-                String strUser = json.getString("evaluate");
+                String evaluateJson = json.getString("evaluate");
                 Gson gson = new Gson();
-                evaluateList = gson.fromJson(strUser, EvaluateList.class);
+                evaluateList = gson.fromJson(evaluateJson, EvaluateList.class);
                 // The adapter receives callBackLayout so a row can open the reply panel.
                 adminEvaluateAdapter = new AdminEvaluateAdapter(this, evaluateList.getEvaluateList(), callBackLayout);
                 listView.setAdapter(adminEvaluateAdapter);

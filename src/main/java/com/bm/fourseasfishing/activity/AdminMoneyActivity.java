@@ -78,9 +78,9 @@ public class AdminMoneyActivity extends BaseFragmentActivity implements AdapterV
             try {
                 // The reply must carry a "financialList" field. If it is missing, the exception is
                 // logged and no adapter is set, so the list stays empty.
-                String strUser = new JSONObject(response).getString("financialList");
+                String financialListJson = new JSONObject(response).getString("financialList");
                 Gson gson = new Gson();
-                listBeans = gson.fromJson(strUser,
+                listBeans = gson.fromJson(financialListJson,
                         new TypeToken<ArrayList<FinancialListBean>>() {
                         }.getType());
                 adminMoneyAdapter = new AdminMoneyAdapter(this, listBeans);

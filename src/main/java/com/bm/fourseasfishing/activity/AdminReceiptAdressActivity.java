@@ -47,7 +47,7 @@ public class AdminReceiptAdressActivity extends BaseFragmentActivity implements 
     private TextView tv_phone;
     private TextView tv_delivery_address;
     private PersonalMessageBean personalMessageBean;
-    private ComcontactListBean bean2;
+    private ComcontactListBean defaultAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,12 +120,12 @@ public class AdminReceiptAdressActivity extends BaseFragmentActivity implements 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // This row gets its click listener only when a default address was found. bean2 holds
+            // This row gets its click listener only when a default address was found. defaultAddress holds
             // that address.
             case R.id.rl_address_default:
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isEditAddressee", true);
-                bundle.putSerializable("address", bean2);
+                bundle.putSerializable("address", defaultAddress);
                 openActivity(AddresseeDetailActivity.class, bundle);
                 break;
             case R.id.btn_add_addressee:
@@ -175,7 +175,7 @@ public class AdminReceiptAdressActivity extends BaseFragmentActivity implements 
             personalMessageBean = gson.fromJson(strUser,
                     PersonalMessageBean.class);
             list = personalMessageBean.getComcontactList();
-            bean2 = null;
+            defaultAddress = null;
             rl_address_default.setOnClickListener(null);
             tv_consignee.setText("");
             tv_phone.setText("");
@@ -186,7 +186,7 @@ public class AdminReceiptAdressActivity extends BaseFragmentActivity implements 
                 // out of list so it is not shown twice.
                 if (list.get(i).getTypes().equals("1")) {
                     rl_address_default.setOnClickListener(this);
-                    bean2 = list.get(i);
+                    defaultAddress = list.get(i);
                     tv_consignee.setText("收货人：" + personalMessageBean.getComcontactList().get(i).getName());
                     tv_phone.setText(personalMessageBean.getComcontactList().get(i).getMobile());
                     tv_delivery_address.setText("收货地址：" + personalMessageBean.getComcontactList().get(i).getDetailedAddress());

@@ -81,7 +81,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
     /***
      * data
      ***/
-    private ProductListBean productList;
+    private ProductListBean product;
     private SelectAfterSellBean selectAfterSellBean;
     private String dealStatus;
     private String serviceId;
@@ -95,7 +95,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
 
         findTextViewById(R.id.tv_center).setText("协商仅退款");
 
-        // This must run before main(), because it assigns productList from the intent and main()
+        // This must run before main(), because it assigns product from the intent and main()
         // dereferences it. initView() must also come before main(), which uses the buttons and
         // text views.
         selectAfterSell();
@@ -118,8 +118,8 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
         service.setOrderId(getIntent().getStringExtra("orderId"));
         // The caller must pass a ProductListBean under "productList". Without it, the next line
         // and main() throw.
-        productList = (ProductListBean) getIntent().getSerializableExtra("productList");
-        service.setProductId(productList.getProductId());
+        product = (ProductListBean) getIntent().getSerializableExtra("productList");
+        service.setProductId(product.getProductId());
 
         Request<SelectAfterSell> request = new Request<SelectAfterSell>();
         request.service = service;
@@ -139,8 +139,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
         // Formats the current time in the device's default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        service.setDealTime(str);
+        service.setDealTime(formatter.format(curDate));
         service.setDealNotes(dealNotes);
         service.setDealOpertor(dealOpertor);
 
@@ -201,17 +200,17 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
             timeTextView.run();
         }
 
-        Glide.with(this).load(productList.getImageUrl()).asBitmap().into(photoImageView);
+        Glide.with(this).load(product.getImageUrl()).asBitmap().into(photoImageView);
 
-        nameTextView.setText(productList.getProductName());
-        priceTextView.setText("￥" + productList.getSalePrice());
+        nameTextView.setText(product.getProductName());
+        priceTextView.setText("￥" + product.getSalePrice());
         // A product with no colour shows "无" instead of the text "null".
-        if (productList.getColorName() != null) {
-            colorTextView.setText("颜色：" + productList.getColorName());
+        if (product.getColorName() != null) {
+            colorTextView.setText("颜色：" + product.getColorName());
         } else {
             colorTextView.setText("颜色：无");
         }
-        statusTextView.setText(productList.getSaleStatus());
+        statusTextView.setText(product.getSaleStatus());
     }
 
     @Override
@@ -238,14 +237,14 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
         if (callBackKey == 108) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("service");
+                String serviceJson = jsonObject.getString("service");
 
                 Gson gson = new Gson();
-                selectAfterSellBean = gson.fromJson(strUser, SelectAfterSellBean.class);
+                selectAfterSellBean = gson.fromJson(serviceJson, SelectAfterSellBean.class);
 
                 // Service "2" shows the agreed, refused or overdue block. "1" shows the
                 // request-only layout. Any other value leaves the layout visibility unchanged.
-                if (productList.getService().equals("2")) {//2.协商仅退款
+                if (product.getService().equals("2")) {//2.协商仅退款
                     timeOneLayout.setVisibility(View.VISIBLE);
                     applyMessageLayout.setVisibility(View.VISIBLE);
                     timeTwoLayout.setVisibility(View.VISIBLE);
@@ -279,7 +278,7 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
                             agreeTwoTextView.setText("您逾期未处理本次售后服务申请");
                         }
                     }
-                } else if (productList.getService().equals("1")) {//1.退款申请
+                } else if (product.getService().equals("1")) {//1.退款申请
                     timeOneLayout.setVisibility(View.VISIBLE);
                     applyMessageLayout.setVisibility(View.VISIBLE);
                     // The seller handling controls appear only for a shopkeeper account opened
@@ -373,10 +372,10 @@ public class AfterSellActivity extends BaseFragmentActivity implements View.OnCl
         if (callBackKey == 109) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("service");
+                String serviceJson = jsonObject.getString("service");
 
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(serviceJson, IsNotSuccessBean.class);
 
                 Toast.makeText(AfterSellActivity.this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             } catch (JSONException e) {

@@ -174,7 +174,7 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 				}
 				options1Items.add("仅退款");
 				options1Items.add("退货退款");
-				initPopupCity();
+				showOptionsPicker();
 				type="1";
 				break;
 			case R.id.activity_personal_message_sex_text:
@@ -214,9 +214,9 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 		if(callBackKey==122){
 			try {
 				JSONObject jo = new JSONObject(response);
-				String strUser = jo.getString("service");
+				String serviceJson = jo.getString("service");
 				Gson gson = new Gson();
-				IsNotSuccessBean isNotSuccessBean=gson.fromJson(strUser,IsNotSuccessBean.class);
+				IsNotSuccessBean isNotSuccessBean=gson.fromJson(serviceJson,IsNotSuccessBean.class);
 				Toast.makeText(this,isNotSuccessBean.getApplyMsg(),Toast.LENGTH_SHORT).show();
 				Log.e("------------aa:",isNotSuccessBean.getApplyMsg()+":---------------");
 				finish();
@@ -231,14 +231,14 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 		if(callBackKey==ConstantsKey.BASECODEKEY){
 			try {
 				JSONObject jo = new JSONObject(response);
-				String strUser = jo.getString("baseCode");
+				String baseCodeJson = jo.getString("baseCode");
 				Gson gson = new Gson();
-				List<BaseCode> list=gson.fromJson(strUser,new TypeToken<ArrayList<BaseCode>>(){}.getType());
+				List<BaseCode> list=gson.fromJson(baseCodeJson,new TypeToken<ArrayList<BaseCode>>(){}.getType());
 				for(int i=0;i<list.size();i++){
 					options1Items.add(list.get(i).getName());
 					codeList.add(list.get(i));
 				}
-				initPopupCity();
+				showOptionsPicker();
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
 			}
@@ -257,10 +257,10 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 	 * One-column picker over options1Items; options1 indexes that list, and type decides which
 	 * field gets the choice.
 	 */
-	private void initPopupCity() {
-		OptionsPopupWindow popupAge=new OptionsPopupWindow(this);
-		popupAge.setPicker(options1Items);
-		popupAge.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
+	private void showOptionsPicker() {
+		OptionsPopupWindow optionsPopup=new OptionsPopupWindow(this);
+		optionsPopup.setPicker(options1Items);
+		optionsPopup.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
 				if(type.equals("0"))
@@ -269,6 +269,6 @@ public class ApplyAfterSalesActivity extends BaseFragmentActivity implements Vie
 					serviceTextView.setText(options1Items.get(options1));
 			}
 		});
-		popupAge.showAtLocation(backReason, Gravity.BOTTOM, 0, 0);
+		optionsPopup.showAtLocation(backReason, Gravity.BOTTOM, 0, 0);
 	}
 }

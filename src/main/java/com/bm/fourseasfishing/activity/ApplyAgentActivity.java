@@ -63,8 +63,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 		initView();
 		main();
 		// activityCode comes from the intent and is sent with PRODUCTSOLEAGENT.
-		String activityCode = getIntent().getStringExtra("activityCode");
-		getShopCollect(activityCode);
+		requestSoleAgent(getIntent().getStringExtra("activityCode"));
 	}
 
 	public void initView() {
@@ -85,7 +84,7 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 		agreement.setOnClickListener(this);
 	}
 
-	private void getShopCollect(String activityCode) {
+	private void requestSoleAgent(String activityCode) {
 		ApplyAgent applyAgent = new ApplyAgent();
 		applyAgent.setMemberId(myApp.getUser_2().memberId);
 		applyAgent.setChannel(Constants.Channel);
@@ -129,8 +128,8 @@ public class ApplyAgentActivity extends BaseFragmentActivity implements View.OnC
 			Log.e("dinglp", response);
 			try {
 				JSONObject jo = new JSONObject(response);
-				String strCart = jo.getString("product");
-				applyAgentBean = gson.fromJson(strCart, ApplyAgentBean.class);
+				String productJson = jo.getString("product");
+				applyAgentBean = gson.fromJson(productJson, ApplyAgentBean.class);
 				// activityId is kept both for the enroll request and as the order id in payment.
 				activityId = applyAgentBean.getAcitvity().getActivityId();
 				activityMoney = applyAgentBean.getAcitvity().getActivityMoney();

@@ -86,9 +86,9 @@ public class AuthenticationActivity extends BaseFragmentActivity implements View
 		if (callBackKey == 121) {
 			try {
 				JSONObject object = new JSONObject(response);
-				String strUser = object.getString("accountPayPwd");
+				String accountPayPwdJson = object.getString("accountPayPwd");
 				Gson gson = new Gson();
-				IsNotSuccessBean setPassword = gson.fromJson(strUser, IsNotSuccessBean.class);
+				IsNotSuccessBean setPassword = gson.fromJson(accountPayPwdJson, IsNotSuccessBean.class);
 				Intent intent = new Intent(this, SetPasswordActivity.class);
 				startActivity(intent);
 			} catch (JSONException e) {

@@ -57,7 +57,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 		isStoreGroup = getIntent().getExtras().getBoolean("isStoreGroup", false);
 		isToChatService = getIntent().getBooleanExtra("to_chat_service", false);
 		chatType = getIntent().getIntExtra("chatType", -1);
-		if (2 == chatType) {
+		if (Constants.CHATTYPE_GROUP == chatType) {
 			isGroup = true;
 			isFromGroupList = true;
 			groupName = getIntent().getStringExtra("groupName");
@@ -150,7 +150,7 @@ public class ChatActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void setTitle() {
 		findTextViewById(R.id.tv_center).setVisibility(View.VISIBLE);
-		if (2 == chatType) {
+		if (Constants.CHATTYPE_GROUP == chatType) {
 			if (isStoreGroup) {
 				findTextViewById(R.id.tv_center).setText(myApp.getUser_2().followShopList.get(0).shopName);
 			} else {// 检查当前群组类型

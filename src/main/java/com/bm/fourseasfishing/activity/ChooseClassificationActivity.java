@@ -48,7 +48,7 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 	private List<BaseCode> activeList;
 	private String active;
 	private LinearLayout layout;
-	private int temp = -1;
+	private int checkedPosition = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,12 +119,12 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 		if (callBackKey == ConstantsKey.BASECODEKEY) {
 			try {
 				JSONObject object = new JSONObject(response);
-				String strUser = object.getString("baseCode");
-				List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+				String baseCodeJson = object.getString("baseCode");
+				List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
 				}.getType());
 				for (int i = 0; i < list.size(); i++) {
 					if (typeCode.equals(list.get(i).getCode())) {
-						temp = codeList.size();
+						checkedPosition = codeList.size();
 					}
 					codeList.add(list.get(i));
 				}
@@ -136,15 +136,15 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 						final CheckBox radioButton = (CheckBox) helper.getView(R.id.radioButton);
 						radioButton.setOnCheckedChangeListener(null);
 						radioButton.setText(codeList.get(position).getName());
-						radioButton.setChecked(temp == position);
+						radioButton.setChecked(checkedPosition == position);
 						radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
 							public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 								if (isChecked) {
-									temp = position;
+									checkedPosition = position;
 									uncheckOthers(radioButton);
-								} else if (temp == position) {
-									temp = -1;
+								} else if (checkedPosition == position) {
+									checkedPosition = -1;
 								}
 							}
 						});
@@ -187,14 +187,14 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 	 * 获取选中的项
 	 */
 	private String getcheck() {
-		return temp >= 0 ? codeList.get(temp).getName() : "";
+		return checkedPosition >= 0 ? codeList.get(checkedPosition).getName() : "";
 	}
 
 	/**
 	 * 判断是否有选中项
 	 */
 	private boolean isCheck() {
-		return temp >= 0;
+		return checkedPosition >= 0;
 	}
 
 	/**

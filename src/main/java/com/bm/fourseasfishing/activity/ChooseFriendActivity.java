@@ -62,7 +62,7 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
     /**
      * Every friend parsed from the reply, before the friendName exclusion.
      */
-    private List<Friend> friendsNameList;
+    private List<Friend> allFriendsList;
     private List<String> friendName;
     private boolean isFromGroupList;
     private String groupId;
@@ -103,7 +103,7 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
 
     private void initData() {
         friendsList = new ArrayList<>();
-        friendsNameList = new ArrayList<>();
+        allFriendsList = new ArrayList<>();
         lv_listView.setOnItemClickListener(this);
         Friend friend = new Friend();
         friend.memberId = myApp.getUser_2().memberId;
@@ -130,21 +130,21 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
                         JSONArray myfriends = object.getJSONArray("myfriends");
                         for (int j = 0; j < myfriends.length(); j++) {
                             Friend friend = gson.fromJson(myfriends.getString(j), Friend.class);
-                            friendsNameList.add(friend);
+                            allFriendsList.add(friend);
                         }
                     }
                     // Drops any friend whose mobile equals an entry in friendName. Only the kept
                     // friends get parsePinyin, which the section headers and the index bar rely
                     // on.
-                    for (int i = 0; i < friendsNameList.size(); i++) {
-                        boolean flag = false;
-                        Friend friend = friendsNameList.get(i);
+                    for (int i = 0; i < allFriendsList.size(); i++) {
+                        boolean excluded = false;
+                        Friend friend = allFriendsList.get(i);
                         for (int j = 0; j < friendName.size(); j++) {
                             if (friendName.get(j).equals(friend.mobile)) {
-                                flag = true;
+                                excluded = true;
                             }
                         }
-                        if (!flag) {
+                        if (!excluded) {
                             friend.parsePinyin();
                             friendsList.add(friend);
                         }
@@ -349,19 +349,19 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
                 finish();
                 break;
             case R.id.tv_right:
-                boolean flag = false;
+                boolean anyChecked = false;
                 EaseGroup easeGroup = new EaseGroup();
                 // Only rows in friendsList at this moment count, so ticked friends hidden by a
                 // search are not sent.
                 for (int i = 0; i < friendsList.size(); i++) {
                     if (friendsList.get(i).isChecked) {
-                        flag = true;
+                        anyChecked = true;
                         EasegroupList l = new EasegroupList();
                         l.friendMemberId = friendsList.get(i).memberId;
                         easeGroup.easegroupList.add(l);
                     }
                 }
-                if (!flag) {
+                if (!anyChecked) {
                     ToastUtil.showLong(this, "请选择联系人");
                     return;
                 }
@@ -390,8 +390,8 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
         // posted back with runOnUiThread.
         new Thread(new Runnable() {
             public void run() {
-                String st1 = myApp.getUser_2().name + "的群组";
-                final String st2 = "来钓鱼吧";
+                String groupName = myApp.getUser_2().name + "的群组";
+                final String groupDesc = "来钓鱼吧";
 
                 try {
                     // 创建群组
@@ -399,9 +399,9 @@ public class ChooseFriendActivity extends BaseFragmentActivity implements View.O
                     // Caps the new group at 200 members.
                     option.maxUsers = 200;
                     String reason = "邀请加入群：";
-                    reason = EMClient.getInstance().getCurrentUser() + reason + st1;
+                    reason = EMClient.getInstance().getCurrentUser() + reason + groupName;
                     option.style = EMGroupManager.EMGroupStyle.EMGroupStylePrivateMemberCanInvite;// 创建私有群，此种群群成员可以邀请人加入群
-                    EMClient.getInstance().groupManager().createGroup(st1, st2, strings, reason, option);
+                    EMClient.getInstance().groupManager().createGroup(groupName, groupDesc, strings, reason, option);
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(ChooseFriendActivity.this, "创建群组成功", Toast.LENGTH_LONG).show();

@@ -39,7 +39,7 @@ public class ChooseReceiptAdressActivity extends BaseFragmentActivity implements
     private List<ComcontactListBean> list;
     private PersonalMessageBean personalMessageBean;
     private ComcontactListBean bean;
-    private ComcontactListBean bean2;
+    private ComcontactListBean defaultAddress;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class ChooseReceiptAdressActivity extends BaseFragmentActivity implements
                 // 选择默认地址
                 Intent intent = new Intent();
                 intent.putExtra("flag", false);
-                intent.putExtra("bean", bean2);
+                intent.putExtra("bean", defaultAddress);
                 // Result code 10 carries the chosen address in "bean", with "flag" set to false.
                 setResult(10, intent);
                 finish();
@@ -135,7 +135,7 @@ public class ChooseReceiptAdressActivity extends BaseFragmentActivity implements
             String strUser = obj.getString("user");
             personalMessageBean = gson.fromJson(strUser, PersonalMessageBean.class);
             list = personalMessageBean.getComcontactList();
-            bean2 = null;
+            defaultAddress = null;
             tv_consignee.setText("");
             tv_phone.setText("");
             tv_delivery_address.setText("");
@@ -145,7 +145,7 @@ public class ChooseReceiptAdressActivity extends BaseFragmentActivity implements
                 // The entry whose types is "1" is the default. It fills the header, is removed
                 // from the list and makes the header clickable. getTypes must be non-null.
                 if (list.get(i).getTypes().equals("1")) {
-                    bean2 = list.get(i);
+                    defaultAddress = list.get(i);
                     tv_consignee.setText("收货人：" + personalMessageBean.getComcontactList().get(i).getName());
                     tv_phone.setText(personalMessageBean.getComcontactList().get(i).getMobile());
                     tv_delivery_address.setText("收货地址：" + personalMessageBean.getComcontactList().get(i).getDetailedAddress());

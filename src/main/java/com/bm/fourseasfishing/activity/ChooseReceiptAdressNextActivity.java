@@ -39,7 +39,7 @@ public class ChooseReceiptAdressNextActivity extends BaseFragmentActivity implem
     private Button btn_add_addressee;
     private List<ComcontactListBean> list;
     private PersonalMessageBean personalMessageBean;
-    private ComcontactListBean bean, bean2;
+    private ComcontactListBean bean, defaultAddress;
 
 
     @Override
@@ -106,9 +106,9 @@ public class ChooseReceiptAdressNextActivity extends BaseFragmentActivity implem
             case R.id.rl_address_default:
                 Bundle b = new Bundle();
                 b.putBoolean("isEditAddressee", true);
-                // bean2 is set only once a default address has arrived, at the same moment this
+                // defaultAddress is set only once a default address has arrived, at the same moment this
                 // click listener is registered.
-                b.putSerializable("address", bean2);
+                b.putSerializable("address", defaultAddress);
                 openActivity(AddresseeDetailActivity.class, b);
                 break;
         }
@@ -145,7 +145,7 @@ public class ChooseReceiptAdressNextActivity extends BaseFragmentActivity implem
             String strUser = new JSONObject(response).getString("user");
             personalMessageBean = gson.fromJson(strUser, PersonalMessageBean.class);
             list = personalMessageBean.getComcontactList();
-            bean2 = null;
+            defaultAddress = null;
             rl_address_default.setOnClickListener(null);
             tv_consignee.setText("");
             tv_phone.setText("");
@@ -155,7 +155,7 @@ public class ChooseReceiptAdressNextActivity extends BaseFragmentActivity implem
                 // Type "1" marks the default address.
                 if (list.get(i).getTypes().equals("1")) {
                     rl_address_default.setOnClickListener(this);
-                    bean2 = list.get(i);
+                    defaultAddress = list.get(i);
                     tv_consignee.setText("收货人：" + personalMessageBean.getComcontactList().get(i).getName());
                     tv_phone.setText(personalMessageBean.getComcontactList().get(i).getMobile());
                     tv_delivery_address.setText("收货地址：" + personalMessageBean.getComcontactList().get(i).getDetailedAddress());

@@ -47,10 +47,10 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
     private List<SearchBean> searchBeanList;
 
     /**
-     * num is the page size. currentPage starts at 1 and onRefresh resets it to 1.
+     * pageSize is the page size. currentPage starts at 1 and onRefresh resets it to 1.
      */
     private int currentPage = 1;
-    private int num = 10;
+    private int pageSize = 10;
     private int beginNum = 1;
     private int endNum = 10;
 
@@ -103,15 +103,14 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void getShopCollect() {
-        String key = "";
         Collect search = new Collect();
         search.setMemberId(myApp.getUser_2().memberId);
         search.setChannel(Constants.Channel);
         search.setDeviceNo(PhoneInfoUtils.getIMEI(this));
-        search.setSearchKey(key);
+        search.setSearchKey("");
         // Rows are 1-based and inclusive: page 1 asks for rows 1 to 10, page 2 for rows 11 to 20.
-        search.setBeginNum((num * (currentPage - 1) + 1) + "");
-        search.setEndNum(num * currentPage + "");
+        search.setBeginNum((pageSize * (currentPage - 1) + 1) + "");
+        search.setEndNum(pageSize * currentPage + "");
 
         Request<Collect> request = new Request<>();
         request.search = search;
@@ -149,9 +148,9 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
         try {
             switch (callBackKey) {
                 case 211:
-                    String strUser = new JSONObject(response).getString("search");
+                    String searchJson = new JSONObject(response).getString("search");
                     Gson gson = new Gson();
-                    List<SearchBean> page = gson.fromJson(strUser, new TypeToken<ArrayList<SearchBean>>() {
+                    List<SearchBean> page = gson.fromJson(searchJson, new TypeToken<ArrayList<SearchBean>>() {
                     }.getType());
                     // A loaded-more page is appended to the rows already shown; any other reply replaces them.
                     if (lv_listView.isLodingMore()) {

@@ -197,9 +197,9 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
         if (callBackKey == 301) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("evaluate");
+                String evaluateJson = jsonObject.getString("evaluate");
                 Gson gson = new Gson();
-                evaluateList = gson.fromJson(strUser, EvaluateList.class);
+                evaluateList = gson.fromJson(evaluateJson, EvaluateList.class);
                 goodTextView.setText("好评(" + evaluateList.getPositiveCount() + ")");
                 middleTextView.setText("中评(" + evaluateList.getNeutralCount() + ")");
                 badTextView.setText("差评(" + evaluateList.getNegativeCount() + ")");
@@ -313,10 +313,10 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 Friend friend = new Friend();
                 // The chat partner is the user's first followed shop, not the product's shop.
                 // followShopList must be non-empty.
-                User.FollowShopList shopList = myApp.getUser_2().followShopList.get(0);
-                friend.name = shopList.name;
-                friend.mobile = shopList.mobilePhone;
-                friend.profileUrl = shopList.profileUrl;
+                User.FollowShopList shop = myApp.getUser_2().followShopList.get(0);
+                friend.name = shop.name;
+                friend.mobile = shop.mobilePhone;
+                friend.profileUrl = shop.profileUrl;
 
                 Intent intent = new Intent(this, ChatActivity.class);
                 intent.putExtra("userId", friend.mobile);
@@ -650,7 +650,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
         int i;
         //type
-        final ArrayList<Models> modelses = new ArrayList<>();
+        final ArrayList<Models> modelList = new ArrayList<>();
         // Collects each distinct model code once, in list order. For models [M1, M2, M2, M3] this
         // gives [M1, M2, M3].
         HashSet<String> modelCodes = new HashSet<>();
@@ -660,7 +660,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                 Models models = new Models();
                 models.setCode(productSkuBean.getSkuList().get(i).getModel());
                 models.setName(productSkuBean.getSkuList().get(i).getModelName());
-                modelses.add(models);
+                modelList.add(models);
             } else {
                 if (!modelCodes.add(productSkuBean.getSkuList().get(i).getModel())) {
                     continue;
@@ -668,7 +668,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                     Models models = new Models();
                     models.setCode(productSkuBean.getSkuList().get(i).getModel());
                     models.setName(productSkuBean.getSkuList().get(i).getModelName());
-                    modelses.add(models);
+                    modelList.add(models);
                 }
             }
         }
@@ -721,10 +721,10 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
         // Each option is a plain TextView. Its background is swapped between shape_color_size and
         // shape_color_size_selected to mark the pick.
-        ll_type.setAdapter(new FlowAdapter<Models>(modelses, this) {
+        ll_type.setAdapter(new FlowAdapter<Models>(modelList, this) {
             @Override
             public int getCount() {
-                return modelses.size();
+                return modelList.size();
             }
 
             @Override
@@ -738,7 +738,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 textView.setPadding(PixelUtil.dp2px(10, CommodityCommentActivity.this), PixelUtil.dp2px(5, CommodityCommentActivity.this), PixelUtil.dp2px(10, CommodityCommentActivity.this), PixelUtil.dp2px(5, CommodityCommentActivity.this));
                 textView.setLayoutParams(lp);
-                textView.setText(modelses.get(position).getName());
+                textView.setText(modelList.get(position).getName());
                 return textView;
             }
         });
@@ -811,7 +811,7 @@ public class CommodityCommentActivity extends BaseFragmentActivity implements Vi
 
                 // The Models object comes from the list built for this popup. setChecked(true) is
                 // never undone here, so the isChecked tests below only repeat the null tests.
-                clickModel = modelses.get(position);
+                clickModel = modelList.get(position);
                 clickModel.setChecked(true);
 
                 strModelId = clickModel.getCode();

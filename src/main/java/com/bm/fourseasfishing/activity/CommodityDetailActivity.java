@@ -604,7 +604,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             case R.id.tv_picture_detail_four:
                 setTextColor();
                 tv_picture_detail_four.setTextColor(Color.parseColor("#ff581d"));
-                loadMove();
+                loadVideo();
                 break;
 
             case R.id.tv_message://发送消息
@@ -711,14 +711,14 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 break;
             case R.id.tv_confirm:
                 DialogManager.getInstance().disMissDialog();
-                final Intent intentt=new Intent(this, RouteActivity.class);
+                final Intent routeIntent=new Intent(this, RouteActivity.class);
                 // latitude and longitude stay 0.0 until onLocationChanged reports a fix with error
                 // code 0. The shop coordinates are strings and must parse as numbers.
-                intentt.putExtra("mLatitude",latitude);
-                intentt.putExtra("mLongitude",longitude);
-                intentt.putExtra("endLatitude",Double.parseDouble(productDetail.getProductShop().getLatitude()));
-                intentt.putExtra("endLongtitude",Double.parseDouble(productDetail.getProductShop().getLongitude()));
-                startActivity(intentt);
+                routeIntent.putExtra("mLatitude",latitude);
+                routeIntent.putExtra("mLongitude",longitude);
+                routeIntent.putExtra("endLatitude",Double.parseDouble(productDetail.getProductShop().getLatitude()));
+                routeIntent.putExtra("endLongtitude",Double.parseDouble(productDetail.getProductShop().getLongitude()));
+                startActivity(routeIntent);
                 break;
             case R.id.iv_close:
                 // Closing clears the selection and the dialog reference, so the next popup is
@@ -800,7 +800,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
      * Reapplies the same WebView settings and clients as onCreate, then shows detailList entry 3
      * at the fixed video height.
      */
-    private void loadMove() {
+    private void loadVideo() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
@@ -830,12 +830,12 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 super.onProgressChanged(view, newProgress);
             }
         });
-        DetailListBean redioBean = detailList.get(3);
+        DetailListBean videoBean = detailList.get(3);
         LinearLayout.LayoutParams webParams = setDetailLayoutParams(false);
         webView.setLayoutParams(webParams);
         // "PRO_VEDIO_YK" embeds the video through an inline player page, and "PRO_VEDIO_TX" loads
         // the URL directly. Any other type loads nothing new, but the 200dp height still applies.
-        if (redioBean.getDetailType().equals("PRO_VEDIO_YK")) {
+        if (videoBean.getDetailType().equals("PRO_VEDIO_YK")) {
             String playStr = "<div id=\"youkuplayer\"" + "\u00a0style=\"width:100%;margin:0 auto; overflow:hidden;\"></div>\n" +
                     "\t\t<script type=\"text/javascript\"" +
                     "src=\"http://player.youku.com/jsapi\"></script>\n" +
@@ -843,14 +843,14 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                     "\t\tplayer\u00a0=\u00a0new YKU.Player('youkuplayer',{\n" +
                     "\t\tstyleid:\u00a0'0',\n" +
                     "\t\tclient_id:\u00a0'YOUKU_CLIENT_ID',\n" +
-                    "\t\tvid:\u00a0" + JSONObject.quote(redioBean.getUrl()) + ",\n" +
+                    "\t\tvid:\u00a0" + JSONObject.quote(videoBean.getUrl()) + ",\n" +
                     "\t\tembsig:\u00a0'VERSION_TIMESTAMP_SIGNATURE'\n" +
                     "\t\t});\n" +
                     "\t\t</script>";
             Log.e("我的devA", "loadMove: 视频:````" + playStr);
             webView.loadDataWithBaseURL("file://", playStr, "text/html", "utf-8", null);
-        } else if (redioBean.getDetailType().equals("PRO_VEDIO_TX")) {
-            webView.loadUrl(redioBean.getUrl());
+        } else if (videoBean.getDetailType().equals("PRO_VEDIO_TX")) {
+            webView.loadUrl(videoBean.getUrl());
         }
     }
 
@@ -915,16 +915,16 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
 
             //联系人的Uri
             Uri uri = data.getData();
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             //查询当前游标
-            Cursor cursor = reContentResolverol.query(uri, null, null, null, null);
+            Cursor cursor = contentResolver.query(uri, null, null, null, null);
             cursor.moveToFirst();
             //获取联系人姓名
             int nameFieldColumnIndex = cursor.getColumnIndex("display_name");
             String name = cursor.getString(nameFieldColumnIndex);
             cursor.close();
-            Uri uri1 = Uri.parse("content://icc/adn");
-            Cursor phoneCursor = reContentResolverol.query(uri1, PHONES_PROJECTION, null, null, null);
+            Uri simContactsUri = Uri.parse("content://icc/adn");
+            Cursor phoneCursor = contentResolver.query(simContactsUri, PHONES_PROJECTION, null, null, null);
             if (phoneCursor != null) {
                 while (phoneCursor.moveToNext()) {
                     String contactName = phoneCursor.getString(PHONES_DISPLAY_NAME_INDEX);
@@ -1117,7 +1117,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(view);
         dialog.show();
-        ArrayList<Models> modelses = new ArrayList<Models>();
+        ArrayList<Models> modelList = new ArrayList<Models>();
         // Builds the model chips in sku list order. A model is added when no earlier row has it,
         // so each model appears once. For example, rows with models A, B, B, C give A, B and C.
         for (int i = 0; i < productSkuBean.getSkuList().size(); i++) {
@@ -1125,7 +1125,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 Models models = new Models();
                 models.setCode(productSkuBean.getSkuList().get(i).getModel());
                 models.setName(productSkuBean.getSkuList().get(i).getModelName());
-                modelses.add(models);
+                modelList.add(models);
             } else {
                 if (isListedBefore(i, 0)) {
                     continue;
@@ -1133,7 +1133,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                     Models models = new Models();
                     models.setCode(productSkuBean.getSkuList().get(i).getModel());
                     models.setName(productSkuBean.getSkuList().get(i).getModelName());
-                    modelses.add(models);
+                    modelList.add(models);
                 }
             }
         }
@@ -1177,11 +1177,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             }
         }
 
-        final ArrayList<Models> finalModelses = modelses;
-        ll_type.setAdapter(new FlowAdapter<Models>(finalModelses, this) {
+        ll_type.setAdapter(new FlowAdapter<Models>(modelList, this) {
             @Override
             public int getCount() {
-                return finalModelses.size();
+                return modelList.size();
             }
 
             @Override
@@ -1195,7 +1194,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 textView.setPadding(PixelUtil.dp2px(10, CommodityDetailActivity.this), PixelUtil.dp2px(5, CommodityDetailActivity.this),
                         PixelUtil.dp2px(10, CommodityDetailActivity.this), PixelUtil.dp2px(5, CommodityDetailActivity.this));
                 textView.setLayoutParams(lp);
-                textView.setText(finalModelses.get(index).getName());
+                textView.setText(modelList.get(index).getName());
                 return textView;
             }
 
@@ -1203,11 +1202,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         // This only highlights the first model chip. clickModel stays null until a chip is tapped,
         // so confirm still asks for a model. getChildAt(0) needs at least one sku row.
         ll_type.getChildAt(0).setSelected(true);
-        final ArrayList<Sizes> finalSizeList = sizeList;
-        ll_size.setAdapter(new FlowAdapter<Sizes>(finalSizeList, this) {
+        ll_size.setAdapter(new FlowAdapter<Sizes>(sizeList, this) {
             @Override
             public int getCount() {
-                return finalSizeList.size();
+                return sizeList.size();
             }
 
             @Override
@@ -1221,16 +1219,15 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 textView.setPadding(PixelUtil.dp2px(10, CommodityDetailActivity.this), PixelUtil.dp2px(5, CommodityDetailActivity.this),
                         PixelUtil.dp2px(10, CommodityDetailActivity.this), PixelUtil.dp2px(5, CommodityDetailActivity.this));
                 textView.setLayoutParams(lp);
-                textView.setText(finalSizeList.get(index).getName());
+                textView.setText(sizeList.get(index).getName());
                 return textView;
             }
 
         });
-        final ArrayList<Colors> finalColorsList = colorsList;
-        ll_color.setAdapter(new FlowAdapter<Colors>(finalColorsList, this) {
+        ll_color.setAdapter(new FlowAdapter<Colors>(colorsList, this) {
             @Override
             public int getCount() {
-                return finalColorsList.size();
+                return colorsList.size();
             }
 
             @Override
@@ -1244,12 +1241,11 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                 textView.setPadding(PixelUtil.dp2px(10, CommodityDetailActivity.this), PixelUtil.dp2px(5, CommodityDetailActivity.this),
                         PixelUtil.dp2px(10, CommodityDetailActivity.this), PixelUtil.dp2px(5, CommodityDetailActivity.this));
                 textView.setLayoutParams(lp);
-                textView.setText(finalColorsList.get(index).getName());
+                textView.setText(colorsList.get(index).getName());
                 return textView;
             }
         });
         //型号
-        final ArrayList<Models> finalModelses1 = modelses;
         ll_type.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, FlowLayout flowLayout, int position) {
@@ -1267,7 +1263,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
 
                 tv_model.setBackgroundResource(R.drawable.shape_color_size_selected);
                 tv_model.setTextColor(getResources().getColor(R.color.white));
-                clickModel = finalModelses1.get(position);
+                clickModel = modelList.get(position);
                 clickModel.setChecked(true);
                 strModelId = clickModel.getCode();
                 // The lookup runs only after model, size and colour have all been tapped. Until
@@ -1301,7 +1297,6 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             }
         });
         //尺寸
-        final ArrayList<Sizes> finalSizeList1 = sizeList;
         ll_size.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, FlowLayout flowLayout, int position) {
@@ -1316,7 +1311,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
 
                 tv_size.setBackgroundResource(R.drawable.shape_color_size_selected);
                 tv_size.setTextColor(getResources().getColor(R.color.white));
-                clickSize = finalSizeList1.get(position);
+                clickSize = sizeList.get(position);
                 clickSize.setChecked(true);
                 strSizeId = clickSize.getCode();
                 if (clickModel != null && clickSize != null && clickColor != null) {
@@ -1342,7 +1337,6 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             }
         });
         //颜色
-        final ArrayList<Colors> finalColorsList1 = colorsList;
         ll_color.setOnItemClickListener(new FlowLayout.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, FlowLayout flowLayout, int position) {
@@ -1358,7 +1352,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
 
                 tv_color.setBackgroundResource(R.drawable.shape_color_size_selected);
                 tv_color.setTextColor(getResources().getColor(R.color.white));
-                clickColor = finalColorsList1.get(position);
+                clickColor = colorsList.get(position);
                 clickColor.setChecked(true);
                 strColorId = clickColor.getCode();
                 if (clickModel != null && clickSize != null && clickColor != null) {
@@ -1548,10 +1542,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         if (requestCode == PRODUCT_CODE4) {
             try {
                 JSONObject jo = new JSONObject(json);
-                String strProductDetail = jo.getString("graphicdetail");
-                Log.e("devA", "onResponse:商品详情 " + strProductDetail);
+                String graphicdetailJson = jo.getString("graphicdetail");
+                Log.e("devA", "onResponse:商品详情 " + graphicdetailJson);
                 Gson gson = new Gson();
-                GraphicdetailBean graphicdetailBean = gson.fromJson(strProductDetail, GraphicdetailBean.class);
+                GraphicdetailBean graphicdetailBean = gson.fromJson(graphicdetailJson, GraphicdetailBean.class);
                 detailList = graphicdetailBean.getDetailList();
                 // The first detail page loads at once, so detailList must be non-empty. Tabs are
                 // revealed only for one to four entries. With more entries, every tab keeps its
@@ -1585,7 +1579,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                     tv_picture_detail_three.setText(detailList.get(2).getDetailName());
                     tv_picture_detail_four.setVisibility(View.VISIBLE);
                     // The fourth tab always shows the video label, and its click goes through
-                    // loadMove, which reads entry 3.
+                    // loadVideo, which reads entry 3.
                     tv_picture_detail_four.setText("视频资料");
                 }
             } catch (JSONException e) {
@@ -1596,10 +1590,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             Log.e("devC", json);
             try {
                 JSONObject jo = new JSONObject(json);
-                String strProductDetail = jo.getString("product");
+                String productJson = jo.getString("product");
                 Gson gson = new Gson();
-                seeAgainBean = gson.fromJson(strProductDetail, SeeAgainBean.class);
-                MyGridViewAdapter myGridView = new MyGridViewAdapter(this, seeAgainBean.getViewList(), R.layout.item_shoppin_car_grid) {
+                seeAgainBean = gson.fromJson(productJson, SeeAgainBean.class);
+                MyGridViewAdapter seeAgainAdapter = new MyGridViewAdapter(this, seeAgainBean.getViewList(), R.layout.item_shoppin_car_grid) {
                     @Override
                     public void convert(ViewHolder helper, Object item, final int position) {
                         super.convert(helper, item, position);
@@ -1620,7 +1614,7 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
                         sellTextView.setText("已售" + seeAgainBean.getViewList().get(position).getSaleCount() + "个");
                     }
                 };
-                gv_gridView.setAdapter(myGridView);
+                gv_gridView.setAdapter(seeAgainAdapter);
                 gv_gridView.setOnItemClickListener(this);
             } catch (JSONException e) {
                 Log.e("devB", Log.getStackTraceString(e));
@@ -1629,9 +1623,9 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         if (requestCode == getProductSkuBack) {
             try {
                 JSONObject jo = new JSONObject(json);
-                String strProductDetail = jo.getString("product");
+                String productJson = jo.getString("product");
                 Gson gson = new Gson();
-                productSkuBean = gson.fromJson(strProductDetail, ProductSkuBean.class);
+                productSkuBean = gson.fromJson(productJson, ProductSkuBean.class);
             } catch (JSONException e) {
                 Log.e("devB", Log.getStackTraceString(e));
             }
@@ -1651,8 +1645,8 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
             String status = null;
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                JSONObject strHeader = jsonObject.getJSONObject("enroll");
-                status = strHeader.getString("Status");
+                JSONObject enrollObject = jsonObject.getJSONObject("enroll");
+                status = enrollObject.getString("Status");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1669,10 +1663,10 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         if (requestCode == getEvaluateBack) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String strUser = jsonObject.getString("evaluate");
+                String evaluateJson = jsonObject.getString("evaluate");
 
                 Gson gson = new Gson();
-                evaluateList = gson.fromJson(strUser, EvaluateList.class);
+                evaluateList = gson.fromJson(evaluateJson, EvaluateList.class);
                 // The three counts must be integer text. The header shows their sum. For example,
                 // 5 positive, 2 neutral and 1 negative show "渔友说(8)".
                 int good = Integer.parseInt(evaluateList.getPositiveCount());
@@ -1825,13 +1819,13 @@ public class CommodityDetailActivity extends BaseFragmentActivity implements Vie
         // A product counts as an activity product when any tag has code "09" and saleType is "3".
         // Only then are getActivites().get(0) read below, so such products need at least one
         // activity.
-        boolean isNotTab = false;
+        boolean isActivityProduct = false;
         for (int i = 0; i < productDetail.getTabCodeList().size(); i++) {
             if (productDetail.getTabCodeList().get(i).getTabtypeCode().equals("09") && productDetail.getSaleType().equals("3")) {
-                isNotTab = true;
+                isActivityProduct = true;
             }
         }
-        if (isNotTab) {//参加活动的商品
+        if (isActivityProduct) {//参加活动的商品
             if (productDetail.getActivites().get(0).getApplyFlag().equals("3") && productDetail.getSaleType().equals("3")) {
                 ll_price.setVisibility(View.VISIBLE);
                 activity_commodity_detail_price.setVisibility(View.GONE);

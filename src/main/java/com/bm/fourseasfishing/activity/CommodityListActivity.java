@@ -75,25 +75,25 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
      * both the products and the banners.
      */
     private void getProductList() {
-        Product productList = new Product();
-        productList.setMemberId(myApp.getUser_2().memberId);
-        productList.setChannel(Constants.Channel);
-        productList.setDeviceNo(PhoneInfoUtils.getIMEI(this));
+        Product product = new Product();
+        product.setMemberId(myApp.getUser_2().memberId);
+        product.setChannel(Constants.Channel);
+        product.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         Bundle bundle = getIntent().getExtras();
         // tabtypeCode wins when both extras are present. When neither is present, the request goes
         // out with no filter. getExtras() must not be null here.
         if (bundle.getString("tabtypeCode") != null) {
-            productList.setTabtypeCode(bundle.getString("tabtypeCode"));
+            product.setTabtypeCode(bundle.getString("tabtypeCode"));
         } else if (bundle.getString("categoryCode") != null) {
-            productList.setCategoryCode(bundle.getString("categoryCode"));
+            product.setCategoryCode(bundle.getString("categoryCode"));
 
         }
         // With num = 10, page 1 asks for items 1..10 and page 3 for 21..30. endNum uses a literal
         // 10, so keep it in step with num if the page size changes.
-        productList.setBeginNum((num * (currentPage - 1) + 1) + "");
-        productList.setEndNum((currentPage * 10) + "");
+        product.setBeginNum((num * (currentPage - 1) + 1) + "");
+        product.setEndNum((currentPage * 10) + "");
         Request<Product> request = new Request<Product>();
-        request.product = productList;
+        request.product = product;
         HttpHelper.generateRequest(this, request, "PRODUCTYPELIST", this, ConstantsKey.PRODUCTYPELIST);
 
     }
@@ -168,8 +168,7 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
         public void handleMessage(Message msg) {
             // Advances one page and schedules itself again, keeping a 4-second cycle until onStop
             // clears the queue.
-            int i = vp_viewpager.getCurrentItem() + 1;
-            vp_viewpager.setCurrentItem(i);
+            vp_viewpager.setCurrentItem(vp_viewpager.getCurrentItem() + 1);
             updateDotsBackGround();
             handler.sendEmptyMessageDelayed(34, 4000);
         }
@@ -339,8 +338,7 @@ public class CommodityListActivity extends BaseFragmentActivity implements View.
 
     private String getTime() {
         // Fixed locale and month-day hour:minute pattern, shown as the list's last refresh time.
-        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-        return format.format(new Date());
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
     private void onLoad() {

@@ -72,12 +72,12 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 	private float num;
 	private TextView tv_money;
 	private TextView tv_number1;
-	private String tool = "";
+	private String deliveryWayText = "";
 	/**
 	 * Delivery fee as text, parsed with Double.parseDouble wherever a total is built, so it must
 	 * stay numeric. It starts at "0" so the first total equals getTotalPremium alone.
 	 */
-	private String tool1 = "0";
+	private String deliveryFee = "0";
 	private PersonalMessageBean personalMessageBean;
 	private List<ComcontactListBean> list;
 	private ComcontactListBean defultAddress;
@@ -85,7 +85,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 	 * While true, the address comes from the member's list (types "1"). It becomes false once an
 	 * address is picked on the address screen, and comcontactListBean is used from then on.
 	 */
-	private boolean flag = true;
+	private boolean useDefaultAddress = true;
 	private List<BaseCode> codeList;
 	private boolean codeListHaveChecked = false;// 配送方式是否被选中
 	private String type;
@@ -226,9 +226,9 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 		}
 
 		// Base total is getTotalPremium combined through Util.add with the current delivery fee in
-		// tool1.
+		// deliveryFee.
 		allmoney = Util.add(Double.parseDouble(orderDetailsBean
-				.getTotalPremium()), Double.parseDouble(tool1));
+				.getTotalPremium()), Double.parseDouble(deliveryFee));
 		tv_total_price.setText("¥" + allmoney);
 		tv_price.setText("¥" + allmoney);
 	}
@@ -294,9 +294,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			startActivityForResult(intent, 10);
 			break;
 		case R.id.iv_jian:
-			String s1 = orderDetailsBean.getProductList().get(0)
-					.getProductNum();
-			double i1 = Double.parseDouble(s1);
+			double i1 = Double.parseDouble(orderDetailsBean.getProductList().get(0)
+					.getProductNum());
 			// The minimum is truncated before comparing, so "2.9" allows going down to 2. The
 			// count also never drops below 1.
 			if (i1 > (int) Float.parseFloat(minnum)) {
@@ -311,7 +310,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 				double money2 = Double.parseDouble(orderDetailsBean
 						.getProductList().get(0).getPremium());
 				allmoney = Util.add(Util.mul(sum2, money2),
-						Double.parseDouble(tool1));
+						Double.parseDouble(deliveryFee));
 				tv_price.setText("¥" + allmoney);
 				tv_total_price.setText("¥" + allmoney);
 				numTextView.setText("共" + (int) sum2 + "件商品，合计");
@@ -326,14 +325,12 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			}
 			break;
 		case R.id.iv_jia:
-			String s = orderDetailsBean.getProductList().get(0).getProductNum();
-			double i = Double.parseDouble(s);
+			double i = Double.parseDouble(orderDetailsBean.getProductList().get(0).getProductNum());
 			// The maximum is checked first, then stock. At the stock limit the toast shows, but
 			// the count and total are still redrawn with the unchanged value. For example,
 			// stockSize "5.0" caps the count at 5.
 			if (i < (int) Float.parseFloat(maxnum)) {
-				Double dStock = Double.valueOf(stockSize);
-				if (i < (dStock).intValue()) {
+				if (i < Double.valueOf(stockSize).intValue()) {
 					i += 1;
 				} else {
 					ToastUtil.show(ConfirmOrderActivity.this, "对不起，您购买的物品库存不足",
@@ -344,7 +341,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 				double money = Double.parseDouble(orderDetailsBean
 						.getProductList().get(0).getPremium());
 				allmoney = Util.add(Util.mul(i, money),
-						Double.parseDouble(tool1));
+						Double.parseDouble(deliveryFee));
 				tv_price.setText("¥" + allmoney);
 				tv_price.postInvalidate();
 				tv_total_price.setText("¥" + allmoney);
@@ -370,7 +367,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 					DialogManager.getInstance().showDeliveryWay(
 							ConfirmOrderActivity.this,
 							ConfirmOrderActivity.this, codeList);
-					allmoney = Util.sub(allmoney, Double.parseDouble(tool1));
+					allmoney = Util.sub(allmoney, Double.parseDouble(deliveryFee));
 				}
 			}
 			break;
@@ -391,9 +388,9 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 		case R.id.tv_cancel:
 			// 取消配送方式
 			DialogManager.getInstance().disMissDialog();
-			tv_send_tool.setText(tool);
+			tv_send_tool.setText(deliveryWayText);
 			allmoney = Util.add(Double.parseDouble(orderDetailsBean
-					.getTotalPremium()), Double.parseDouble(tool1));
+					.getTotalPremium()), Double.parseDouble(deliveryFee));
 			tv_total_price.setText("¥" + allmoney);
 			tv_price.setText("¥" + allmoney);
 			break;
@@ -407,8 +404,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			if (codeList.size() > 2) {
 				codeList.get(2).setChecked(false);
 			}
-			tool = codeList.get(0).getName() + "" + codeList.get(0).getRemark();
-			tool1 = codeList.get(0).getRemark();
+			deliveryWayText = codeList.get(0).getName() + "" + codeList.get(0).getRemark();
+			deliveryFee = codeList.get(0).getRemark();
 			type = codeList.get(0).getCode();
 			Log.e("-------type0-------", type + "------type------");
 			break;
@@ -420,8 +417,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			if (codeList.size() > 2) {
 				codeList.get(2).setChecked(false);
 			}
-			tool = codeList.get(1).getName() + "" + codeList.get(1).getRemark();
-			tool1 = codeList.get(1).getRemark();
+			deliveryWayText = codeList.get(1).getName() + "" + codeList.get(1).getRemark();
+			deliveryFee = codeList.get(1).getRemark();
 			type = codeList.get(1).getCode();
 			Log.e("-------type1-------", type + "------type------");
 			break;
@@ -433,8 +430,8 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			if (codeList.size() > 2) {
 				codeList.get(2).setChecked(true);
 			}
-			tool = codeList.get(2).getName() + "" + codeList.get(2).getRemark();
-			tool1 = codeList.get(2).getRemark();
+			deliveryWayText = codeList.get(2).getName() + "" + codeList.get(2).getRemark();
+			deliveryFee = codeList.get(2).getRemark();
 			type = codeList.get(2).getCode();
 			Log.e("-------type2-------", type + "------type------");
 			break;
@@ -463,7 +460,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 	/**
 	 * 配送方式查询
 	 */
-	private void httpRequestTwo() {
+	private void requestDeliveryWays() {
 		// Reached from the 105 response and after an address is picked. Without an address it only
 		// shows a toast and sends nothing.
 		if (defultAddress == null) {
@@ -491,7 +488,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			// Only the first address with types "1" sets paramCode as
 			// provinceCode-cityCode-countyCode and builds the delivery bean. If none matches,
 			// paramCode is "" and no bean is built here.
-			if (flag) {
+			if (useDefaultAddress) {
 				if (list.size() == 0) {
 					bean.setParamCode("");
 				} else {
@@ -518,10 +515,10 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 							Log.e("111111111111111:", type
 									+ "111111111111111");
 							deliveryListBean.setDeliveryType(type);
-							if (Double.parseDouble(tool1) == 0.0) {
+							if (Double.parseDouble(deliveryFee) == 0.0) {
 								deliveryListBean.setDeliveryMoney("0");
 							}
-							deliveryListBean.setDeliveryMoney(tool1);
+							deliveryListBean.setDeliveryMoney(deliveryFee);
 							break;
 						} else {
 							bean.setParamCode("");
@@ -550,10 +547,10 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 
 				Log.e("11111111111111111:", type + "211111111111111111");
 				deliveryListBean.setDeliveryType(type);
-				if (Double.parseDouble(tool1) == 0.0) {
+				if (Double.parseDouble(deliveryFee) == 0.0) {
 					deliveryListBean.setDeliveryMoney("0");
 				}
-				deliveryListBean.setDeliveryMoney(tool1);
+				deliveryListBean.setDeliveryMoney(deliveryFee);
 			}
 			Request<Dictionaries> request = new Request<>();
 			request.baseCode = bean;
@@ -589,7 +586,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			order.setOrderId(PhoneInfoUtils.getIMEI(this)
 					+ myApp.getUser_2().mobilePhone + formatter.format(curDate));
 			order.setTotalPremium(allmoney + "");
-			order.setPostFee(tool1);
+			order.setPostFee(deliveryFee);
 			order.setOrderNotice(et_buy_message.getText().toString());
 			if (isFromShoppingcar) {
 				order.setChannelFlag("1");
@@ -635,7 +632,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 			order.setProductList(list);
 
 			Log.e("11111111111111111:", type + "311111111111111111");
-			// Relies on deliveryListBean having been built in httpRequestTwo. Only its delivery
+			// Relies on deliveryListBean having been built in requestDeliveryWays. Only its delivery
 			// type is refreshed here.
 			deliveryListBean.setDeliveryType(type);
 			order.setDelivery(deliveryListBean);
@@ -663,7 +660,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 		// Result codes are tested, not request codes. The address screen returns 10 and the
 		// invoice screen returns 1000. Both paths read data directly.
 		if (resultCode == 10) {
-			flag = false;
+			useDefaultAddress = false;
 			comcontactListBean = (ComcontactListBean) data
 					.getSerializableExtra("bean");
 			if (comcontactListBean != null) {
@@ -674,14 +671,14 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 				tv_phone.setText(comcontactListBean.getMobile());
 				tv_delivery_address.setText("收货地址："
 						+ comcontactListBean.getDetailedAddress());
-				httpRequestTwo();
+				requestDeliveryWays();
 				tv_send_tool.setText("");
-				// The old fee is removed from the total before tool1 is reset to "0". Reversing
+				// The old fee is removed from the total before deliveryFee is reset to "0". Reversing
 				// the order would subtract nothing.
-				allmoney = Util.sub(allmoney, Double.parseDouble(tool1));
+				allmoney = Util.sub(allmoney, Double.parseDouble(deliveryFee));
 				tv_total_price.setText("¥" + allmoney);
 				tv_price.setText("¥" + allmoney);
-				tool1 = "0";
+				deliveryFee = "0";
 			}
 		}
 		if (resultCode == 1000) {
@@ -722,7 +719,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 
 			}
 
-			amount = Util.sub(Util.sub(allmoney, zyMoney), Double.parseDouble(tool1)) + "";
+			amount = Util.sub(Util.sub(allmoney, zyMoney), Double.parseDouble(deliveryFee)) + "";
 		}
 
 	}
@@ -780,7 +777,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 					tv_total_price.setText("¥" + allmoney);
 					tv_price.setText("¥" + allmoney);
 					codeListHaveChecked = true;
-					tool1 = codeList.get(0).getRemark();
+					deliveryFee = codeList.get(0).getRemark();
 					type = codeList.get(0).getCode();
 
 				}
@@ -798,7 +795,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 
 				list = personalMessageBean.getComcontactList();
 				// The first address with types "1" becomes the default. The delivery query runs
-				// whenever any address exists, and httpRequestTwo only shows a toast if none is
+				// whenever any address exists, and requestDeliveryWays only shows a toast if none is
 				// the default.
 				if (list != null && list.size() > 0) {
 					for (int i = 0; i < list.size(); i++) {
@@ -815,7 +812,7 @@ public class ConfirmOrderActivity extends BaseFragmentActivity implements
 							break;
 						}
 					}
-					httpRequestTwo();
+					requestDeliveryWays();
 				}
 
 			} catch (JSONException e) {

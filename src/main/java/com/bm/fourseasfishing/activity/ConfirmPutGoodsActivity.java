@@ -202,9 +202,9 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
         if (callBackKey == ConstantsKey.ORDERSENDGOODS) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("order");
+                String orderJson = jsonObject.getString("order");
                 Gson gson = new Gson();
-                ConfirmPutOuBean confirmPutOuBean = gson.fromJson(strUser, ConfirmPutOuBean.class);
+                ConfirmPutOuBean confirmPutOuBean = gson.fromJson(orderJson, ConfirmPutOuBean.class);
                 Toast.makeText(this,confirmPutOuBean.getResultMsg(),Toast.LENGTH_SHORT).show();
                 finish();
             } catch (JSONException e) {
@@ -214,9 +214,9 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
         if (callBackKey == 304) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String strUser = jsonObject.getString("baseCode");
+                String baseCodeJson = jsonObject.getString("baseCode");
                 Gson gson = new Gson();
-                List<BaseCode> list = gson.fromJson(strUser, new TypeToken<ArrayList<BaseCode>>() {
+                List<BaseCode> list = gson.fromJson(baseCodeJson, new TypeToken<ArrayList<BaseCode>>() {
                 }.getType());
                 // the list is fetched again on every click, so drop the previous entries
                 options1Items.clear();
@@ -227,17 +227,17 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
                     options1Items.add(list.get(i).getName());
                     codeList.add(list.get(i));
                 }
-                initPopupCity();
+                showLogisticsPicker();
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
             }
         }
     }
 
-    private void initPopupCity() {
-        OptionsPopupWindow popupAge = new OptionsPopupWindow(this);
-        popupAge.setPicker(options1Items);
-        popupAge.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
+    private void showLogisticsPicker() {
+        OptionsPopupWindow optionsPopup = new OptionsPopupWindow(this);
+        optionsPopup.setPicker(options1Items);
+        optionsPopup.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
@@ -246,6 +246,6 @@ public class ConfirmPutGoodsActivity extends BaseFragmentActivity implements Vie
             }
 
         });
-        popupAge.showAtLocation(chooseLogistics, Gravity.BOTTOM, 0, 0);
+        optionsPopup.showAtLocation(chooseLogistics, Gravity.BOTTOM, 0, 0);
     }
 }

@@ -121,9 +121,9 @@ private TextView moneyTextView,effectTextView;
         if (112==callBackKey){
             try {
                 JSONObject json= new JSONObject(response);
-                String strUser = json.getString("followShop");
+                String followShopJson = json.getString("followShop");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(followShopJson,IsNotSuccessBean.class);
                 Toast.makeText(this,isNotSuccessBean.getApplyMsg(),Toast.LENGTH_SHORT).show();
                 httpRequest();
             } catch (JSONException e) {

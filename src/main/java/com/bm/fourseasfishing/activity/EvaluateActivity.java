@@ -41,10 +41,7 @@ public class EvaluateActivity extends BaseFragmentActivity implements View.OnCli
     private List<EvaluateListBean> listBeen;
     private EvaluateListBean evaluateListBean;
     private CheckBox allGoodCheckBox;
-    /**
-     * Despite the name, this is true while the "all good" box is checked.
-     */
-    private boolean isNotChecked = false;
+    private boolean allGoodChecked = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +79,7 @@ public class EvaluateActivity extends BaseFragmentActivity implements View.OnCli
             evaluateListBean.setProductId(productList.get(i).getProductId());
             evaluateListBean.setSkuId(productList.get(i).getSkuId());
                 // Unchecked: each product sends its own grade, text and three levels.
-                if (!isNotChecked){
+                if (!allGoodChecked){
                     evaluateListBean.setGrade(productList.get(i).getEvaluateType());
                     evaluateListBean.setEvaluate(productList.get(i).getEvaluateText());
                     evaluateListBean.setDescLevel(productList.get(i).getDescLevelText());
@@ -111,9 +108,9 @@ public class EvaluateActivity extends BaseFragmentActivity implements View.OnCli
         super.onResponse(response, callBackKey);
         try {
             JSONObject json = new JSONObject(response);
-            String strUser = json.getString("evaluate");
+            String evaluateJson = json.getString("evaluate");
             Gson gson = new Gson();
-            IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser, IsNotSuccessBean.class);
+            IsNotSuccessBean isNotSuccessBean = gson.fromJson(evaluateJson, IsNotSuccessBean.class);
             Toast.makeText(this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
             // Result code 10 tells the caller the evaluation was submitted.
             this.setResult(10);
@@ -127,15 +124,15 @@ public class EvaluateActivity extends BaseFragmentActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_evaluate_submit:
-                int isSubmit = 0;
+                int filledCount = 0;
                 // Submits only when every product has non-empty evaluate text, even with "all
                 // good" checked. An empty productList passes, since 0 == 0.
                 for (int i = 0; i < productList.size(); i++) {
                     if (!TextUtils.isEmpty(productList.get(i).getEvaluateText())) {
-                        isSubmit = isSubmit + 1;
+                        filledCount = filledCount + 1;
                     }
                 }
-                if (isSubmit == productList.size()){
+                if (filledCount == productList.size()){
                     httpRequest();
                 }else
                 {
@@ -155,9 +152,9 @@ public class EvaluateActivity extends BaseFragmentActivity implements View.OnCli
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked){
-            isNotChecked = true;
+            allGoodChecked = true;
         }else{
-            isNotChecked = false;
+            allGoodChecked = false;
         }
     }
 }

@@ -37,7 +37,7 @@ private ImageView nextImageView;
     private RelativeLayout feedbacklayout;
     private ContainsEmojiEditText feedbackWrite;
     private Button submitButton;
-    private String status;
+    private String feedbackType;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,17 +68,17 @@ private ImageView nextImageView;
         // Maps the label picked in the type dialog to a code. Any other non-empty label becomes
         // "05". Empty text never gets here because onClick rejects it.
         if (feedbackText.getText().toString().equals("功能意见")) {
-            status = "01";
+            feedbackType = "01";
         } else if (feedbackText.getText().toString().equals("页面意见")) {
-            status = "02";
+            feedbackType = "02";
         } else if (feedbackText.getText().toString().equals("你的新需求")) {
-            status = "03";
+            feedbackType = "03";
         } else if (feedbackText.getText().toString().equals("操作意见")) {
-            status = "04";
+            feedbackType = "04";
         } else {
-            status = "05";
+            feedbackType = "05";
         }
-        feedBack.setFeedbackType(status);
+        feedBack.setFeedbackType(feedbackType);
         feedBack.setFeedbackNotes(feedbackWrite.getText().toString());
         Request<FeedBack> request = new Request<FeedBack>();
         request.feedback = feedBack;
@@ -111,9 +111,9 @@ private ImageView nextImageView;
         if (127==callBackKey){
             try {
                 JSONObject json= new JSONObject(response);
-                String strUser = json.getString("feedback");
+                String feedbackJson = json.getString("feedback");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(strUser,IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(feedbackJson,IsNotSuccessBean.class);
                 Toast.makeText(this,isNotSuccessBean.getApplyMsg(),Toast.LENGTH_SHORT).show();
                 // Closes only after the reply parses. If parsing throws JSONException, the screen
                 // stays open.
