@@ -391,8 +391,8 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
         }else if (callBackKey == FOUR_SEAS_LIST_REQUEST) {
             try {
                 JSONObject object =  new JSONObject(response);
-                String hot = object.getString("content");
-                Content content = gson.fromJson(hot, Content.class);
+                String contentJson = object.getString("content");
+                Content content = gson.fromJson(contentJson, Content.class);
                 if (currentPage == 1) {
                     showList.clear();
                 }

@@ -119,9 +119,9 @@ public class SettingActivity extends BaseFragmentActivity implements View.OnClic
         if (callBackKey == 112) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                String str = jsonObject.getString("followShop");
+                String followShopJson = jsonObject.getString("followShop");
                 Gson gson = new Gson();
-                IsNotSuccessBean isNotSuccessBean = gson.fromJson(str, IsNotSuccessBean.class);
+                IsNotSuccessBean isNotSuccessBean = gson.fromJson(followShopJson, IsNotSuccessBean.class);
                 if (isNotSuccessBean.getApplyMsg().equals("提交成功")) {
                     Toast.makeText(this, "退出店铺成功", Toast.LENGTH_SHORT).show();
                     App.getInstance().getUser_2().roleTypeCode = "APP_AGENT_ROLE";
