@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class ActiveListActivity extends BaseFragmentActivity implements XListView.IXListViewListener,
         ViewPager.OnPageChangeListener,AdapterView.OnItemClickListener{
     private List<ShowListItem> showList;//内容列表
-    private int currentPage=1;
+    private int beginNum=1;
     private ViewPager vp_viewpager;
     private LinearLayout ll_dots;                    //放置圆点
     private LinearLayout.LayoutParams mParamsDot;
@@ -105,7 +105,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         super.onResume();
     }
     /**
-     * Requests the first ten records: beginNum is currentPage (1 at start) and endNum is fixed at
+     * Requests the first ten records: beginNum starts at 1 and endNum is fixed at
      * "10". A guest sends an empty memberId.
      */
     private void httpRequest() {
@@ -118,7 +118,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(ActiveListActivity.this));
         content.setChannelId("3");
-        content.setBeginNum(""+currentPage);
+        content.setBeginNum(""+beginNum);
         content.setEndNum("10");
         Request<Content> request= new Request<>();
         request.content=content;
@@ -238,7 +238,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
             }
             } catch (JSONException e) {
                 Log.e("waj",Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -247,7 +247,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
     @Override
     public void onRefresh() {
         // Resets paging so the next 40911 request continues from record 11.
-        currentPage=1;
+        beginNum=1;
         Content content = new Content();
         if (myApp.getUser_2() != null) {
             content.setMemberId(myApp.getUser_2().memberId);
@@ -257,7 +257,7 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(ActiveListActivity.this));
         content.setChannelId("3");
-        content.setBeginNum("" + currentPage);
+        content.setBeginNum("" + beginNum);
         content.setEndNum("10");
         Request<Content> request = new Request<>();
         request.content = content;
@@ -266,9 +266,9 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
 
     @Override
     public void onLoadMore() {
-        // currentPage is a record index, not a page number. It steps by 10, giving ranges 1–10,
+        // beginNum is a record index, not a page number. It steps by 10, giving ranges 1–10,
         // then 11–20, then 21–30. endNum is always beginNum + 9.
-        currentPage=currentPage+Constants.PAGE_SIZE_INT;
+        beginNum=beginNum+Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (myApp.getUser_2() != null) {
             content.setMemberId(myApp.getUser_2().memberId);
@@ -278,8 +278,8 @@ public class ActiveListActivity extends BaseFragmentActivity implements XListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(ActiveListActivity.this));
         content.setChannelId("3");
-        content.setBeginNum("" + currentPage);
-        content.setEndNum("" + (currentPage+9));
+        content.setBeginNum("" + beginNum);
+        content.setEndNum("" + (beginNum+9));
         Request<Content> request = new Request<>();
         request.content = content;
         HttpHelper.generateRequest(ActiveListActivity.this, request, "CHANNELCONTENT", ActiveListActivity.this, 40911);

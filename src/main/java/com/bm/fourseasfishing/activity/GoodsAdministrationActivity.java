@@ -82,10 +82,10 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
     private String type;
     private GoodsPoupWindow goodsPoupWindow;
     /**
-     * currentPage is the 1-based start index of the next batch, not a page number. Each request
-     * covers currentPage to currentPage + 9, so it moves in steps of 10.
+     * beginNum is the 1-based start index of the next batch, not a page number. Each request
+     * covers beginNum to beginNum + 9, so it moves in steps of 10.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
 
     private String publishCount;
     private String stockCount;
@@ -194,8 +194,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 sellView.setVisibility(View.VISIBLE);
                 warehouseView.setVisibility(View.INVISIBLE);
                 list.clear();
-                currentPage = 1;
-                getProductList(currentPage);
+                beginNum = 1;
+                getProductList(beginNum);
                 if (list.size() != 0) {
                     adapter.notifyDataSetChanged();
                 }
@@ -232,8 +232,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     search = searchEditText.getText().toString();
                     list.clear();
-                    currentPage = 1;
-                    productList(currentPage);
+                    beginNum = 1;
+                    productList(beginNum);
                 }
                 return false;
             }
@@ -307,9 +307,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 saleTypeClickCount++;
                 if(saleTypeClickCount%2 == 1){
                     list.clear();
-                    currentPage = 1;
+                    beginNum = 1;
                     saleType="2";
-                    productList(currentPage);
+                    productList(beginNum);
                     if (list.size() != 0) {
                         adapter.notifyDataSetChanged();
                     }
@@ -317,9 +317,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                     allGoodsTextView.setText("平台商品");
                 }else{
                     list.clear();
-                    currentPage = 1;
+                    beginNum = 1;
                     saleType = "1";
-                    productList(currentPage);
+                    productList(beginNum);
                     if (list.size() != 0) {
                         adapter.notifyDataSetChanged();
                     }
@@ -331,9 +331,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 saleTypeClickCount++;
                 if(saleTypeClickCount%2 == 1){
                     list.clear();
-                    currentPage = 1;
+                    beginNum = 1;
                     saleType = "2";
-                    productList(currentPage);
+                    productList(beginNum);
                     if (list.size() != 0) {
                         adapter.notifyDataSetChanged();
                     }
@@ -341,9 +341,9 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                     allGoodsTextView.setText("平台商品");
                 }else{
                     list.clear();
-                    currentPage = 1;
+                    beginNum = 1;
                     saleType = "1";
-                    productList(currentPage);
+                    productList(beginNum);
                     if (list.size() != 0) {
                         adapter.notifyDataSetChanged();
                     }
@@ -361,8 +361,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 sellView.setVisibility(View.VISIBLE);
                 warehouseView.setVisibility(View.INVISIBLE);
                 list.clear();
-                currentPage = 1;
-                productList(currentPage);
+                beginNum = 1;
+                productList(beginNum);
                 listView.setAdapter(adapter);
                 break;
             case R.id.activity_goods_administration_warehouse:
@@ -370,8 +370,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 sellView.setVisibility(View.INVISIBLE);
                 warehouseView.setVisibility(View.VISIBLE);
                 list.clear();
-                currentPage = 1;
-                productList(currentPage);
+                beginNum = 1;
+                productList(beginNum);
                 if (list.size() != 0) {
                     adapter.notifyDataSetChanged();
                 }
@@ -489,7 +489,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 productListBean = gson.fromJson(searchJson,
                         new TypeToken<ArrayList<ProductListBean>>() {
                         }.getType());
-                if (currentPage == 1) {
+                if (beginNum == 1) {
                     list.clear();//在添加之前先清理一遍
                 }
                     for (int i=0;i<productListBean.size();i++){
@@ -536,7 +536,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
                 if (listView.stopLoading()) {
-                    currentPage -= Constants.PAGE_SIZE_INT;
+                    beginNum -= Constants.PAGE_SIZE_INT;
                 }
             }
         }
@@ -598,7 +598,7 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
                 if (listView.stopLoading()) {
-                    currentPage -= Constants.PAGE_SIZE_INT;
+                    beginNum -= Constants.PAGE_SIZE_INT;
                 }
             }
         }
@@ -615,8 +615,8 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
                 } else {
                     list.clear();
                     adapter.notifyDataSetChanged();
-                    currentPage = 1;
-                    productList(currentPage);
+                    beginNum = 1;
+                    productList(beginNum);
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
@@ -626,20 +626,20 @@ public class GoodsAdministrationActivity extends BaseFragmentActivity implements
 
     @Override
     public void onRefresh() {
-        currentPage = 1;
+        beginNum = 1;
         list.clear();
         // 获取网络开始
-        productList(currentPage);
+        productList(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // Advances the start index by one window: 1 becomes 11, and 11 becomes 21.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
         if (isCategoryFilter) {
-            getProductList(currentPage);
+            getProductList(beginNum);
         } else {
-            productList(currentPage);
+            productList(beginNum);
         }
     }
 

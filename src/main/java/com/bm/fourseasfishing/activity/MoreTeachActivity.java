@@ -51,7 +51,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
      * Index of the first item to request, starting at 1. Refresh resets it to 1 and each load-more
      * adds 10.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
     private Intent intent;
 
     @Override
@@ -106,7 +106,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
         content.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         content.setChannelId(intent.getStringExtra("channelId"));
         // The first request asks for items 1 to 10.
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
         request.content = content;
@@ -272,7 +272,7 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -281,13 +281,13 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
     @Override
     public void onRefresh() {
         // Refresh starts again at item 1 and reuses key 409, so the reply replaces the list.
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         content.setMemberId(myApp.isLogin ? myApp.getUser_2().memberId : "");
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         content.setChannelId(intent.getStringExtra("channelId"));
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
         request.content = content;
@@ -297,14 +297,14 @@ public class MoreTeachActivity extends BaseFragmentActivity implements XListView
     @Override
     public void onLoadMore() {
         // Moves the window on by 10. From the first page this requests 11 to 20, then 21 to 30.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         content.setMemberId(myApp.isLogin ? myApp.getUser_2().memberId : "");
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         content.setChannelId(intent.getStringExtra("channelId"));
-        content.setBeginNum(currentPage + "");
-        content.setEndNum((currentPage + 9) + "");
+        content.setBeginNum(beginNum + "");
+        content.setEndNum((beginNum + 9) + "");
         Request<Content> request = new Request<Content>();
         request.content = content;
         HttpHelper.generateRequest(this, request, "CHANNELCONTENT", this, 40911);

@@ -39,7 +39,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
     /**
      * 1-based start index of the last requested block of 10: 1, then 11, 21, and so on.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
     private String mForumsId;
 
 
@@ -65,8 +65,8 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
     }
 
     /**
-     * First block only: beginNum is currentPage and endNum is fixed at "10", so this is items 1 to
-     * 10 while currentPage is 1. The field default and onRefresh keep it at 1. The reply key is
+     * First block only: beginNum is sent as it is and endNum is fixed at "10", so this is items 1 to
+     * 10 while beginNum is 1. The field default and onRefresh keep it at 1. The reply key is
      * 400.
      */
     private void initData() {
@@ -76,7 +76,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         posts.setCategoriesId("3");
         posts.setCityCode(myApp.getCode());
-        posts.setBeginNum(currentPage + "");
+        posts.setBeginNum(beginNum + "");
         posts.setEndNum("10");
         posts.setForumsId(mForumsId);
         Request<Posts> request = new Request<Posts>();
@@ -152,7 +152,7 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    currentPage -= Constants.PAGE_SIZE_INT;
+                    beginNum -= Constants.PAGE_SIZE_INT;
                     lv_listview.stopLoadMore();
                 }
                 break;
@@ -183,25 +183,25 @@ public class PostListActivity extends BaseFragmentActivity implements XListView.
     @Override
     public void onRefresh() {
         // Start again from the first block; the 400 reply then replaces postItemList.
-        currentPage = 1;
+        beginNum = 1;
         initData();
     }
 
     // 加载更多时调用的
     @Override
     public void onLoadMore() {
-        // Moves to the next block of 10. From currentPage 1, the first load-more asks for 11 to 20
-        // and the next for 21 to 30. currentPage advances before the request is sent, whatever the
+        // Moves to the next block of 10. From beginNum 1, the first load-more asks for 11 to 20
+        // and the next for 21 to 30. beginNum advances before the request is sent, whatever the
         // reply.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         Posts posts = new Posts();
         posts.setMemberId(myApp.getUser_2().memberId);
         posts.setChannel(Constants.Channel);
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
         posts.setCategoriesId("3");
         posts.setCityCode(myApp.getCode());
-        posts.setBeginNum(currentPage + "");
-        posts.setEndNum((currentPage + 9) + "");
+        posts.setBeginNum(beginNum + "");
+        posts.setEndNum((beginNum + 9) + "");
         posts.setForumsId(mForumsId);
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;

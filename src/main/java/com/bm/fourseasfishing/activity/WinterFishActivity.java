@@ -61,7 +61,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 	 * Begin offset of the next request, not a page number. It starts at 1 and each load-more adds
 	 * 10.
 	 */
-	private int currentPage = 1;
+	private int beginNum = 1;
 	private List<PostItemBean> list;
 	private List<PostItemBean> postList;
 	private Bundle bundle;
@@ -179,8 +179,8 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 		posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		posts.setCategoriesId("3");
 		posts.setForumsId(bundle.getString("forumsId"));
-		currentPage = 1;
-		posts.setBeginNum(currentPage + "");
+		beginNum = 1;
+		posts.setBeginNum(beginNum + "");
 		posts.setEndNum("10");
 		Request<Posts> request = new Request<Posts>();
 		request.posts = posts;
@@ -534,8 +534,8 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 				}
 			} catch (JSONException e) {
 				Log.e("waj",Log.getStackTraceString(e));
-				if (currentPage > 1) {
-					currentPage -= Constants.PAGE_SIZE_INT;
+				if (beginNum > 1) {
+					beginNum -= Constants.PAGE_SIZE_INT;
 				}
 				if (lv_listView.isLodingMore()) {
 					lv_listView.stopLoadMore();
@@ -630,7 +630,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 	@Override
 	public void onRefresh() {
 		// A refresh restarts at offset 1, so the next load-more asks for rows 11 to 20.
-		currentPage = 1;
+		beginNum = 1;
 		Posts posts = new Posts();
 		posts.setMemberId(myApp.getUser_2().memberId);
 		// Same request as httpRequest except for the channel value, which here is the literal
@@ -639,7 +639,7 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 		posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		posts.setCategoriesId("3");
 		posts.setForumsId(bundle.getString("forumsId"));
-		posts.setBeginNum(currentPage + "");
+		posts.setBeginNum(beginNum + "");
 		posts.setEndNum("10");
 		Request<Posts> request = new Request<Posts>();
 		request.posts = posts;
@@ -650,15 +650,15 @@ public class WinterFishActivity extends BaseFragmentActivity implements
 	public void onLoadMore() {
 		// Advances the offset by one page of 10. From begin 1 the request becomes begin 11, end
 		// 20, then 21 to 30.
-		currentPage += Constants.PAGE_SIZE_INT;
+		beginNum += Constants.PAGE_SIZE_INT;
 		Posts posts = new Posts();
 		posts.setMemberId(myApp.getUser_2().memberId);
 		posts.setChannel("android");
 		posts.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		posts.setCategoriesId("3");
 		posts.setForumsId(bundle.getString("forumsId"));
-		posts.setBeginNum(currentPage + "");
-		posts.setEndNum(currentPage + 9 + "");
+		posts.setBeginNum(beginNum + "");
+		posts.setEndNum(beginNum + 9 + "");
 		Request<Posts> request = new Request<Posts>();
 		request.posts = posts;
 		// Key 4001 routes the response to the append branch of onResponse.

@@ -41,7 +41,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
 
     private XListView listView;
     private AllGoodsAdapter adapter;
-    private int currentPage = 1;
+    private int beginNum = 1;
     private List<BestGoodsBean> goodsBeanList;
     private List<BestGoodsBean> list;
     private boolean flag = false;
@@ -123,8 +123,8 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         }
     }
 
@@ -132,19 +132,19 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
      * The parameter shadows the field. The request asks for an inclusive ten-item window: page 1
      * requests 1..10, and the next call 11..20.
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         BestGoods bestGoods = new BestGoods();
         bestGoods.setMemberId(application.getUser_2().memberId);
         bestGoods.setChannel(Constants.Channel);
         bestGoods.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         bestGoods.setSearchKey("");
         bestGoods.setStatus("");
-        bestGoods.setBeginNum(currentPage + "");
-        bestGoods.setEndNum(currentPage + 9 + "");
+        bestGoods.setBeginNum(beginNum + "");
+        bestGoods.setEndNum(beginNum + 9 + "");
         Request<BestGoods> request = new Request<>();
         request.goods = bestGoods;
         // The key carries the first row asked for; onResponse drops a window no longer current.
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, beginNum);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey != currentPage) {
+        if (callBackKey != beginNum) {
             return;
         }
 
@@ -169,7 +169,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
             goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {
             }.getType());
             // The first page replaces the list, and later pages append to it.
-            if (currentPage == 1)
+            if (beginNum == 1)
                 list.clear();
             for (int i = 0; i < goodsBeanList.size(); i++) {
                 list.add(goodsBeanList.get(i));
@@ -224,7 +224,7 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -233,21 +233,21 @@ public class AllGoodsFragment extends BaseFragment implements AdapterView.OnItem
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
 
     @Override
     public void onRefresh() {
-        currentPage = 1;
-        httpRequest(currentPage);
+        beginNum = 1;
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // The step of 10 matches the window width in httpRequest, so 1 becomes 11, then 21.
-        currentPage += Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum += Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

@@ -46,7 +46,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
     private ArrayList<OrderListBean> listBeans;
     private MyOrderActivity myOrderActivity;
 
-    private int currentPage = 1;
+    private int beginNum = 1;
 
     @Override
     public void setTitleData() {
@@ -85,12 +85,12 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         }
     }
 
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         MyOrder order = new MyOrder();
         // Re-reads the host here because this can run from setUserVisibleHint before initData has
         // assigned the field.
@@ -113,8 +113,8 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
         }
         order.setStatus("00");
         // Same inclusive ten-item window as the page step: 1..10, then 11..20.
-        order.setBeginNum(currentPage + "");
-        order.setEndNum(currentPage + 9 + "");
+        order.setBeginNum(beginNum + "");
+        order.setEndNum(beginNum + 9 + "");
         Request<MyOrder> request = new Request<>();
         request.order = order;
         HttpHelper.generateRequest(mActivity, request, "ORDERLIST", this, 302);
@@ -151,7 +151,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
                 listBeans = gson.fromJson(orderJson, new TypeToken<ArrayList<OrderListBean>>() {
                 }.getType());
                 // The first page replaces the list, and later pages append to it.
-                if (currentPage == 1)
+                if (beginNum == 1)
                     list.clear();
                 for (int i = 0; i < listBeans.size(); i++) {
                     list.add(listBeans.get(i));
@@ -216,7 +216,7 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -225,21 +225,21 @@ public class AllOrderFragment extends BaseFragment implements AdapterView.OnItem
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
     @Override
     public void onRefresh() {
-        currentPage = 1;
-        httpRequest(currentPage);
+        beginNum = 1;
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // The step of 10 matches the window width in httpRequest.
-        currentPage += Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum += Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 
 }

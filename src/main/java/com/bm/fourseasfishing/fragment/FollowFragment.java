@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class FollowFragment extends BaseFragment implements XListView.IXListViewListener, View.OnClickListener, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener{
 
     private TextView tv_lunbo;
-    private int currentPage=1;
+    private int beginNum=1;
     private XListView lv_listView;
     private BaseCommonAdapter mAdapter;
     private FollowBean followBean;
@@ -154,8 +154,8 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
         follow.setChannel(Constants.Channel);
         follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         // Always the first page, items 1 to 10; a later load-more goes on from there.
-        currentPage = 1;
-        follow.setBeginNum(currentPage+"");
+        beginNum = 1;
+        follow.setBeginNum(beginNum+"");
         follow.setEndNum("10");
         Request<Follow> request = new Request<Follow>();
         request.follow = follow;
@@ -422,7 +422,7 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -439,12 +439,12 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
     public void onRefresh() {
         // Going back to item 1 makes the response use key 401, which clears and replaces every
         // list instead of appending.
-        currentPage = 1;
+        beginNum = 1;
         Follow follow = new Follow();
         follow.setMemberId(application.getUser_2().memberId);
         follow.setChannel(Constants.Channel);
         follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-        follow.setBeginNum(currentPage+"");
+        follow.setBeginNum(beginNum+"");
         follow.setEndNum("10");
         Request<Follow> request = new Request<Follow>();
         request.follow = follow;
@@ -453,15 +453,15 @@ public class FollowFragment extends BaseFragment implements XListView.IXListView
 
     @Override
     public void onLoadMore() {
-        // currentPage holds the number of the first item requested, not a page number. From 1 it
+        // beginNum holds the number of the first item requested, not a page number. From 1 it
         // becomes 11, and the request asks for items 11 to 20.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         Follow follow = new Follow();
         follow.setMemberId(application.getUser_2().memberId);
         follow.setChannel(Constants.Channel);
         follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-        follow.setBeginNum(currentPage+"");
-        follow.setEndNum((currentPage+9)+"");
+        follow.setBeginNum(beginNum+"");
+        follow.setEndNum((beginNum+9)+"");
         Request<Follow> request = new Request<Follow>();
         request.follow = follow;
         HttpHelper.generateRequest(mActivity, request, "FOLLOWLIST", this, 4011);

@@ -61,10 +61,10 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
     private List<PostItemBean> shownPostList;
     private List<ForumsListBean> list;
     /**
-     * Despite its name, this is the 1-based row index sent as beginNum, not a page number. It
+     * The 1-based row index sent as beginNum, not a page number. It
      * advances by 10 per load-more.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
 
     /**
      * These fifteen header labels and icons go in fixed order: position i in textViewList and
@@ -213,7 +213,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("3");
         posts.setCityCode("");
-        currentPage = 1;
+        beginNum = 1;
         posts.setBeginNum("1");
         posts.setEndNum("10");
         Request<Posts> request = new Request<Posts>();
@@ -582,7 +582,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
                     }
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    currentPage = currentPage - Constants.PAGE_SIZE_INT;
+                    beginNum = beginNum - Constants.PAGE_SIZE_INT;
                     if (lv_listView.isLodingMore()) {
                         lv_listView.stopLoadMore();
                     }
@@ -598,7 +598,7 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
         super.onError(errorMessage);
         if (lv_listView.isLodingMore()) {
             lv_listView.stopLoadMore();
-            currentPage = currentPage - Constants.PAGE_SIZE_INT;
+            beginNum = beginNum - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -805,14 +805,14 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
      */
     @Override
     public void onRefresh() {
-        currentPage = 1;
+        beginNum = 1;
         Posts posts = new Posts();
         posts.setMemberId(application.getUser_2().memberId);
         posts.setChannel(Constants.Channel);
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("3");
         posts.setCityCode(application.getCode());
-        posts.setBeginNum(currentPage + "");
+        posts.setBeginNum(beginNum + "");
         posts.setEndNum("10");
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
@@ -825,15 +825,15 @@ public class FourSeasFishFriendFragment  extends BaseFragment implements View.On
     public void onLoadMore() {
         // beginNum and endNum are row indices, 10 per request. After a refresh, the first
         // load-more asks for 11..20 and the next for 21..30.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
         Posts posts = new Posts();
         posts.setMemberId(application.getUser_2().memberId);
         posts.setChannel(Constants.Channel);
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("3");
         posts.setCityCode(application.getCode());
-        posts.setBeginNum(currentPage + "");
-        posts.setEndNum((currentPage + 9) + "");
+        posts.setBeginNum(beginNum + "");
+        posts.setEndNum((beginNum + 9) + "");
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
         HttpHelper.generateRequest(mActivity, request,

@@ -48,7 +48,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
      * This is the 1-based index of the first row requested, not a page number. Requests cover rows
      * 1–10, then 11–20, and so on.
      */
-    private int currentPage=1;
+    private int beginNum=1;
     @Override
     public void setTitleData() {
 
@@ -95,34 +95,34 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         // Each time the fragment becomes visible the list is fetched again from row 1, so any rows
         // loaded earlier are replaced by the first batch.
         if (isVisibleToUser) {
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         }
     }
 
     /**
      * The parameter hides the field of the same name, and onResponse reads the field, so callers
-     * set currentPage before calling. With 11, beginNum is "11" and endNum is "20".
+     * set beginNum before calling. With 11, beginNum is "11" and endNum is "20".
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         BestGoods bestGoods=new BestGoods();
         bestGoods.setMemberId(application.getUser_2().memberId);
         bestGoods.setChannel(Constants.Channel);
         bestGoods.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         bestGoods.setSearchKey("");
         bestGoods.setStatus("1");
-        bestGoods.setBeginNum(""+currentPage);
-        bestGoods.setEndNum(""+(currentPage+9));
+        bestGoods.setBeginNum(""+beginNum);
+        bestGoods.setEndNum(""+(beginNum+9));
         Request<BestGoods> request=new Request<>();
         request.goods =bestGoods;
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, beginNum);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
         // A response for a batch other than the one last requested is superseded and dropped.
-        if (callBackKey != currentPage) {
+        if (callBackKey != beginNum) {
             return;
         }
         try {
@@ -131,7 +131,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
             Gson gson=new Gson();
             goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
             // Only a response for row 1 replaces the list. Later batches are appended.
-            if (currentPage ==1) {
+            if (beginNum ==1) {
                 list.clear();
             }
             for (int i = 0; i < goodsBeanList.size(); i ++) {
@@ -163,7 +163,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
             // A response without a "goods" entry ends here, and the list stays as it was.
             Log.e("waj",Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
 
@@ -174,7 +174,7 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -185,14 +185,14 @@ public class GoodsAuditFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onRefresh() {
-        currentPage=1;
-        httpRequest(currentPage);
+        beginNum=1;
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // Moves the window forward by one batch of ten rows.
-        currentPage+=Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum+=Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

@@ -49,7 +49,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
      * This is the 1-based index of the first row requested, not a page number. The first request
      * covers rows 1–10 and the next covers 11–20.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
 
 
     @Override
@@ -100,34 +100,34 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         // Becoming visible always restarts from row 1, so rows loaded earlier are replaced by the
         // first batch.
         if (isVisibleToUser) {
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         }
     }
 
     /**
      * The parameter hides the field of the same name, and onResponse checks the field, so callers
-     * update currentPage first. With 21, beginNum is "21" and endNum is "30".
+     * update beginNum first. With 21, beginNum is "21" and endNum is "30".
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         BestGoods bestGoods = new BestGoods();
         bestGoods.setMemberId(application.getUser_2().memberId);
         bestGoods.setChannel(Constants.Channel);
         bestGoods.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         bestGoods.setSearchKey("");
         bestGoods.setStatus("3");
-        bestGoods.setBeginNum("" + currentPage);
-        bestGoods.setEndNum("" + (currentPage + 9));
+        bestGoods.setBeginNum("" + beginNum);
+        bestGoods.setEndNum("" + (beginNum + 9));
         Request<BestGoods> request = new Request<>();
         request.goods = bestGoods;
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, beginNum);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
         // The callback key carries the first row of the request; batches no longer current are dropped.
-        if (callBackKey != currentPage) {
+        if (callBackKey != beginNum) {
             return;
         }
         try {
@@ -137,7 +137,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
             goodsBeanList = gson.fromJson(goodsJson, new TypeToken<ArrayList<BestGoodsBean>>() {}.getType());
             // Only a response for row 1 clears the list. Any other batch is appended after the
             // rows already held.
-            if (currentPage ==1) {
+            if (beginNum ==1) {
                 list.clear();
             }
             for (int i = 0; i < goodsBeanList.size(); i ++) {
@@ -169,7 +169,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
             // A response without a "goods" entry lands here, and the list stays unchanged.
             Log.e("waj",Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -179,7 +179,7 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -190,14 +190,14 @@ public class GoodsNotThroughFragment extends BaseFragment implements AdapterView
 
     @Override
     public void onRefresh() {
-        currentPage=1;
-        httpRequest(currentPage);
+        beginNum=1;
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // Advances by one batch of ten rows, matching the span of the request.
-        currentPage+=Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum+=Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

@@ -43,10 +43,10 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
      */
     private AllGoodsAdapter adapter;
     /**
-     * Despite its name this is the 1-based index of the first item requested, not a page number.
+     * This is the 1-based index of the first item requested, not a page number.
      * It moves in steps of 10.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
     private List<BestGoodsBean> goodsBeanList, list;
     private XListView listView;
     private boolean flag = false;
@@ -92,12 +92,12 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         super.setUserVisibleHint(isVisibleToUser);
         // Each time the tab becomes visible it goes back to the first window and reloads.
         if (isVisibleToUser) {
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         }
     }
 
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         BestGoods goods = new BestGoods();
         goods.setMemberId(application.getUser_2().memberId);
         goods.setChannel(Constants.Channel);
@@ -105,19 +105,19 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         goods.setSearchKey("");
         goods.setStatus("2");
         // The window is ten items, inclusive. Integer addition runs before string concatenation,
-        // so currentPage 11 sends "11" to "20".
-        goods.setBeginNum(currentPage + "");
-        goods.setEndNum(currentPage + 9 + "");
+        // so beginNum 11 sends "11" to "20".
+        goods.setBeginNum(beginNum + "");
+        goods.setEndNum(beginNum + 9 + "");
         Request<BestGoods> request = new Request<BestGoods>();
         request.goods = goods;
         // The key carries the first row asked for; onResponse drops a window no longer current.
-        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, currentPage);
+        HttpHelper.generateRequest(mActivity, request, "MEMBERGOODSSE", this, beginNum);
     }
 
     @Override
     public void onResponse(String response, int callBackKey) {
         super.onResponse(response, callBackKey);
-        if (callBackKey != currentPage) {
+        if (callBackKey != beginNum) {
             return;
         }
         String goodsJson = null;
@@ -131,7 +131,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
             }.getType());
             // Reads the field, not httpRequest's parameter. A first-window response replaces the
             // list; later windows are appended.
-            if (currentPage == 1) {
+            if (beginNum == 1) {
                 list.clear();
             }
             for (int i = 0; i < goodsBeanList.size(); i++) {
@@ -169,7 +169,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -179,7 +179,7 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -189,15 +189,15 @@ public class GoodsPassedFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onRefresh() {
-        currentPage = 1;
-        httpRequest(currentPage);
+        beginNum = 1;
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // Advances by the window size so the next request starts right after the last item asked
         // for, e.g. 1 becomes 11.
-        currentPage += Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum += Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

@@ -45,10 +45,10 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
     private ArrayList<MyEquipmentListBean> equipmentListBeans;
     private ArrayList<MyEquipmentListBean> list;
     /**
-     * A 1-based row offset, not a page number. Each request covers rows currentPage to currentPage
+     * A 1-based row offset, not a page number. Each request covers rows beginNum to beginNum
      * + 9, and onLoadMore steps it by 10.
      */
-    private int currentPage = 1; //当前是哪一页
+    private int beginNum = 1; //当前是哪一页
 
 
     @Override
@@ -93,27 +93,27 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
         // Each resume starts an empty list and a new adapter, dropping loaded rows. It then
         // requests the first page again.
         list = new ArrayList<>();
-        currentPage = 1;
+        beginNum = 1;
         // The host must be PersonalHomePageActivity or this cast throws. It has to be set before
         // httpRequest, which reads its member id.
         homePageActivity = (PersonalHomePageActivity) getActivity();
-        httpRequest(currentPage);
+        httpRequest(beginNum);
         adapter = new MyEquipmentAdapter(getActivity(),list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
 
     /**
-     * Sends a 10-row window as strings: currentPage 1 gives beginNum 1 and endNum 10, and 11 gives
-     * 11 and 20.
+     * Sends a 10-row window as strings: beginNum 1 gives "1" to "10", and 11 gives
+     * "11" to "20".
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         MyBankCard equip = new MyBankCard();
         equip.setMemberId(homePageActivity.getMemberId());
         equip.setChannel(Constants.Channel);
         equip.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-        equip.setBeginNum(currentPage + "");
-        equip.setEndNum(currentPage + 9 + "");
+        equip.setBeginNum(beginNum + "");
+        equip.setEndNum(beginNum + 9 + "");
         Request<MyBankCard> request = new Request<>();
         request.equip = equip;
         HttpHelper.generateRequest(mActivity, request, "MEMBEREQUIP", this, 119);
@@ -171,7 +171,7 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage = currentPage - Constants.PAGE_SIZE_INT;
+                beginNum = beginNum - Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -182,7 +182,7 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage = currentPage - Constants.PAGE_SIZE_INT;
+            beginNum = beginNum - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -190,14 +190,14 @@ public class MyEquipmentFragment extends BaseFragment implements AdapterView.OnI
     public void onRefresh() {
         // Back to the first window. Clearing list makes the reply replace the rows instead of
         // adding to them.
-        currentPage = 1;
+        beginNum = 1;
         list.clear();
-        httpRequest(currentPage);
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

@@ -47,10 +47,10 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
     private ArrayList<PostListBean> list;
 
     /**
-     * A 1-based row offset, not a page number. Each request covers rows currentPage to currentPage
+     * A 1-based row offset, not a page number. Each request covers rows beginNum to beginNum
      * + 9.
      */
-    private int currentPage = 1; //当前是哪一页
+    private int beginNum = 1; //当前是哪一页
 
 
     @Override
@@ -81,16 +81,16 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
 
 
     /**
-     * Sends a 10-row window as strings: currentPage 1 gives beginNum 1 and endNum 10, and 11 gives
-     * 11 and 20.
+     * Sends a 10-row window as strings: beginNum 1 gives "1" to "10", and 11 gives
+     * "11" to "20".
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         MyBankCard posts = new MyBankCard();
         posts.setMemberId(homePageActivity.getMemberId());
         posts.setChannel(Constants.Channel);
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-        posts.setBeginNum(currentPage + "");
-        posts.setEndNum(currentPage + 9 + "");
+        posts.setBeginNum(beginNum + "");
+        posts.setEndNum(beginNum + 9 + "");
         Request<MyBankCard> request = new Request<>();
         request.posts = posts;
         HttpHelper.generateRequest(mActivity, request, "MEMBERPOSTS", this, 115);
@@ -108,9 +108,9 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         // httpRequest, which reads its member id.
         homePageActivity = (PersonalHomePageActivity) getActivity();
         // Starts again from the first page, so coming back does not append the same rows twice.
-        currentPage = 1;
+        beginNum = 1;
         list.clear();
-        httpRequest(currentPage);
+        httpRequest(beginNum);
         adapter = new MyPostAdapter(getActivity(), list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -184,7 +184,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage = currentPage - Constants.PAGE_SIZE_INT;
+                beginNum = beginNum - Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -194,7 +194,7 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
         super.onError(errorMessage);
         if (listView.isLodingMore()) {
             listView.stopLoadMore();
-            currentPage = currentPage - Constants.PAGE_SIZE_INT;
+            beginNum = beginNum - Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -202,15 +202,15 @@ public class MyPostFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onRefresh() {
         // Back to the first window. Clearing list makes the reply replace the rows instead of
         // adding to them.
-        currentPage = 1;
+        beginNum = 1;
         list.clear();
-        httpRequest(currentPage);
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // Steps the offset 1, 11, 21, and so on, so each call asks for the next 10 rows.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

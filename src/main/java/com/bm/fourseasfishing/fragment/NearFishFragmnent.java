@@ -47,7 +47,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
     private ImageView iv_add_fish;
     private XListView lv_listView;
 
-    private int currentPage = 1;
+    private int beginNum = 1;
     private String latitude;
     private String longitude;
     private String addressCode;
@@ -115,7 +115,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
 
     private void httpRequest(String latitude, String longitude) {
         // the first page is reloaded, so paging starts over
-        currentPage = 1;
+        beginNum = 1;
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);
         nearInfo.setDeviceNo(PhoneInfoUtils.getIMEI(mActivity));
@@ -238,7 +238,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -252,14 +252,14 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
         super.onError(errorMessage);
         if (lv_listView.isLodingMore()) {
             lv_listView.stopLoadMore();
-            currentPage = currentPage - Constants.PAGE_SIZE_INT;
+            beginNum = beginNum - Constants.PAGE_SIZE_INT;
         }
     }
 
     @Override
     public void onRefresh() {
         // This resets the load-more offset so the next batch starts again after row 10.
-        currentPage = 1;
+        beginNum = 1;
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);
         nearInfo.setDeviceNo(PhoneInfoUtils.getIMEI(mActivity));
@@ -270,7 +270,7 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
         }
         nearInfo.setLatitude(latitude);
         nearInfo.setLongitude(longitude);
-        nearInfo.setBeginNum(currentPage + "");
+        nearInfo.setBeginNum(beginNum + "");
         nearInfo.setEndNum("10");
         nearInfo.setFunctionCode("FISHING");
 
@@ -282,9 +282,9 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
 
     @Override
     public void onLoadMore() {
-        // currentPage holds the 1-based row where the next batch starts, not a page number. Each
+        // beginNum holds the 1-based row where the next batch starts, not a page number. Each
         // load-more moves it on by ten: rows 11–20, then 21–30.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);
         nearInfo.setDeviceNo(PhoneInfoUtils.getIMEI(mActivity));
@@ -295,9 +295,9 @@ public class NearFishFragmnent extends BaseFragment implements XListView.IXListV
         }
         nearInfo.setLatitude(latitude);
         nearInfo.setLongitude(longitude);
-        nearInfo.setBeginNum(currentPage + "");
+        nearInfo.setBeginNum(beginNum + "");
         // The end row is inclusive, so begin 11 gives end 20, a batch of ten rows.
-        nearInfo.setEndNum((currentPage + 9) + "");
+        nearInfo.setEndNum((beginNum + 9) + "");
         nearInfo.setFunctionCode("FISHING");
 
         Request<NearInfo> requestNear = new Request<>();

@@ -67,7 +67,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
      * Holds the first row number of the last requested window, not a page number. Windows run
      * 1-10, 11-20 and so on.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
     private App application;
     private String mClickShopId;
     public App myApp = new App();
@@ -116,7 +116,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
 
 
     /**
-     * First load always asks for rows 1 to 10, whatever currentPage holds.
+     * First load always asks for rows 1 to 10, whatever beginNum holds.
      */
     private void httpRequest(String latitudes, String longitudes) {
         NearInfo nearInfo = new NearInfo();
@@ -295,7 +295,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                 Log.e("waj", Log.getStackTraceString(e));
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
-                    currentPage = currentPage - Constants.PAGE_SIZE_INT;
+                    beginNum = beginNum - Constants.PAGE_SIZE_INT;
                 }
             }
         }
@@ -308,14 +308,14 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
         ToastUtil.show(getActivity(), errorMessage, Toast.LENGTH_LONG);
         if (lv_listView.isLodingMore()) {
             lv_listView.stopLoadMore();
-            currentPage = currentPage - Constants.PAGE_SIZE_INT;
+            beginNum = beginNum - Constants.PAGE_SIZE_INT;
         }
     }
 
     @Override
     public void onRefresh() {
         // Resets the window so the next load-more asks for rows 11-20.
-        currentPage = 1;
+        beginNum = 1;
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);
         nearInfo.setDeviceNo(PhoneInfoUtils.getIMEI(mActivity));
@@ -326,7 +326,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
         }
         nearInfo.setLatitude(String.valueOf(latitude));
         nearInfo.setLongitude(String.valueOf(longitude));
-        nearInfo.setBeginNum(currentPage + "");
+        nearInfo.setBeginNum(beginNum + "");
         nearInfo.setEndNum("10");
         nearInfo.setFunctionCode("SHOP");
         Request<NearInfo> requestNear = new Request<NearInfo>();
@@ -343,7 +343,7 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
     @Override
     public void onLoadMore() {
         // Moves the window forward by 10 rows, e.g. 1 becomes 11.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
 
         NearInfo nearInfo = new NearInfo();
         nearInfo.setChannel(Constants.Channel);
@@ -355,9 +355,9 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
         }
         nearInfo.setLatitude(String.valueOf(latitude));
         nearInfo.setLongitude(String.valueOf(longitude));
-        nearInfo.setBeginNum(currentPage + "");
+        nearInfo.setBeginNum(beginNum + "");
         // Inclusive end of the window, e.g. 11 to 20 for ten rows.
-        nearInfo.setEndNum(currentPage + 9 + "");
+        nearInfo.setEndNum(beginNum + 9 + "");
         nearInfo.setFunctionCode("SHOP");
         Request<NearInfo> requestNear = new Request<NearInfo>();
         requestNear.nearInfo = nearInfo;

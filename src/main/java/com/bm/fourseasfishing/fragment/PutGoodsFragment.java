@@ -39,7 +39,7 @@ public class PutGoodsFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, XListView.IXListViewListener {
 
     private XListView listView;
-    private int currentPage = 1;
+    private int beginNum = 1;
     private boolean flag = false;
     private PutGoodsAdapter adapter;
     private ArrayList<OrderListBean> list, listBeans;
@@ -94,8 +94,8 @@ public class PutGoodsFragment extends BaseFragment implements
         // shown.
         if (isVisibleToUser) {
             flag = true;
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         } else {
             flag = false;
         }
@@ -103,10 +103,10 @@ public class PutGoodsFragment extends BaseFragment implements
 
 
     /**
-     * Requests one window of up to ten orders starting at the 1-based row currentPage, e.g. 1
+     * Requests one window of up to ten orders starting at the 1-based row beginNum, e.g. 1
      * gives rows 1 to 10 and 11 gives rows 11 to 20.
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         MyOrder order = new MyOrder();
         myOrderActivity = (MyOrderActivity) getActivity();
         order.setChannel(Constants.Channel);
@@ -129,8 +129,8 @@ public class PutGoodsFragment extends BaseFragment implements
         }
 
         order.setStatus("83");
-        order.setBeginNum(currentPage + "");
-        order.setEndNum((currentPage + 9) + "");
+        order.setBeginNum(beginNum + "");
+        order.setEndNum((beginNum + 9) + "");
         Request<MyOrder> request = new Request<>();
         request.order = order;
         // Key 302 is the one onResponse checks, so the two must change together.
@@ -171,7 +171,7 @@ public class PutGoodsFragment extends BaseFragment implements
 
                 // Only a first-window response replaces the list; later windows are appended to
                 // it.
-                if (currentPage == 1) {
+                if (beginNum == 1) {
                     list.clear();
                 }
 
@@ -240,7 +240,7 @@ public class PutGoodsFragment extends BaseFragment implements
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -249,21 +249,21 @@ public class PutGoodsFragment extends BaseFragment implements
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
     @Override
     public void onRefresh() {
         // Going back to row 1 makes onResponse clear the list instead of appending.
-        currentPage = 1;
-        httpRequest(currentPage);
+        beginNum = 1;
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
         // Steps by ten to match the ten-row window built in httpRequest.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
-        httpRequest(currentPage);
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
+        httpRequest(beginNum);
     }
 }

@@ -60,7 +60,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
      * 1-based index of the first row of the last requested page. It grows by 10 for each
      * load-more.
      */
-    private int currentPage = 1;
+    private int beginNum = 1;
     private TextView textView;
     private PostsBean postsBean;
     private List<PostItemBean> postList;
@@ -130,8 +130,8 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
         posts.setCategoriesId("2");
         posts.setCityCode("");
         // Always the first page, rows 1 to 10; a later load-more goes on from there.
-        currentPage = 1;
-        posts.setBeginNum("" + currentPage);
+        beginNum = 1;
+        posts.setBeginNum("" + beginNum);
         posts.setEndNum("10");
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
@@ -431,7 +431,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -443,7 +443,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
     public void onRefresh() {
         // Pull-to-refresh restarts paging at the first page. The reply goes through key 400, which
         // replaces the list.
-        currentPage = 1;
+        beginNum = 1;
         Posts posts = new Posts();
         // Unlike httpRequest, this reads getUser_2() without a null check, so a user must be set.
         // The city code comes from the application here, while httpRequest sends it empty.
@@ -452,7 +452,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("2");
         posts.setCityCode(application.getCode());
-        posts.setBeginNum("" + currentPage);
+        posts.setBeginNum("" + beginNum);
         posts.setEndNum("10");
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
@@ -465,7 +465,7 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
         // Each load-more moves the start index by one page of 10 rows and asks for a 10-row range
         // ending at start + 9. For example, the first call goes from 1 to 11 and requests rows 11
         // to 20, and the next requests 21 to 30. Key 4001 routes the reply to the append branch.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         Posts posts = new Posts();
 
         posts.setMemberId(application.getUser_2().memberId);
@@ -473,8 +473,8 @@ public class StoreFriendFragment extends BaseFragment implements XListView.IXLis
         posts.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         posts.setCategoriesId("2");
         posts.setCityCode(application.getCode());
-        posts.setBeginNum("" + currentPage);
-        posts.setEndNum("" + (currentPage + 9));
+        posts.setBeginNum("" + beginNum);
+        posts.setEndNum("" + (beginNum + 9));
         Request<Posts> request = new Request<Posts>();
         request.posts = posts;
         HttpHelper.generateRequest(mActivity, request, "POSTSLIST", this, 4001);

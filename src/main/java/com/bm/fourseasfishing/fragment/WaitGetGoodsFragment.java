@@ -54,7 +54,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 	 * One-based index of the first row to request, not a page number. It moves in steps of ten: 1,
 	 * 11, 21.
 	 */
-	private int currentPage = 1;
+	private int beginNum = 1;
 	private boolean flag = false;
 	private MyOrderActivity myOrderActivity;
 	private XListView listView;
@@ -107,8 +107,8 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 			flag = true;
 			// Each time the tab becomes visible, loading restarts from the first row, so rows
 			// loaded earlier are dropped.
-			currentPage = 1;
-			httpRequest(currentPage);
+			beginNum = 1;
+			httpRequest(beginNum);
 		} else {
 			flag = false;
 		}
@@ -120,10 +120,10 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Asks for ten rows starting at currentPage; the reply comes to onResponse under key 302. Only
+	 * Asks for ten rows starting at beginNum; the reply comes to onResponse under key 302. Only
 	 * activity types 0, 1 and 2 set a function code, so any other type sends none.
 	 */
-	private void httpRequest(int currentPage) {
+	private void httpRequest(int beginNum) {
 		MyOrder order = new MyOrder();
 		myOrderActivity = (MyOrderActivity) getActivity();
 		order.setChannel(Constants.Channel);
@@ -141,9 +141,9 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 			order.setShopId(application.getUser_2().followShopList.get(0).shopId);
 		}
 		order.setStatus("85");
-		order.setBeginNum(currentPage + "");
+		order.setBeginNum(beginNum + "");
 		// Both bounds are inclusive, so begin 11 gives end 20.
-		order.setEndNum((currentPage + 9) + "");
+		order.setEndNum((beginNum + 9) + "");
 		Request<MyOrder> request = new Request<MyOrder>();
 		request.order = order;
 		HttpHelper.generateRequest(mActivity, request, "ORDERLIST",
@@ -187,7 +187,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 						}.getType());
 				// This checks the field, not the request that produced the reply. A first-window
 				// reply replaces the rows and any later reply is appended.
-				if (currentPage == 1) {
+				if (beginNum == 1) {
 					list.clear();
 				}
 				for (int i = 0; i < listBeans.size(); i++) {
@@ -259,7 +259,7 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
 			if (listView.stopLoading()) {
-				currentPage -= Constants.PAGE_SIZE_INT;
+				beginNum -= Constants.PAGE_SIZE_INT;
 			}
 		}
 
@@ -269,22 +269,22 @@ public class WaitGetGoodsFragment extends BaseFragment implements
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
 		if (listView.stopLoading()) {
-			currentPage -= Constants.PAGE_SIZE_INT;
+			beginNum -= Constants.PAGE_SIZE_INT;
 		}
 	}
 
 	@Override
 	public void onRefresh() {
-		currentPage = 1;
-		httpRequest(currentPage);
+		beginNum = 1;
+		httpRequest(beginNum);
 		
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Moves to the next ten-row window. onRefresh sets it back to 1.
-		currentPage += Constants.PAGE_SIZE_INT;
-		httpRequest(currentPage);
+		beginNum += Constants.PAGE_SIZE_INT;
+		httpRequest(beginNum);
 		
 	}
 

@@ -51,7 +51,7 @@ public class WaitPayFragment extends BaseFragment implements
 	/**
 	 * One-based start row of the next request, advancing by ten rather than by one page.
 	 */
-	private int currentPage = 1;
+	private int beginNum = 1;
 	private MyOrderActivity myOrderActivity;
 	private XListView listView;
 
@@ -88,16 +88,16 @@ public class WaitPayFragment extends BaseFragment implements
 		if (isVisibleToUser) {
 			// Becoming visible always reloads from the first row and discards any rows loaded
 			// earlier.
-			currentPage = 1;
-			httpRequest(currentPage);
+			beginNum = 1;
+			httpRequest(beginNum);
 		}
 	}
 
 	/**
-	 * Requests the inclusive row range currentPage to currentPage + 9 under key 302. Activity
+	 * Requests the inclusive row range beginNum to beginNum + 9 under key 302. Activity
 	 * types other than 0, 1 and 2 leave the function code unset.
 	 */
-	private void httpRequest(int currentPage) {
+	private void httpRequest(int beginNum) {
 		MyOrder order = new MyOrder();
 		myOrderActivity = (MyOrderActivity) getActivity();
 		order.setChannel(Constants.Channel);
@@ -117,8 +117,8 @@ public class WaitPayFragment extends BaseFragment implements
 		// This tab's status filter. The rest of the request is built the same way as in
 		// WaitGetGoodsFragment.
 		order.setStatus("82");
-		order.setBeginNum(currentPage + "");
-		order.setEndNum((currentPage + 9) + "");
+		order.setBeginNum(beginNum + "");
+		order.setEndNum((beginNum + 9) + "");
 		Request<MyOrder> request = new Request<MyOrder>();
 		request.order = order;
 		HttpHelper.generateRequest(mActivity, request, "ORDERLIST",
@@ -173,7 +173,7 @@ public class WaitPayFragment extends BaseFragment implements
 						}.getType());
 				// Compares the field, not the reply's own range. Window 1 replaces the rows, and
 				// any other window is appended.
-				if (currentPage == 1) {
+				if (beginNum == 1) {
 					list.clear();
 				}
 				for (int i = 0; i < listBeans.size(); i++) {
@@ -247,7 +247,7 @@ public class WaitPayFragment extends BaseFragment implements
 		} catch (JSONException e) {
 			Log.e("waj", Log.getStackTraceString(e));
 			if (listView.stopLoading()) {
-				currentPage -= Constants.PAGE_SIZE_INT;
+				beginNum -= Constants.PAGE_SIZE_INT;
 			}
 		}
 
@@ -257,22 +257,22 @@ public class WaitPayFragment extends BaseFragment implements
 	public void onError(String errorMessage) {
 		super.onError(errorMessage);
 		if (listView.stopLoading()) {
-			currentPage -= Constants.PAGE_SIZE_INT;
+			beginNum -= Constants.PAGE_SIZE_INT;
 		}
 	}
 
 	@Override
 	public void onRefresh() {
-		currentPage = 1;
-		httpRequest(currentPage);
+		beginNum = 1;
+		httpRequest(beginNum);
 		
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Steps to the next ten-row window, so start row 1 becomes 11.
-		currentPage += Constants.PAGE_SIZE_INT;
-		httpRequest(currentPage);
+		beginNum += Constants.PAGE_SIZE_INT;
+		httpRequest(beginNum);
 	}
 	
 	/**

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class WaitRefundFragment extends BaseFragment implements AdapterView.OnItemClickListener, XListView.IXListViewListener {
     private XListView listView;//订单列表
-    private int currentPage = 1;// 分页
+    private int beginNum = 1;// 分页
     private ArrayList<OrderListBean> list;//列表数据
     private ArrayList<OrderListBean> listBeans;
     private WaitRefundAdapter adapter;
@@ -98,8 +98,8 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
         // shows stale data from an earlier visit.
         if (isVisibleToUser) {
             flag = true;
-            currentPage = 1;
-            httpRequest(currentPage);
+            beginNum = 1;
+            httpRequest(beginNum);
         } else {
             flag = false;
         }
@@ -120,7 +120,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
     /**
      * 请求服务器获取订单列表
      */
-    private void httpRequest(int currentPage) {
+    private void httpRequest(int beginNum) {
         MyOrder order = new MyOrder();
         myOrderActivity = (MyOrderActivity) getActivity();
         order.setChannel(Constants.Channel);
@@ -140,10 +140,10 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
             order.setShopId(application.getUser_2().followShopList.get(0).shopId);
         }
         order.setStatus("88");
-        order.setBeginNum(currentPage + "");
+        order.setBeginNum(beginNum + "");
         // The end index is inclusive, so a start of 1 asks for items 1 to 10. Keep this span equal
         // to the step in onLoadMore, or rows will be skipped or repeated.
-        order.setEndNum((currentPage + 9) + "");
+        order.setEndNum((beginNum + 9) + "");
 
         Request<MyOrder> request = new Request<>();
         request.order = order;
@@ -187,7 +187,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
                 listBeans = gson.fromJson(orderJson, new TypeToken<ArrayList<OrderListBean>>() {
                 }.getType());
                 //清空原先数据
-                if (currentPage == 1) {
+                if (beginNum == 1) {
                     // Only a request that starts from 1 (first show, tab reselect or pull-down)
                     // replaces the rows. Load-more responses are appended to the rows already
                     // shown.
@@ -276,7 +276,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -285,7 +285,7 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
     public void onError(String errorMessage) {
         super.onError(errorMessage);
         if (listView.stopLoading()) {
-            currentPage -= Constants.PAGE_SIZE_INT;
+            beginNum -= Constants.PAGE_SIZE_INT;
         }
     }
 
@@ -294,15 +294,15 @@ public class WaitRefundFragment extends BaseFragment implements AdapterView.OnIt
      *******************************************/
     @Override
     public void onRefresh() {
-        currentPage = 1;// 下拉刷新
-        httpRequest(currentPage);
+        beginNum = 1;// 下拉刷新
+        httpRequest(beginNum);
     }
 
     @Override
     public void onLoadMore() {
-        // currentPage is a 1-based start index, not a page number. Each load-more moves it on by
+        // beginNum is a 1-based start index, not a page number. Each load-more moves it on by
         // one batch of 10, so requests cover 1–10, then 11–20, and so on.
-        currentPage += Constants.PAGE_SIZE_INT;// 上拉加载
-        httpRequest(currentPage);
+        beginNum += Constants.PAGE_SIZE_INT;// 上拉加载
+        httpRequest(beginNum);
     }
 }

@@ -69,7 +69,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	 * Not a page number but the 1-based start index of the last requested range. It moves in steps
 	 * of ten, so ranges run 1..10, then 11..20, then 21..30.
 	 */
-	private int currentPage = 1;
+	private int beginNum = 1;
 
 	public AMapLocationClientOption mLocationOption = null;
 	public AMapLocationClient mLocationClient = null;
@@ -137,7 +137,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	}
 
 	private void httpRequest() {
-		currentPage = 1;
+		beginNum = 1;
 		Posts post = new Posts();
 		post.setMemberId(application.getUser_2().memberId);
 		post.setChannel(Constants.Channel);
@@ -285,7 +285,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
-				currentPage -= Constants.PAGE_SIZE_INT;
+				beginNum -= Constants.PAGE_SIZE_INT;
 				listView.stopLoadMore();
 			}
 			break;
@@ -310,7 +310,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
-				currentPage -= Constants.PAGE_SIZE_INT;
+				beginNum -= Constants.PAGE_SIZE_INT;
 				listView.stopLoadMore();
 			}
 			break;
@@ -495,8 +495,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		// whole.
 		post.setCategoriesId("2");
 		post.setCityCode(application.getCode());
-		currentPage = 1;
-		post.setBeginNum("" + currentPage);
+		beginNum = 1;
+		post.setBeginNum("" + beginNum);
 		post.setEndNum("10");
 		post.setForumsId("");
 		Request<Posts> request = new Request<Posts>();
@@ -512,8 +512,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		post.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 		post.setCategoriesId("2");
 		post.setCityCode(application.getCode());
-		currentPage = 1;
-		post.setBeginNum("" + currentPage);
+		beginNum = 1;
+		post.setBeginNum("" + beginNum);
 		post.setEndNum("10");
 		post.setForumsId("");
 		Request<Posts> request = new Request<Posts>();
@@ -528,8 +528,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		follow.setMemberId(application.getUser_2().memberId);
 		follow.setChannel(Constants.Channel);
 		follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-		currentPage = 1;
-		follow.setBeginNum("" + currentPage);
+		beginNum = 1;
+		follow.setBeginNum("" + beginNum);
 		follow.setEndNum("10");
 		Request<Follow> request = new Request<Follow>();
 		request.follow = follow;
@@ -553,7 +553,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 
 	private void changeType(String currentType) {
 		// Restarts at the first range so the next load more asks for 11..20.
-		currentPage = 1;
+		beginNum = 1;
 		Request<Posts> request;
 		// Only NORMAL, GUANZHU and DIANYOU send a request. In JINGHUA mode a refresh sends
 		// nothing.
@@ -565,7 +565,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 			post.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 			post.setCategoriesId("3");
 			post.setCityCode(application.getCode());
-			post.setBeginNum("" + currentPage);
+			post.setBeginNum("" + beginNum);
 			post.setEndNum("10");
 			post.setForumsId(currentType);
 			request = new Request<Posts>();
@@ -584,7 +584,7 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 			post2.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 			post2.setCategoriesId("2");
 			post2.setCityCode(application.getCode());
-			post2.setBeginNum("" + currentPage);
+			post2.setBeginNum("" + beginNum);
 			post2.setEndNum("10");
 			post2.setForumsId(currentType);
 			request = new Request<Posts>();
@@ -596,9 +596,9 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 
 	@Override
 	public void onLoadMore() {
-		// Moves to the next block of ten. For example, currentPage 11 requests begin 11 and end
+		// Moves to the next block of ten. For example, beginNum 11 requests begin 11 and end
 		// 20.
-		currentPage += Constants.PAGE_SIZE_INT;
+		beginNum += Constants.PAGE_SIZE_INT;
 		Request<Posts> request;
 		switch (currentModel) {
 		case NORMAL:
@@ -608,8 +608,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 			post.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 			post.setCategoriesId("3");
 			post.setCityCode(application.getCode());
-			post.setBeginNum("" + currentPage);
-			post.setEndNum((currentPage + 9) + "");
+			post.setBeginNum("" + beginNum);
+			post.setEndNum((beginNum + 9) + "");
 			post.setForumsId(currentType);
 			request = new Request<Posts>();
 			request.posts = post;
@@ -621,8 +621,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 			follow.setMemberId(application.getUser_2().memberId);
 			follow.setChannel(Constants.Channel);
 			follow.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
-			follow.setBeginNum("" + currentPage);
-			follow.setEndNum((currentPage + 9) + "");
+			follow.setBeginNum("" + beginNum);
+			follow.setEndNum((beginNum + 9) + "");
 			Request<Follow> request2 = new Request<Follow>();
 			request2.follow = follow;
 			HttpHelper.generateRequest(mActivity, request2, "FOLLOWLIST", this, 4011);
@@ -635,8 +635,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 			post2.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 			post2.setCategoriesId("2");
 			post2.setCityCode(application.getCode());
-			post2.setBeginNum("" + currentPage);
-			post2.setEndNum((currentPage + 9) + "");
+			post2.setBeginNum("" + beginNum);
+			post2.setEndNum((beginNum + 9) + "");
 			post2.setForumsId(currentType);
 			request = new Request<Posts>();
 			request.posts = post2;

@@ -44,7 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ActiveFragment extends BaseFragment implements XListView.IXListViewListener,ViewPager.OnPageChangeListener,AdapterView.OnItemClickListener{
-    private int currentPage = 1;
+    private int beginNum = 1;
 	private ViewPager vp_viewpager;
 	private TextView tv_lunbo;
 	private LinearLayout ll_dots;
@@ -128,7 +128,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		}
 	}
 	private  void httpRequest() {
-		currentPage = 1;
+		beginNum = 1;
 		Content content = new Content();
 		// A signed-out user is sent with an empty member id.
 		if (application.getUser_2() != null) {
@@ -139,7 +139,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		content.setChannel(Constants.Channel);
 		content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 		content.setChannelId("3");
-		content.setBeginNum("" + currentPage);
+		content.setBeginNum("" + beginNum);
 		content.setEndNum("10");
 		Request<Content> request = new Request<Content>();
 		request.content = content;
@@ -260,7 +260,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 				}
 			} catch (JSONException e) {
 				Log.e("waj", Log.getStackTraceString(e));
-				currentPage -= Constants.PAGE_SIZE_INT;
+				beginNum -= Constants.PAGE_SIZE_INT;
 				lv_listView.stopLoadMore();
 			}
 		}
@@ -268,7 +268,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		currentPage = 1;
+		beginNum = 1;
 		Content content = new Content();
 		if (application.getUser_2() != null) {
 			content.setMemberId(application.getUser_2().memberId);
@@ -278,7 +278,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		content.setChannel(Constants.Channel);
 		content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 		content.setChannelId("3");
-		content.setBeginNum("" + currentPage);
+		content.setBeginNum("" + beginNum);
 		content.setEndNum("10");
 		Request<Content> request = new Request<Content>();
 		request.content = content;
@@ -290,7 +290,7 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 	public void onLoadMore() {
 		// Moves the window forward by ten rows. The first page asks for 1 to "10", and the next
 		// asks for 11 to 20.
-		currentPage = currentPage + Constants.PAGE_SIZE_INT;
+		beginNum = beginNum + Constants.PAGE_SIZE_INT;
 		Content content = new Content();
 		if (application.getUser_2() != null) {
 			content.setMemberId(application.getUser_2().memberId);
@@ -300,8 +300,8 @@ public class ActiveFragment extends BaseFragment implements XListView.IXListView
 		content.setChannel(Constants.Channel);
 		content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
 		content.setChannelId("3");
-		content.setBeginNum("" + currentPage);
-		content.setEndNum((currentPage + 9) + "");
+		content.setBeginNum("" + beginNum);
+		content.setEndNum((beginNum + 9) + "");
 		Request<Content> request = new Request<Content>();
 		request.content = content;
 		HttpHelper.generateRequest(mActivity, request, "CHANNELCONTENT", this, 40911);

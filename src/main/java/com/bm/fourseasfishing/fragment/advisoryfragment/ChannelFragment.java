@@ -62,7 +62,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
 
     private List<Map<String, List<ShowListItem>>> listList;
 
-    private int currentPage = 1;//请求的起始序号，从1开始
+    private int beginNum = 1;//请求的起始序号，从1开始
     private ChannelAdapter adapter;
     private Map<String, List<ShowListItem>> typeMap = new HashMap<String, List<ShowListItem>>();
     private List<String> channalList;
@@ -139,8 +139,8 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("4");
-        currentPage = 1;
-        content.setBeginNum(currentPage + "");
+        beginNum = 1;
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
         request.content = content;
@@ -267,7 +267,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -278,7 +278,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
     public void onRefresh() {
         // The start is reset so that a refresh asks for the first page again. Its 70005 response
         // then rebuilds all lists.
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -288,7 +288,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("4");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
         request.content = content;
@@ -300,7 +300,7 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
     public void onLoadMore() {
         // Each load-more moves the start forward by 10. Starting from 1, the first load-more asks
         // for items 11 to 21. onRefresh puts the start back to 1.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -310,8 +310,8 @@ public class ChannelFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("4");
-        content.setBeginNum(currentPage + "");
-        content.setEndNum(currentPage + 10 + "");
+        content.setBeginNum(beginNum + "");
+        content.setEndNum(beginNum + 10 + "");
         Request<Content> request = new Request<Content>();
         request.content = content;
 

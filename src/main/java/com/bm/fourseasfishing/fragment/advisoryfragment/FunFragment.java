@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class FunFragment extends BaseFragment implements XListView.IXListViewListener,
         ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener {
     private RelativeLayout weather_layout;
-    private int currentPage = 1;
+    private int beginNum = 1;
     private BaseCommonAdapter mAdapter;
     private Content content;
     private List<TopListBeanItem> topList;
@@ -148,8 +148,8 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         // (40911).
         content.setChannelId("11");
         // Resets the window start to the first page and asks for an end of 10.
-        currentPage = 1;
-        content.setBeginNum(currentPage + "");
+        beginNum = 1;
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
 
         Request<Content> request = new Request<Content>();
@@ -383,7 +383,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
             if (lv_listView.stopLoading()) {
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
             }
         }
     }
@@ -393,7 +393,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
      */
     @Override
     public void onRefresh() {
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -402,7 +402,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("11");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
 
 
@@ -419,7 +419,7 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
     public void onLoadMore() {
         // Moves the 10-item window forward: first 1..10, then 11..20, then 21..30. onRefresh
         // resets it to 1.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -428,8 +428,8 @@ public class FunFragment extends BaseFragment implements XListView.IXListViewLis
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("11");
-        content.setBeginNum(currentPage + "");
-        content.setEndNum((currentPage + 9) + "");
+        content.setBeginNum(beginNum + "");
+        content.setEndNum((beginNum + 9) + "");
 
         Request<Content> request = new Request<Content>();
         request.content = content;

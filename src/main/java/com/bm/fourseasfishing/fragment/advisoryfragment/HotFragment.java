@@ -66,7 +66,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
     private LinearLayout.LayoutParams mParamsDot;
     private XListView lv_listView;
     private BaseCommonAdapter mAdapter;
-    private int currentPage = 1;                                              //服务器当前第几页（+10）
+    private int beginNum = 1;                                              //服务器当前第几页（+10）
     private Content content;
     private List<TopListBeanItem> topList;
     private List<ShowListItem> showList;
@@ -164,10 +164,10 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setTypeId("3");
 
-        // The first page uses currentPage as its start and a fixed end of 10. Starting from 1,
+        // The first page uses beginNum as its start and a fixed end of 10. Starting from 1,
         // that covers items 1 to 10.
-        currentPage = 1;
-        content.setBeginNum(currentPage + "");
+        beginNum = 1;
+        content.setBeginNum(beginNum + "");
         content.setEndNum(10 + "");
 
         Request<Content> request = new Request<Content>();
@@ -392,7 +392,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
 
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
-                    currentPage -= Constants.PAGE_SIZE_INT;
+                    beginNum -= Constants.PAGE_SIZE_INT;
                     lv_listView.stopLoadMore();
                 }
                 break;
@@ -441,7 +441,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
     public void onRefresh() {
         // Resets paging so the next load-more starts again at item 11. The response goes to the
         // same key 70001 as the first load, so the list is rebuilt rather than appended to.
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         if(application.getUser_2()!=null){
             content.setMemberId(application.getUser_2().memberId); // 会员Id
@@ -451,7 +451,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
         }content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setTypeId("3");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum(10 + "");
 
         Request<Content> request = new Request<Content>();
@@ -463,7 +463,7 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
     public void onLoadMore() {
         // Pages advance in steps of ten. The first load-more asks for items 11 to 20, the next for
         // 21 to 30. onRefresh resets the start to 1.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if(application.getUser_2()==null){
             content.setMemberId(""); // 会员Id
@@ -474,8 +474,8 @@ public class HotFragment extends BaseFragment implements XListView.IXListViewLis
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setTypeId("3");
-        content.setBeginNum(currentPage + "");
-        content.setEndNum((currentPage + 9) + "");
+        content.setBeginNum(beginNum + "");
+        content.setEndNum((beginNum + 9) + "");
 
         Request<Content> request = new Request<Content>();
         request.content = content;

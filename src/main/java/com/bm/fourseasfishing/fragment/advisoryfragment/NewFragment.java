@@ -60,7 +60,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
     private ImageView iv_hot_pic;
 
     private XListView lv_listView;
-    private int currentPage = 1;
+    private int beginNum = 1;
     private BaseCommonAdapter mAdapter;
     private Content content;
     private List<ShowListItem> showList;
@@ -164,8 +164,8 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("1");
         // A full load starts again from the first page, and the end is fixed at "10".
-        currentPage = 1;
-        content.setBeginNum(currentPage + "");
+        beginNum = 1;
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<>();
         request.content = content;
@@ -400,7 +400,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
                 }
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage = currentPage - Constants.PAGE_SIZE_INT;
+                beginNum = beginNum - Constants.PAGE_SIZE_INT;
                 if (lv_listView.isLodingMore()) {
                     lv_listView.stopLoadMore();
                 }
@@ -441,7 +441,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
     public void onRefresh() {
         // Refresh always asks for the first page again and replaces the list through the full-load
         // callback key.
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -451,7 +451,7 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("1");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<>();
         request.content = content;
@@ -461,8 +461,8 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
     @Override
     public void onLoadMore() {
         // Load-more pages step by ten. The first page is 1..10, the next is 11..20, then 21..30.
-        // onRefresh resets currentPage to 1.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        // onRefresh resets beginNum to 1.
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -472,9 +472,9 @@ public class NewFragment extends BaseFragment implements XListView.IXListViewLis
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("1");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         // The end index is inclusive: begin + 9 gives a ten-row page.
-        content.setEndNum(currentPage + 9 + "");
+        content.setEndNum(beginNum + 9 + "");
         Request<Content> request = new Request<>();
         request.content = content;
         HttpHelper.generateRequest(mActivity, request, "CHANNELCONTENT", this, 40911);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class ProductFragment extends BaseFragment implements XListView.IXListViewListener, ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener {
 
-    private int currentPage = 1;
+    private int beginNum = 1;
     private XListView lv_listView;
     private List<ShowListItem> showList;
     private LinearLayout.LayoutParams mParamsDot;
@@ -137,8 +137,8 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("2");
-        currentPage = 1;
-        content.setBeginNum(currentPage + "");
+        beginNum = 1;
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<>();
         request.content = content;
@@ -299,7 +299,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
 
             } catch (JSONException e) {
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
 
@@ -311,7 +311,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
     public void onRefresh() {
         // Refresh always restarts from the first item and reuses the 70003 reply path, which
         // clears the old data.
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -321,7 +321,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("2");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<>();
         request.content = content;
@@ -332,7 +332,7 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
     public void onLoadMore() {
         // Each load-more moves the window by ten and asks for begin through begin + 9. For
         // example, the first call asks for 11 to 20.
-        currentPage = currentPage + Constants.PAGE_SIZE_INT;
+        beginNum = beginNum + Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null) {
             content.setMemberId(application.getUser_2().memberId);
@@ -342,8 +342,8 @@ public class ProductFragment extends BaseFragment implements XListView.IXListVie
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("2");
-        content.setBeginNum(currentPage + "");
-        content.setEndNum((currentPage + 9) + "");
+        content.setBeginNum(beginNum + "");
+        content.setEndNum((beginNum + 9) + "");
         Request<Content> request = new Request<>();
         request.content = content;
         HttpHelper.generateRequest(mActivity, request, "CHANNELCONTENT", this, 40911);

@@ -108,7 +108,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         // Fetches again every time the tab becomes visible. The 70007 handler clears the lists
         // first, so a repeat fetch replaces the data.
         if (isVisibleToUser && getView() != null) {
-            currentPage = 1;
+            beginNum = 1;
             httpRequest();
         }
     }
@@ -241,7 +241,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
                 }
             }catch(JSONException e){
                 Log.e("waj", Log.getStackTraceString(e));
-                currentPage -= Constants.PAGE_SIZE_INT;
+                beginNum -= Constants.PAGE_SIZE_INT;
                 lv_listView.stopLoadMore();
             }
         }
@@ -250,11 +250,11 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
      * Holds the begin index sent to the server, which moves in steps of 10. It is not a page
      * number.
      */
-    int currentPage = 1;// 当前页
+    int beginNum = 1;// 当前页
 
     @Override
     public void onRefresh() {
-        currentPage = 1;
+        beginNum = 1;
         Content content = new Content();
         if (application.getUser_2() != null)
             content.setMemberId(application.getUser_2().memberId);
@@ -263,7 +263,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("5");
-        content.setBeginNum(currentPage + "");
+        content.setBeginNum(beginNum + "");
         content.setEndNum("10");
         Request<Content> request = new Request<Content>();
         request.content = (content);
@@ -273,7 +273,7 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
     @Override
     public void onLoadMore() {
         // The first load-more asks for 11 to 21, and the next asks for 21 to 31.
-        currentPage += Constants.PAGE_SIZE_INT;
+        beginNum += Constants.PAGE_SIZE_INT;
         Content content = new Content();
         if (application.getUser_2() != null)
             content.setMemberId(application.getUser_2().memberId);
@@ -282,8 +282,8 @@ public class TeachFragment extends BaseFragment implements XListView.IXListViewL
         content.setChannel(Constants.Channel);
         content.setDeviceNo(PhoneInfoUtils.getIMEI(getActivity()));
         content.setChannelId("5");
-        content.setBeginNum(currentPage + "");
-        content.setEndNum((currentPage + 10) + "");
+        content.setBeginNum(beginNum + "");
+        content.setEndNum((beginNum + 10) + "");
         Request<Content> request = new Request<Content>();
         request.content = (content);
         HttpHelper.generateRequest(mActivity, request, "CHANNELCONTENT", this, 40911);
