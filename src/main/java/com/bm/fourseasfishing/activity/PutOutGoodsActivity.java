@@ -676,7 +676,7 @@ public class PutOutGoodsActivity extends BaseFragmentActivity implements View.On
                 }
                 // This screen acts as click, checked-change and extra listener for the dialog,
                 // which is why the iv_* and cb_select* ids are handled here.
-                DialogManager.getInstance().getExprssType(this, this, this, storeMoney_t, expressMoney_t, isCheckShopkeeper, isCheckExpress, distributionList);
+                DialogManager.getInstance().showExpressType(this, this, this, storeMoney_t, expressMoney_t, isCheckShopkeeper, isCheckExpress, distributionList);
                 break;
             case R.id.activity_put_out_goods_address_next:   //发货地址
                 Intent intent2 = new Intent(PutOutGoodsActivity.this, PutOutGoodsAddressActivity.class);

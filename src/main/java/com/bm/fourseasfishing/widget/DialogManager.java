@@ -1069,7 +1069,7 @@ public class DialogManager implements View.OnClickListener {
     /**
      * 物流类型
      */
-    public void getExprssType(Activity ac, final View.OnClickListener listener, CompoundButton.OnCheckedChangeListener onCheckedChangeListener, String storeMoney_t, String expressMoney_t, boolean isCheckShopkeeper, boolean isCheckExpress, List<Distribution> distributionList) {
+    public void showExpressType(Activity ac, final View.OnClickListener listener, CompoundButton.OnCheckedChangeListener onCheckedChangeListener, String storeMoney_t, String expressMoney_t, boolean isCheckShopkeeper, boolean isCheckExpress, List<Distribution> distributionList) {
         mActivity = ac;
         mDialog = new FullScreenWidthDialog(mActivity, R.style.myDialogStyle);
 
