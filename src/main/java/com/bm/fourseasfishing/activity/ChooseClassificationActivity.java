@@ -56,7 +56,7 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 		setContentView(R.layout.activity_choose_classification);
 		initView();
 		main();
-		active("ZYPRODUCT_TAGGING");
+		getProductTags("ZYPRODUCT_TAGGING");
 		dictionaries("PRODUCT_CATEGORY");
 	}
 
@@ -100,7 +100,7 @@ public class ChooseClassificationActivity extends BaseFragmentActivity implement
 	/**
 	 * 获取标签
 	 */
-	private void active(String type) {
+	private void getProductTags(String type) {
 		Dictionaries baseCode = new Dictionaries();
 		baseCode.setMemberId(myApp.getUser_2().memberId);
 		baseCode.setChannel(Constants.Channel);
