@@ -107,7 +107,7 @@ public class FindPasswordActivity extends BaseFragmentActivity implements
 	private void checkNumder() {
 		Random random = new Random();
 		random.setLoginCode(et_phone_number.getText().toString());
-		random.setRandom(mRandom);
+		random.setRandom(et_check_code.getText().toString());
 		random.setChannel(Constants.Channel);
 		random.setDeviceNo(PhoneInfoUtils.getIMEI(this));
 		Request<Random> request = new Request<>();
