@@ -105,8 +105,11 @@ public class AddEquipmentActivity extends BaseFragmentActivity implements View.O
         AddEquipment equip = new AddEquipment();
         equip.setEquipName(nameEditText.getText().toString());
         // The displayed type name is mapped back to its code through codeList, and the first match
-        // wins. If no name matches, no equip type is set. This happens, for example, in edit mode
-        // before the type list has been fetched.
+        // wins. If no name matches, as in edit mode before the type list has been fetched, the
+        // edited equipment keeps its own type.
+        if (myEquipmentListBean != null) {
+            equip.setEquipType(myEquipmentListBean.getEquipType());
+        }
         for (int i = 0; i < codeList.size(); i++) {
             if (typeTextView.getText().toString().equals(codeList.get(i).getName())) {
                 equip.setEquipType(codeList.get(i).getCode());
