@@ -53,6 +53,7 @@ public class GoodsDescribeActivity extends BaseFragmentActivity implements View.
     	Bitmap bitmap = null;
     	Log.e("dingding"+"Gto", ""+pathList.size());
     	strPictureList = new ArrayList<StorePicList>();
+    	addPictureAdapter = new AddPictureAdapter(this, pictureGridView, 4, strPictureList, this);
     	for (int i = 0; i < pathList.size(); i++) {
     		bitmap = Tools.readBitmap(pathList.get(i));
 			pictureList.add(bitmap);

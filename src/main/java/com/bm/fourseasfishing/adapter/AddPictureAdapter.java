@@ -11,8 +11,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bm.fourseasfishing.R;
-import com.bm.fourseasfishing.activity.PutOutGoodsActivity;
 import com.bm.fourseasfishing.activity.SelectPictureActivity;
+import com.bm.fourseasfishing.base.BaseFragmentActivity;
 import com.bm.fourseasfishing.inter.OnMyClickListener;
 import com.bm.fourseasfishing.model.StorePicList;
 import com.bm.fourseasfishing.utils.BitmapUtil;
@@ -38,7 +38,7 @@ public class AddPictureAdapter extends BaseAdapter implements View.OnClickListen
     private static final int CAMERA_REQUEST_CODE = 1;
     private static final int IMAGE_REQUEST_CODE = 0;
 
-    private PutOutGoodsActivity activity;
+    private BaseFragmentActivity activity;
     private List<Bitmap> pictureList;
     private int pictureNum;
 
@@ -51,7 +51,7 @@ public class AddPictureAdapter extends BaseAdapter implements View.OnClickListen
      * gridView is only used to register the click listener and is not stored. strPictureList is
      * the caller's list and is edited in place on removal.
      */
-    public AddPictureAdapter(PutOutGoodsActivity activity, GridView gridView, int pictureNum, ArrayList<StorePicList> strPictureList, OnMyClickListener onMyClickListener) {
+    public AddPictureAdapter(BaseFragmentActivity activity, GridView gridView, int pictureNum, ArrayList<StorePicList> strPictureList, OnMyClickListener onMyClickListener) {
         this.activity = activity;
         this.pictureNum = pictureNum;
         gridView.setOnItemClickListener(this);
