@@ -209,6 +209,7 @@ public class WithdrawalsActivity extends BaseFragmentActivity implements View.On
             Toast.makeText(WithdrawalsActivity.this, isNotSuccessBean.getApplyMsg(), Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             Log.e("waj", Log.getStackTraceString(e));
+            return;
         }
         DialogManager.getInstance().disMissDialog();
         Intent intent=new Intent(WithdrawalsActivity.this,WithdrawalsCompleteActivity.class);
