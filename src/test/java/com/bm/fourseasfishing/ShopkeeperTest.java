@@ -9,17 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
 import com.bm.fourseasfishing.activity.*;
 import com.bm.fourseasfishing.base.App;
+import com.bm.fourseasfishing.fragment.InOutWareHouseFragment;
 import com.bm.fourseasfishing.model.*;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Function;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shopkeeper jobs: certification, goods management, publishing, customers, analysis, good goods, sole agency. */
 public class ShopkeeperTest extends AppTestBase {
@@ -266,6 +271,28 @@ public class ShopkeeperTest extends AppTestBase {
         settle();
         assertEquals("仓库中", text(analysis, R.id.in_out_type_text));
         assertEquals(View.INVISIBLE, analysis.findViewById(R.id.activity_in_out_analysis_profit_layout).getVisibility());
+
+        // the warehouse page's tabs chart today and the 6 or 27 days after it
+        analysis.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new InOutWareHouseFragment()).commit();
+        analysis.getSupportFragmentManager().executePendingTransactions();
+        ViewPager tabs = (ViewPager) analysis.findViewById(R.id.activity_in_out_ware_house_viewPager);
+        Function<Integer, int[]> chart = tab -> {
+            View page = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView();
+            return page == null ? null : ReflectionHelpers.getField(page.findViewById(R.id.track_view), "data");
+        };
+        waitFor(() -> chart.apply(0) != null && chart.apply(1) != null);
+        assertEquals(7, chart.apply(0).length);
+        assertEquals(28, chart.apply(1).length);
+    }
+
+    @Test
+    public void goodsDescriptionOpensAndHandsBackItsText() throws Exception {
+        signIn(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);
+        GoodsDescribeActivity describe = open(GoodsDescribeActivity.class, new Intent()
+                .putExtra("pathList", new ArrayList<String>()).putExtra("describe", "碳素矶竿"));
+        describe.findViewById(R.id.activity_goods_describe_complete).performClick();
+        assertEquals(201, shadowOf(describe).getResultCode());
+        assertEquals("碳素矶竿", shadowOf(describe).getResultIntent().getStringExtra("describe"));
     }
 
     @Test

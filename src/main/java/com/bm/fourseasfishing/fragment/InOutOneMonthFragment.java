@@ -43,6 +43,9 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
     private InOutAnalysisPoupWindow inOutAnalysisPoupWindow;
     private List<InOutStock> mList;
     private String time = "2016-05-09";
+    // Days after today that the range covers: 6 for a week and 27 for a month, the chart's two
+    // modes. The month tab passes 27 as its "days" argument.
+    private int days = 6;
 
     @Override
     public void setTitleData() {
@@ -65,6 +68,9 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
     @Override
     protected void initData(Bundle savedInstanceState) {
         mList = new ArrayList<>();
+        if (getArguments() != null) {
+            days = getArguments().getInt("days");
+        }
         // The host activity must be an InOutAnalysisActivity, because this fragment registers
         // itself with that activity's popup.
         activity = (InOutAnalysisActivity) getActivity();
@@ -82,10 +88,10 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         // The end date is set by day number. The lenient Calendar rolls overflow into the next
-        // month, so on the 28th of a 30-day month day 35 becomes the 5th. The range covers today
-        // plus seven days.
+        // month, so on the 28th of a 30-day month day 34 becomes the 4th. The range covers today
+        // and the days after it.
         int day = calendar.get(Calendar.DATE);
-        int dayMax = day + 7;
+        int dayMax = day + days;
         String beginDate = dateFormat.format(calendar.getTime());
         out.setBeginDate(beginDate);
         calendar.set(Calendar.DATE, dayMax);
@@ -102,10 +108,10 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
         switch (callBackKey) {
             case 303:
                 try {
-                    // One slot per category. More than seven entries in productTypeList throws
+                    // One slot per day of the range. More entries in productTypeList throw
                     // ArrayIndexOutOfBoundsException, which the JSONException catch does not
                     // handle.
-                    int[] data = new int[7];
+                    int[] data = new int[days + 1];
                     JSONObject object = new JSONObject(response);
                     JSONObject inOutStock = object.getJSONObject("inOutStock");
                     JSONArray productTypeList = inOutStock.getJSONArray("productTypeList");
@@ -125,6 +131,10 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
                         int saleMoney = (int) Float.parseFloat(stock.getSaleMoney());
                         data[i] = saleMoney;
                     }
+                    // The chart starts today, as the request does.
+                    Calendar today = Calendar.getInstance();
+                    track_view.setData(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+                            today.get(Calendar.DATE), days, data);
                 } catch (JSONException e) {
                     Log.e("waj", Log.getStackTraceString(e));
                 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two tabs, "一周" and "一个月", both backed by InOutOneMonthFragment.
+ * Two tabs, "一周" and "一个月", both backed by InOutOneMonthFragment with its week or month range.
  */
 public class InOutWareHouseFragment extends BaseFragment {
     private SlidingTabLayout stl_indicator;
@@ -43,10 +43,14 @@ public class InOutWareHouseFragment extends BaseFragment {
         titleList.add("一周");
         titleList.add("一个月");
         lists = new ArrayList<Fragment>();
-        // Both pages are the same fragment class with no argument, so each one requests the same
-        // seven-day range for the current code.
+        // Both pages are the same fragment class. The month page gets 27 days after today, and the
+        // week page keeps its default of 6.
         lists.add(new InOutOneMonthFragment());
-        lists.add(new InOutOneMonthFragment());
+        InOutOneMonthFragment monthFragment = new InOutOneMonthFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("days", 27);
+        monthFragment.setArguments(arguments);
+        lists.add(monthFragment);
         // Titles and pages are matched by index and must stay the same length.
         AdvisoryAdapter adapter = new AdvisoryAdapter(getActivity().getSupportFragmentManager(), lists, titleList);
         viewPager.setAdapter(adapter);
