@@ -253,8 +253,11 @@ public class NearStoreFragment extends BaseFragment implements XListView.IXListV
                 list.get(mClickPositon).setIsFocus(1);
                 mAdapter.notifyDataSetChanged();
                 // Every entry already in the user's follow list gets the clicked shop's fields. An
-                // empty list is left unchanged.
+                // empty list, as after leaving a shop, gets one entry for it.
                 List<User.FollowShopList> followShopList = application.getUser_2().getFollowShopList();
+                if (followShopList.isEmpty()) {
+                    followShopList.add(application.getUser_2().new FollowShopList());
+                }
                 for (User.FollowShopList follow : followShopList) {
                     follow.shopId = list.get(mClickPositon).getId();
                     follow.shopName = list.get(mClickPositon).getNearName();
