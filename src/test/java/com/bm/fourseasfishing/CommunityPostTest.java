@@ -18,6 +18,7 @@ import com.bm.fourseasfishing.base.App;
 import com.bm.fourseasfishing.fragment.YuXinFragment;
 import com.bm.fourseasfishing.model.*;
 import com.bm.fourseasfishing.view.WheelView;
+import com.bm.fourseasfishing.widget.XListview.XListView;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -154,6 +155,15 @@ public class CommunityPostTest extends AppTestBase {
         main.findViewById(R.id.iv_shaixuan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_all).performClick();
         waitFor(() -> titles(main.findViewById(R.id.lv_listview)).size() == 10);
+
+        // a pull on the essence posts refreshes them
+        main.findViewById(R.id.iv_shaixuan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_jinghua).performClick();
+        settleNetwork();
+        XListView essence = main.findViewById(R.id.lv_listview);
+        LibraryTest.drag(essence, 100, 50, 300);
+        assertTrue(essence.isRefreshing());
+        waitFor(() -> !essence.isRefreshing());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class LibraryTest extends AppTestBase {
     }
 
     /** Drags the view by dy pixels, slowly (no fling), in small steps. */
-    private static void drag(View view, float x, float y, float dy) throws Exception {
+    static void drag(View view, float x, float y, float dy) throws Exception {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {

@@ -275,7 +275,9 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 					listView.setNoData();
 				} else {
 					for (int i = 0; i < postList.size(); i++) {
-						shownPostList.add(postList.get(i));
+						if (currentModel != JINGHUA || postList.get(i).getTopicEssence().equals("1")) {
+							shownPostList.add(postList.get(i));
+						}
 					}
 					adapter.notifyDataSetChanged();
 					if (listView.isLodingMore()) {
@@ -555,8 +557,6 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 		// Restarts at the first range so the next load more asks for 11..20.
 		beginNum = 1;
 		Request<Posts> request;
-		// Only NORMAL, GUANZHU and DIANYOU send a request. In JINGHUA mode a refresh sends
-		// nothing.
 		switch (currentModel) {
 		case NORMAL:
 			Posts post = new Posts();
@@ -575,6 +575,10 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 
 		case GUANZHU:
 			requestGuanzhu();
+			break;
+
+		case JINGHUA:
+			requsetJinghua();
 			break;
 
 		case DIANYOU:
@@ -628,6 +632,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 			HttpHelper.generateRequest(mActivity, request2, "FOLLOWLIST", this, 4011);
 			break;
 
+		// Essence pages are 点友 pages filtered in the 4001 handler.
+		case JINGHUA:
 		case DIANYOU:
 			Posts post2 = new Posts();
 			post2.setMemberId(application.getUser_2().memberId);
