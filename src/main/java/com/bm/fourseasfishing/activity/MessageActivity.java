@@ -236,8 +236,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                     }
                     rebuildConList();
 
-                    // conList is rebuilt here and refiltered in onUpdate. MSG_REFRESH reloads
-                    // conversationList and redraws without touching conList.
+                    // conList is rebuilt here, and again in onUpdate and on MSG_REFRESH.
                     conversationListView.init(conList, friendList);
                     conversationListView.refresh();
                 } catch (JSONException e) {
@@ -347,6 +346,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
                 case MSG_REFRESH: {
                     conversationList.clear();
                     conversationList.addAll(loadConversationList());
+                    rebuildConList();
                     conversationListView.refresh();
                     break;
                 }
