@@ -109,10 +109,17 @@ public class TextListView extends Activity {
 			@Override
 			public void run() {
 				try {
-					int length = datas.size();
-					// Continues numbering from the current size, e.g. 20 items gives 20..39.
-					for (int i = length; i < length + 20; i++)
-						datas.add(i + "");
+					// The adapter's list changes on the UI thread, which then redraws the grid.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							int length = datas.size();
+							// Continues numbering from the current size, e.g. 20 items gives 20..39.
+							for (int i = length; i < length + 20; i++)
+								datas.add(i + "");
+							adapter.notifyDataSetChanged();
+						}
+					});
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
