@@ -31,10 +31,15 @@ import com.bm.fourseasfishing.activity.PayWayActivity;
 import com.bm.fourseasfishing.activity.SelectLogisticsActivity;
 import com.bm.fourseasfishing.activity.InvoiceInformationActivity;
 import com.bm.fourseasfishing.adapter.AllOrderAdapter;
+import com.bm.fourseasfishing.adapter.EvaluateAdapter;
 import com.bm.fourseasfishing.adapter.PutGoodsAdapter;
 import com.bm.fourseasfishing.adapter.WaitGetGoodsAdapter;
 import com.bm.fourseasfishing.adapter.WaitPayAdapter;
 import com.bm.fourseasfishing.base.App;
+import com.bm.fourseasfishing.model.ProductListBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -226,6 +231,11 @@ public class OrderFlowTest extends AppTestBase {
         evaluate.findViewById(R.id.activity_evaluate_submit).performClick();
         waitToast("评价成功");
         assertEquals(10, shadowOf(evaluate).getResultCode());
+        // the rated row, handed back for an unrated product, shows that product's grey stars and type
+        EvaluateAdapter unrated = new EvaluateAdapter(evaluate, new ArrayList<>(Arrays.asList(new ProductListBean(), new ProductListBean())), null);
+        View row = unrated.getView(1, products.getChildAt(0), products);
+        assertEquals(R.drawable.xing_hui, shadowOf(row.findViewById(R.id.activity_evaluate_describe_four).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.image_background_gray_round, shadowOf(row.findViewById(R.id.activity_evaluate_one).getBackground()).getCreatedFromResId());
 
         forgetLastClick();
         login(SHOPKEEPER_PHONE, SHOPKEEPER_PASSWORD);

@@ -104,6 +104,15 @@ public class EvaluateAdapter extends BaseAdapter {
         if (!evaluateText.equals(holder.evaluateEditText.getText().toString())) {
             holder.evaluateEditText.setText(evaluateText);
         }
+        // A recycled row still shows the stars and type of the product it showed before, so this
+        // product's own choices are shown.
+        showLevel(list.get(position).getDescLevelText(), holder.describeOne, holder.describeTwo,
+                holder.describeThree, holder.describeFour, holder.describeFive);
+        showLevel(list.get(position).getDeliveryLevelText(), holder.speedOne, holder.speedTwo,
+                holder.speedThree, holder.speedFour, holder.speedFive);
+        showLevel(list.get(position).getServerLevelText(), holder.attitudeOne, holder.attitudeTwo,
+                holder.attitudeThree, holder.attitudeFour, holder.attitudeFive);
+        showType(holder, list.get(position).getEvaluateType());
         // Star rows follow one rule: tapping star n paints stars 1..n with xing_c and the rest
         // with xing_hui, then stores n as a string. For example, tapping the third star lights
         // 1–3, greys 4–5 and stores "3". All five backgrounds are set every time, so lowering a
@@ -352,6 +361,30 @@ public class EvaluateAdapter extends BaseAdapter {
         Glide.with(activity).load(list.get(position).getImageUrl()).asBitmap().into(holder.pictureImageView);
         holder.nameTextView.setText(list.get(position).getProductName());
         return convertView;
+    }
+
+    /**
+     * Lights stars 1..level with xing_c and greys the rest. With no rating yet all five are grey,
+     * as the layout shows them.
+     */
+    private void showLevel(String level, ImageView... stars) {
+        for (int i = 0; i < stars.length; i++) {
+            stars[i].setBackgroundResource(level != null && i < Integer.parseInt(level) ? R.drawable.xing_c : R.drawable.xing_hui);
+        }
+    }
+
+    /**
+     * Highlights the type button whose code ("01" to "03") the product holds, as its tap does, and
+     * shows the other two in gray.
+     */
+    private void showType(Holder holder, String type) {
+        LinearLayout[] layouts = {holder.oneLayout, holder.twoLayout, holder.threeLayout};
+        TextView[] texts = {holder.oneTextView, holder.twoTextView, holder.threeTextView};
+        for (int i = 0; i < layouts.length; i++) {
+            boolean chosen = ("0" + (i + 1)).equals(type);
+            layouts[i].setBackgroundResource(chosen ? R.drawable.image_background_orange_round : R.drawable.image_background_gray_round);
+            texts[i].setTextColor(Color.parseColor(chosen ? "#ff581d" : "#696969"));
+        }
     }
 
     /**
