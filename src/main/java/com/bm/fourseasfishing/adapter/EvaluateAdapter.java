@@ -368,8 +368,9 @@ public class EvaluateAdapter extends BaseAdapter {
      * as the layout shows them.
      */
     private void showLevel(String level, ImageView... stars) {
+        int lit = level == null ? 0 : Integer.parseInt(level);
         for (int i = 0; i < stars.length; i++) {
-            stars[i].setBackgroundResource(level != null && i < Integer.parseInt(level) ? R.drawable.xing_c : R.drawable.xing_hui);
+            stars[i].setBackgroundResource(i < lit ? R.drawable.xing_c : R.drawable.xing_hui);
         }
     }
 
