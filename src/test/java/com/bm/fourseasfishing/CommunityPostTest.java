@@ -164,6 +164,14 @@ public class CommunityPostTest extends AppTestBase {
         LibraryTest.drag(essence, 100, 50, 300);
         assertTrue(essence.isRefreshing());
         waitFor(() -> !essence.isRefreshing());
+
+        // back on the screen it shows all posts again, and their next page follows them
+        YuXinFragment forumTab = (YuXinFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        forumTab.onPause();
+        forumTab.onResume();
+        waitFor(() -> titles(essence).size() == 10 && !titles(essence).contains(oldest));
+        ((View) essence.findViewById(R.id.footer_hint_text).getParent()).performClick();
+        waitFor(() -> titles(essence).contains(oldest));
     }
 
     @Test

@@ -128,8 +128,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume and always asks for the first ten category "3" posts with an empty
-		// city code. It leaves currentModel and currentType unchanged, so a later refresh or load
-		// more still uses the last chosen mode and forum.
+		// city code. It sets the mode back to all posts, so a later refresh or load more goes on
+		// with the list that is shown.
 		httpRequest();
 		if (mLocationClient != null) {
 			mLocationClient.startLocation();
@@ -138,6 +138,8 @@ public class YuXinFragment extends BaseFragment implements AMapLocationListener,
 
 	private void httpRequest() {
 		beginNum = 1;
+		currentModel = NORMAL;
+		currentType = null;
 		Posts post = new Posts();
 		post.setMemberId(application.getUser_2().memberId);
 		post.setChannel(Constants.Channel);
