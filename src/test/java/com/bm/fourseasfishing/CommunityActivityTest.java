@@ -3,6 +3,7 @@ package com.bm.fourseasfishing;
 import static com.bm.fourseasfishing.AccountTest.tap;
 import static com.bm.fourseasfishing.CommunityPostTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,15 @@ public class CommunityActivityTest extends AppTestBase {
         r.nearInfo.setLongitude("118.0894");
         r.nearInfo.setFunctionCode("FISHING");
         String spotId = idOf(send(main, "NEARINFO", r), "id", "nearName", name);
+        // before a spot's detail has arrived (here it never does) its buttons wait
+        FishAreaDetailActivity missing = open(FishAreaDetailActivity.class, new Intent().putExtra("fishingId", "none"));
+        settleNetwork();
+        while (shadowOf(missing).getNextStartedActivity() != null) {
+            // forget the screens opened before
+        }
+        missing.findViewById(R.id.tv_call_phone).performClick();
+        missing.findViewById(R.id.tv_look_area).performClick();
+        assertNull(shadowOf(missing).getNextStartedActivity());
         FishAreaDetailActivity spot = open(FishAreaDetailActivity.class, new Intent().putExtra("fishingId", spotId)
                 .putExtra("line", "157").putExtra("firstLatitude", "24.4798").putExtra("firstLongitude", "118.0894"));
         waitShown(spot, "30元/人");

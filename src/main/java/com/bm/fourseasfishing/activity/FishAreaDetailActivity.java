@@ -300,6 +300,10 @@ public class FishAreaDetailActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onClick(View v) {
+        // Every entry but the emoji panel reads the spot's detail, so it waits for that reply.
+        if (fishingBean == null && v.getId() != R.id.iv_emoji) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tv_comment_commit:
                 if (!myApp.isLogin) {
