@@ -661,9 +661,8 @@ public class AllOrderAdapter extends BaseAdapter implements HttpCallBack<String>
         ArrayList<ProductListBean> productLists = new ArrayList<>();
         for (int i = 0; i < productList.size(); i++) {
             ProductListBean product = new ProductListBean();
-            // Every product is tagged with the first followed shop's id, whatever shop it came
-            // from in the order.
-            product.setShopId(activity.myApp.getUser_2().followShopList.get(0).shopId);
+            // Each product goes back to the cart under the shop it was bought from.
+            product.setShopId(productList.get(i).getShopId());
             product.setSkuId(productList.get(i).getSkuId());
             product.setProductId(productList.get(i).getProductId());
             String nums = productList.get(i).getProductCount();
