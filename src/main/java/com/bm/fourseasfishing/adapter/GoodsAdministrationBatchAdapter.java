@@ -160,6 +160,7 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
             holder.downTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    removePosition = position;
                     onLineClickListener.onClick(position,"ONLINE");
                 }
             });
@@ -168,6 +169,7 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
             holder.downTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    removePosition = position;
                     onLineClickListener.onClick(position,"OFFLINE");
                 }
             });
@@ -234,8 +236,9 @@ public class GoodsAdministrationBatchAdapter extends BaseAdapter implements Http
 
     @Override
     public void onResponse(String result, int flag) {
-        // For flag 126, the "product" member's message is toasted and the row at removePosition is
-        // removed with no further check. JSON errors are only logged.
+        // For flag 126, the "product" member's message is toasted and the row last put on or taken
+        // off the shelf is removed. A refused request reaches onError instead. JSON errors are only
+        // logged.
         if (flag == 126) {
             try {
                 JSONObject object = new JSONObject(result);
