@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bm.fourseasfishing.utils.lunbo.CarouselViewPager;
 import com.bm.fourseasfishing.view.TextListView;
 import com.hyphenate.easeui.ui.NavigationActivity;
 import com.hyphenate.easeui.ui.RouteActivity;
@@ -135,5 +136,21 @@ public class LibraryTest extends AppTestBase {
 
         drag(g, 100, 400, -390);
         waitFor(() -> g.getAdapter().getCount() == 40 && show(demo).contains("第19个"));
+    }
+
+    @Test
+    public void carouselWithOneImageShowsItOnTheCurrentPage() throws Exception {
+        TextListView host = Robolectric.buildActivity(TextListView.class).setup().get();
+        CarouselViewPager carousel = new CarouselViewPager(host);
+        host.setContentView(carousel);
+        carousel.initImage(new TextView(host), new int[]{R.drawable.add});
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        carousel.layout(0, 0, 480, 240);
+        ViewGroup pager = (ViewGroup) carousel.getChildAt(0);
+        boolean shown = false;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown |= pager.getChildAt(i).getLeft() == pager.getScrollX();
+        }
+        assertTrue(shown);
     }
 }

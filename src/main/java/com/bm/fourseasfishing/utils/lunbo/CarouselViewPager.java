@@ -365,9 +365,15 @@ public class CarouselViewPager extends RelativeLayout {
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			// Positions map onto the same few view objects. A view may have only one parent, so it
-			// is detached before being added again.
+			// is detached before being added again. With fewer than three pages the pages beside the
+			// shown one map onto views still in use, so they get a copy of the image instead.
 			View view = viewList.get((position % viewList.size()));
-			if (view.getParent() != null) {
+			if (view.getParent() != null && viewList.size() < 3) {
+				ImageView copy = new ImageView(container.getContext());
+				copy.setScaleType(ImageView.ScaleType.FIT_XY);
+				copy.setImageDrawable(((ImageView) view).getDrawable());
+				view = copy;
+			} else if (view.getParent() != null) {
 				container.removeView(view);
 			}
 			// The listener keeps the raw position, and onClick reduces it modulo the page count.
@@ -377,10 +383,14 @@ public class CarouselViewPager extends RelativeLayout {
 		}
 
 		/**
-		 * Views are left attached here. instantiateItem detaches them again when they are reused.
+		 * With three pages or more, views are left attached here and instantiateItem detaches them
+		 * again when they are reused. With fewer, no two shown positions share a view, so it goes.
 		 */
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object obj) {
+			if (viewList.size() < 3) {
+				container.removeView((View) obj);
+			}
 		}
 
 		/**
