@@ -92,7 +92,11 @@ public class GuideActivity extends BaseFragmentActivity implements View.OnClickL
 
                         @Override
                         public void onError(int i, String s) {
-
+                            // The member is signed in without chat, as at the welcome screen.
+                            openActivity(MainActivity.class);
+                            myApp.huanXinIsLogin = false;
+                            myApp.isLogin = true;
+                            finish();
                         }
 
                         @Override
