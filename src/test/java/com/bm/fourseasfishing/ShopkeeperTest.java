@@ -17,6 +17,7 @@ import android.widget.*;
 
 import com.bm.fourseasfishing.activity.*;
 import com.bm.fourseasfishing.base.App;
+import com.bm.fourseasfishing.fragment.InOutOneMonthFragment;
 import com.bm.fourseasfishing.fragment.InOutWareHouseFragment;
 import com.bm.fourseasfishing.model.*;
 import com.google.gson.Gson;
@@ -283,6 +284,12 @@ public class ShopkeeperTest extends AppTestBase {
         waitFor(() -> chart.apply(0) != null && chart.apply(1) != null);
         assertEquals(7, chart.apply(0).length);
         assertEquals(28, chart.apply(1).length);
+        // a category picked in the popup reaches both tabs
+        popup.findViewById(R.id.imageView_two).performClick();
+        popup.findViewById(R.id.popup_window_in_out_complete).performClick();
+        settle();
+        assertEquals("06", ((InOutOneMonthFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0)).code);
+        assertEquals("06", ((InOutOneMonthFragment) ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1)).code);
     }
 
     @Test

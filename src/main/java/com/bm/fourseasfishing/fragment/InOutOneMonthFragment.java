@@ -46,6 +46,7 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
     // Days after today that the range covers: 6 for a week and 27 for a month, the chart's two
     // modes. The month tab passes 27 as its "days" argument.
     private int days = 6;
+    private OnInOutAnalysisListener previousListener;
 
     @Override
     public void setTitleData() {
@@ -75,6 +76,8 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
         // itself with that activity's popup.
         activity = (InOutAnalysisActivity) getActivity();
         inOutAnalysisPoupWindow = activity.getInOutAnalysisPoupWindow();
+        // The popup holds one listener, so the one registered before is kept and told each pick too.
+        previousListener = inOutAnalysisPoupWindow.getListener();
         inOutAnalysisPoupWindow.setListener(this);
         httpRequest(code);
     }
@@ -153,5 +156,8 @@ public class InOutOneMonthFragment extends BaseFragment implements OnInOutAnalys
         // Requests with the code picked in the popup. The code field keeps the picked value.
         this.code = code;
         httpRequest(code);
+        if (previousListener != null && previousListener != this) {
+            previousListener.onMyClick(code);
+        }
     }
 }
