@@ -368,13 +368,15 @@ public class CarouselViewPager extends RelativeLayout {
 			// is detached before being added again. With fewer than three pages the pages beside the
 			// shown one map onto views still in use, so they get a copy of the image instead.
 			View view = viewList.get((position % viewList.size()));
-			if (view.getParent() != null && viewList.size() < 3) {
-				ImageView copy = new ImageView(container.getContext());
-				copy.setScaleType(ImageView.ScaleType.FIT_XY);
-				copy.setImageDrawable(((ImageView) view).getDrawable());
-				view = copy;
-			} else if (view.getParent() != null) {
-				container.removeView(view);
+			if (view.getParent() != null) {
+				if (viewList.size() < 3) {
+					ImageView copy = new ImageView(container.getContext());
+					copy.setScaleType(ImageView.ScaleType.FIT_XY);
+					copy.setImageDrawable(((ImageView) view).getDrawable());
+					view = copy;
+				} else {
+					container.removeView(view);
+				}
 			}
 			// The listener keeps the raw position, and onClick reduces it modulo the page count.
 			view.setOnClickListener(new ViewPagerListener(position, context));
